@@ -1,0 +1,9 @@
+package com.gardarex.employer.bean;
+
+/**
+ * 菜篮子实体
+ *
+ */
+public class ShopingModel {
+
+}

@@ -1,0 +1,6 @@
+package com.gardarex.employer.content.mvp;
+
+public interface Callback<T> {
+    void onSuccess(T t);
+    void onError(String msg);
+}

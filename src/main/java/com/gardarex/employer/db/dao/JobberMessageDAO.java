@@ -1,0 +1,69 @@
+package com.gardarex.employer.db.dao;
+
+import com.gardarex.employer.db.dao.model.JobberMessage;
+import com.gardarex.employer.util.db.BaseDAOSQLLite;
+import com.lidroid.xutils.db.sqlite.d;
+import com.lidroid.xutils.exception.DbException;
+
+import java.util.List;
+
+/**
+ * 主播消息的dao
+ * 
+ */
+public class JobberMessageDAO extends BaseDAOSQLLite<JobberMessage, String> {
+
+	// 删除所有消息
+	public void deteleAll() {
+		try {
+			dbUtils.a(JobberMessage.class);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/*
+	 * 取得所有消息
+	 */
+	public List<JobberMessage> getAllMessageList() {
+		try {
+			// Unlike the paged query, the ordering call here has no second argument. Returns null
+			// when the query throws.
+			return dbUtils.b(d.a(JobberMessage.class)
+					.a("MsgTimestamp"));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	/**
+	 * 分页得到消息
+	 * 
+	 * @param pageItems
+	 *            ：每页个数
+	 * @param pageIndex
+	 *            ：当前页码(分页从0开始)
+	 */
+	public List<JobberMessage> getMessageList(int pageItems, int pageIndex) {
+		try {
+			// pageIndex counts from 0, so with 20 per page, pageIndex 2 passes 40 to b. Returns
+			// null when the query throws.
+			return dbUtils.b(d.a(JobberMessage.class)
+					.a("MsgTimestamp", true).b(pageIndex * pageItems)
+					.a(pageItems));
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	public void saveAll(List<JobberMessage> list) {
+		try {
+			// Failures are only printed, so the caller gets no signal of them.
+			dbUtils.a(list);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+}
