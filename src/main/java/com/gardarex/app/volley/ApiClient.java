@@ -107,6 +107,14 @@ public class ApiClient {
 	}
 
 	/**
+	 * 服务器地址：登录页设置过的hostStr，否则为默认地址
+	 */
+	private static String host() {
+		String hostStr = (String) SPUtil.get(MyApplication.getAppContext(), "hostStr", "");
+		return hostStr.length() == 0 ? "http://service.example/" : hostStr;
+	}
+
+	/**
 	 * get请求
 	 * @param url
 	 * @param tag
@@ -114,6 +122,13 @@ public class ApiClient {
 	 */
 	public static void get(String url, Object tag, ApiCallback callback, Dialog dialog) {
         getQueryDialog(url, tag, null, callback,dialog);
+	}
+
+	/**
+	 * get请求（带查询参数）
+	 */
+	public static void get(String url, Object tag, Map<String, String> queries, ApiCallback callback, Dialog dialog) {
+        getQueryDialog(url, tag, queries, callback,dialog);
 	}
 
 	/**
@@ -128,7 +143,7 @@ public class ApiClient {
 		if (useTicket) {
 			fileBuilder.addText("ticket", SPUtil.get(MyApplication.getAppContext(), "ticket", "").toString());
 		}
-		String url = "http://service.example/" + uri;
+		String url = host() + uri;
 		sendRequest(new ByteArrayRequest(Request.Method.POST, url, fileBuilder, createSuccessListener(callback), createErrorListener(callback)), tag);
 	}
 
@@ -174,7 +189,7 @@ public class ApiClient {
 			ex.printStackTrace();
 		}
 
-		String url = "http://service.example/" + uri;
+		String url = host() + uri;
 		url = url + "?" + params.toString();
 		sendRequest(new ByteArrayRequest(Request.Method.GET, url, "", createSuccessListener(callback), createErrorListener(callback)), tag);
 	}
@@ -230,7 +245,7 @@ public class ApiClient {
             }
         }
 
-        String url = "http://service.example/" + uri;
+        String url = host() + uri;
 
         if (params.length() > 0) {
             url = url + "?" + params.toString();
@@ -342,7 +357,7 @@ public class ApiClient {
 			ProgressDialogManager.getInstance().dismissDialog();
 			return;
 		}
-		url = "http://service.example/" + url;
+		url = host() + url;
 		sendRequest(new ByteArrayRequest(Request.Method.POST, url, params, createSuccessListener(callback),
 				createErrorListener(callback)), tag);
 	}
@@ -397,7 +412,7 @@ public class ApiClient {
 			ProgressDialogManager.getInstance().dismissDialog();
 			return;
 		}
-		url = "http://service.example/" + url;
+		url = host() + url;
 		sendRequest(new ByteArrayRequest(Request.Method.PUT, url, params, createSuccessListener(callback),
 				createErrorListener(callback)), tag);
 	}

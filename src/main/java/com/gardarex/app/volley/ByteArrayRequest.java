@@ -1,5 +1,6 @@
 package com.gardarex.app.volley;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -36,7 +37,7 @@ class ByteArrayRequest extends Request<byte[]> {
 	}
 
 	@Override
-	public byte[] getBody() {
+	public byte[] getBody() throws AuthFailureError {
 		if (payload != null && payload instanceof String) {
 			String str = (String) payload;
 			if (str.length() == 0) {

@@ -16,6 +16,7 @@ public class Job implements Serializable {
 	 */
 	private static final long serialVersionUID = 7181472580657215465L;
 	public String id = "";
+	public String jobId; // 岗位ID（服务者岗位列表中 id 为服务者岗位ID）
 	public String jobName = "";
 	public int count;
 	public String recommendPriceLow;

@@ -29,6 +29,7 @@ public class Jobber implements Serializable {
 	public String jobberAddrLongitude = "";//经度
 	public String jobberDetailAddr = "";//服务者详细地址
 	public String jobberGeneralAddr = "";//服务者大概地址
+	public String addressId = "";//服务者地址ID
 	public String jobberJobId = "";
 	public String jobberUserId = "";//服务者用户ID
 	public String mappingRelation = "";//关联关系	'1':指向产品的一个属性 '2':指向岗位类型

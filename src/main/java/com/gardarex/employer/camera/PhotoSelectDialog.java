@@ -32,20 +32,20 @@ public class PhotoSelectDialog {
     }
 
     public void show(FragmentManager fragmentManager) {
-        new TDialog.a(fragmentManager)
-                .a(R.layout.dialog_take_photo)
+        new TDialog.Builder(fragmentManager)
+                .setLayoutRes(R.layout.dialog_take_photo)
                 //弹框是否可取消
-                .a(false)
+                .setCancelable(false)
                 //点击空白是否消失
-                .b(true)
+                .setCancelableOutside(true)
                 //是否有遮罩
-                .c(true)
-                .a(activity, 1.0F)
+                .setDimEnabled(true)
+                .setScreenWidthAspect(activity, 1.0F)
                 //设置弹出框位置
-                .b(Gravity.BOTTOM)
+                .setGravity(Gravity.BOTTOM)
                 //设置事件
-                .a(R.id.tv_take_photo, R.id.tv_select_photo, R.id.tv_close)
-                .a(new DialogViewClickListener() {
+                .addOnClickListener(R.id.tv_take_photo, R.id.tv_select_photo, R.id.tv_close)
+                .setOnViewClickListener(new DialogViewClickListener() {
                     @Override
                     public void onViewClick(DialogViewHolder dialogViewHolder, View view, TDialog dialog) {
                         // Camera and gallery run their callback and then dismiss. Close only
@@ -75,7 +75,7 @@ public class PhotoSelectDialog {
                         dialog.dismiss();
                     }
                 })
-                .a()
-                .k();
+                .create()
+                .show();
     }
 }

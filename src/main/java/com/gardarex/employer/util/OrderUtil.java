@@ -37,7 +37,7 @@ public class OrderUtil {
                 }
 
             }
-        }, (String) null);
+        }, null);
     }
 
     /**
@@ -55,7 +55,7 @@ public class OrderUtil {
                 }
 
             }
-        }, (String) null);
+        }, null);
     }
 
     /**
@@ -74,11 +74,11 @@ public class OrderUtil {
                     // pageNo is reset before refreshData, so the list reloads from the first page,
                     // not the page last scrolled to.
                     unfinishedOrderAdapter.fragment.pageNo = 1;
-                    unfinishedOrderAdapter.fragment.refreshData();
+                    unfinishedOrderAdapter.fragment.autoRefresh();
                 }
 
             }
-        }, (String) null);
+        }, null);
     }
 
     /**
@@ -94,11 +94,11 @@ public class OrderUtil {
             public void requestSuccess(BaseResultVo baseResultVo) {
                 if (baseResultVo.resultCode == 200) {
                     unfinishedOrderAdapter.fragment.pageNo = 1;
-                    unfinishedOrderAdapter.fragment.refreshData();
+                    unfinishedOrderAdapter.fragment.autoRefresh();
                 }
 
             }
-        }, (String) null);
+        }, null);
     }
 
     public static void cancelOrder2(String orderid, String cancelOrder, UnfinishedOrderAdapter
@@ -111,11 +111,11 @@ public class OrderUtil {
             public void requestSuccess(BaseResultVo baseResultVo) {
                 if (baseResultVo.resultCode == 200) {
                     unfinishedOrderAdapter.fragment.pageNo = 1;
-                    unfinishedOrderAdapter.fragment.refreshData();
+                    unfinishedOrderAdapter.fragment.autoRefresh();
                 }
 
             }
-        }, (String) null);
+        }, null);
     }
 
     /**
@@ -131,11 +131,11 @@ public class OrderUtil {
             public void requestSuccess(BaseResultVo baseResultVo) {
                 if (baseResultVo.resultCode == 200) {
                     receivedUnfinishedOrderAdapter.fragment.pageNo = 1;
-                    receivedUnfinishedOrderAdapter.fragment.refreshData();
+                    receivedUnfinishedOrderAdapter.fragment.autoRefresh();
                 }
 
             }
-        }, (String) null);
+        }, null);
     }
 
     public static void cancelOrder2(String orderid, String cancelOrder, ReceivedUnfinishedOrderAdapter
@@ -148,11 +148,11 @@ public class OrderUtil {
             public void requestSuccess(BaseResultVo baseResultVo) {
                 if (baseResultVo.resultCode == 200) {
                     receivedUnfinishedOrderAdapter.fragment.pageNo = 1;
-                    receivedUnfinishedOrderAdapter.fragment.refreshData();
+                    receivedUnfinishedOrderAdapter.fragment.autoRefresh();
                 }
 
             }
-        }, (String) null);
+        }, null);
     }
 
     /**
@@ -197,7 +197,7 @@ public class OrderUtil {
 
                     }
 
-                }, (String) null);
+                }, null);
 
     }
 }

@@ -16,7 +16,7 @@ import com.gardarex.employer.util.log.LogUtil;
 
 import java.io.File;
 
-import ren.solid.skinloader.load.a;
+import ren.solid.skinloader.load.SkinManager;
 
 public class SwitchThemeColorUtils {
     private static String TAG = SwitchThemeColorUtils.class.getSimpleName();
@@ -25,11 +25,11 @@ public class SwitchThemeColorUtils {
     private static String SKIN_ORANGE_NAME="skin_orange.skin";
 
     public static int findCurrentNameColor(@ColorRes int colorId) {
-        return a.b().a(colorId);
+        return SkinManager.getInstance().getColor(colorId);
     }
 
     public static Drawable findCurrentNameDrawable(@DrawableRes int drawableId) {
-        return a.b().b(drawableId);
+        return SkinManager.getInstance().getDrawable(drawableId);
     }
 
     // 切换到客户端
@@ -46,7 +46,7 @@ public class SwitchThemeColorUtils {
         }
 
         // The callbacks only log, so callers never learn whether the skin loaded.
-        a.b().a(mFile.getAbsolutePath(), new ren.solid.skinloader.d.b() {
+        SkinManager.getInstance().load(mFile.getAbsolutePath(), new ren.solid.skinloader.listener.ILoadListener() {
             @Override
             public void onStart() {
                 LogUtil.e(TAG, "loadSkinStart");
@@ -76,7 +76,7 @@ public class SwitchThemeColorUtils {
             return;
         }
 
-        a.b().a(mFile.getAbsolutePath(), new ren.solid.skinloader.d.b() {
+        SkinManager.getInstance().load(mFile.getAbsolutePath(), new ren.solid.skinloader.listener.ILoadListener() {
             @Override
             public void onStart() {
                 Log.e(TAG, "loadSkinStart");

@@ -18,9 +18,9 @@ import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.b.b;
-import com.bumptech.glide.f.d;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.gardarex.employer.R;
 import com.gardarex.employer.content.utils.DensityUtils;
 
@@ -217,10 +217,10 @@ public class UtilsTools {
      * @param img     显示图片的控件
      */
     public static void getQiNiu_JoberAvatar(Context context, String name, ImageView img) {
-        i.b(context)
-                .a(imagePathIsUsed(name, DEFAULT_AVATAR_PHOTO))
-                .b(R.drawable.img_business_head1)
-                .a(img);
+        Glide.with(context)
+                .load(imagePathIsUsed(name, DEFAULT_AVATAR_PHOTO))
+                .error(R.drawable.img_business_head1)
+                .into(img);
     }
 
     /**
@@ -233,11 +233,11 @@ public class UtilsTools {
      */
     public static void getQiNiu_Phone_Default(Context context, @Nullable String path, ImageView img, @DrawableRes
             int photoDefaultRes) {
-        i
-                .b(context)
-                .a(imagePathIsUsed(path, DEFAULT_PHOTO))
-                .b(photoDefaultRes)
-                .a(img);
+        Glide
+                .with(context)
+                .load(imagePathIsUsed(path, DEFAULT_PHOTO))
+                .error(photoDefaultRes)
+                .into(img);
     }
 
     /**
@@ -248,10 +248,10 @@ public class UtilsTools {
      * @param img     显示图片的控件
      */
     public static void getQiNiu_Photo(Context context, String path, ImageView img) {
-        i.b(context)
-                .a(imagePathIsUsed(path, DEFAULT_PHOTO))
-                .h()
-                .a(img);
+        Glide.with(context)
+                .load(imagePathIsUsed(path, DEFAULT_PHOTO))
+                .asBitmap()
+                .into(img);
     }
 
     /**
@@ -261,12 +261,12 @@ public class UtilsTools {
      * @param path    兼职者头像地址
      * @param img     显示图片的控件
      */
-    public static void getQiNiu_Photo(Context context, String path, ImageView img, d options) {
-        i.b(context)
-                .a(imagePathIsUsed(path, DEFAULT_PHOTO))
-                .h()
-                .a(options)
-                .a(img);
+    public static void getQiNiu_Photo(Context context, String path, ImageView img, RequestListener options) {
+        Glide.with(context)
+                .load(imagePathIsUsed(path, DEFAULT_PHOTO))
+                .asBitmap()
+                .listener(options)
+                .into(img);
     }
 
     /**
@@ -277,10 +277,10 @@ public class UtilsTools {
      * @param img     就是将要显示七牛云的图片的控件
      */
     public static void getQiNiu_Photo_Gif(Context context, String name, ImageView img) {
-        i.b(context)
-                .a(imagePathIsUsed(name, DEFAULT_PHOTO))
-                .h()
-                .a(img);
+        Glide.with(context)
+                .load(imagePathIsUsed(name, DEFAULT_PHOTO))
+                .asBitmap()
+                .into(img);
     }
 
     /**
@@ -293,10 +293,10 @@ public class UtilsTools {
     public static void getQiNiu_Photo_SelecterJob(Context context, String name, ImageView img) {
         // With an empty default, name must not be null, and an empty name resolves to the bare CDN
         // base.
-        i.b(context)
-                .a(imagePathIsUsed(name, ""))
-                .b(R.drawable.img_service_xsg_default)
-                .a(img);
+        Glide.with(context)
+                .load(imagePathIsUsed(name, ""))
+                .error(R.drawable.img_service_xsg_default)
+                .into(img);
     }
 
     /**
@@ -322,12 +322,12 @@ public class UtilsTools {
      */
     public static void loadImageAvatar_Radio(Context context, @Nullable String imageurl,
                                              final ImageView img, final int radio) {
-        i
-                .b(context)
-                .a(imagePathIsUsed(imageurl, DEFAULT_AVATAR_PHOTO))
-                .h()
-                .a()
-                .a(new b(img) {
+        Glide
+                .with(context)
+                .load(imagePathIsUsed(imageurl, DEFAULT_AVATAR_PHOTO))
+                .asBitmap()
+                .centerCrop()
+                .into(new BitmapImageViewTarget(img) {
                     // The radius is in pixels, and the rounded drawable replaces whatever the view
                     // currently shows.
                     @Override
@@ -347,12 +347,12 @@ public class UtilsTools {
      */
     public static void loadImage_Radio(Context context, @Nullable String imageurl,
                                        final ImageView img, final int radio) {
-        i
-                .b(context)
-                .a(imagePathIsUsed(imageurl, DEFAULT_PHOTO))
-                .h()
-                .a()
-                .a(new b(img) {
+        Glide
+                .with(context)
+                .load(imagePathIsUsed(imageurl, DEFAULT_PHOTO))
+                .asBitmap()
+                .centerCrop()
+                .into(new BitmapImageViewTarget(img) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         //圆角半径
@@ -376,44 +376,44 @@ public class UtilsTools {
 
     public static void loadImage_Avatar_Once(Context context, @Nullable String imageurl,
                                              final ImageView img, int res) {
-        i
-                .b(context)
-                .a(imagePathIsUsed(imageurl, DEFAULT_AVATAR_PHOTO))
-                .h()
-                .a(res)
-                .b(res)
-                .a(img);
+        Glide
+                .with(context)
+                .load(imagePathIsUsed(imageurl, DEFAULT_AVATAR_PHOTO))
+                .asBitmap()
+                .placeholder(res)
+                .error(res)
+                .into(img);
     }
 
     public static void loadImage_Avatar(Context context, @Nullable String imageurl, final ImageView img) {
-        i
-                .b(context)
-                .a(imagePathIsUsed(imageurl, DEFAULT_AVATAR_PHOTO))
-                .h()
-                .a(img);
+        Glide
+                .with(context)
+                .load(imagePathIsUsed(imageurl, DEFAULT_AVATAR_PHOTO))
+                .asBitmap()
+                .into(img);
     }
 
     /**
      * imageurl is used as given, with no CDN prefix and no default file for null or empty values.
      */
     public static void load_Photo(Context context, @Nullable String imageurl, final ImageView img, int res) {
-        i
-                .b(context)
-                .a(imageurl)
-                .a(res)
-                .b(res)
-                .a(img);
+        Glide
+                .with(context)
+                .load(imageurl)
+                .placeholder(res)
+                .error(res)
+                .into(img);
     }
 
     /**
      * Same as above: no CDN prefix and no default substitution.
      */
     public static void load_Photo(Context context, @Nullable String imageurl, final ImageView img) {
-        i
-                .b(context)
-                .a(imageurl)
-                .h()
-                .a(img);
+        Glide
+                .with(context)
+                .load(imageurl)
+                .asBitmap()
+                .into(img);
     }
 
     /**
@@ -428,13 +428,13 @@ public class UtilsTools {
      * @desc 加载图片实现圆角
      */
     public static void load_companyRadio(Context context, @Nullable String imageurl, final ImageView img, float radio) {
-        i.b(context)
-                .a(imagePathIsUsed(imageurl, DEFAULT_PHOTO))
-                .h()
-                .a()
-                .a(R.drawable.img_business_head1)
-                .b(R.drawable.img_business_head1)
-                .a(new b(img) {
+        Glide.with(context)
+                .load(imagePathIsUsed(imageurl, DEFAULT_PHOTO))
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.drawable.img_business_head1)
+                .error(R.drawable.img_business_head1)
+                .into(new BitmapImageViewTarget(img) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         //圆角半径
@@ -451,14 +451,14 @@ public class UtilsTools {
      * @desc 加载图片实现圆角
      */
     public static void load_companyRadio(Context context, @Nullable String imageurl,
-                                         final ImageView img, final float radio, d options) {
-        i
-                .b(context)
-                .a(imagePathIsUsed(imageurl, DEFAULT_PHOTO))
-                .h()
-                .a()
-                .a(options)
-                .a(new b(img) {
+                                         final ImageView img, final float radio, RequestListener options) {
+        Glide
+                .with(context)
+                .load(imagePathIsUsed(imageurl, DEFAULT_PHOTO))
+                .asBitmap()
+                .centerCrop()
+                .listener(options)
+                .into(new BitmapImageViewTarget(img) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         //圆角半径

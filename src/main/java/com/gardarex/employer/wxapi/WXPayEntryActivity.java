@@ -11,41 +11,43 @@ import com.gardarex.employer.content.main.SelectClientOrServerActivity1;
 import com.gardarex.employer.content.main.ServerMainActivity;
 import com.gardarex.employer.content.utils.ToastUtil;
 import com.gardarex.jobber.activity.mycenter.MyIncomeActivity;
-import com.tencent.mm.opensdk.f.a;
-import com.tencent.mm.opensdk.f.b;
-import com.tencent.mm.opensdk.f.d;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * Result screen for payment callbacks. It only acts when resp.a() is 5.
+ * Result screen for payment callbacks. It only acts when resp.getType() is 5.
  */
-public class WXPayEntryActivity extends AppCompatActivity implements b {
+public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
 
-	private a wxApi;
+	private IWXAPI wxApi;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		wxApi = d.a(this, "YOUR_WX_APP_ID");
-		wxApi.a(getIntent(), this);
+		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
+		wxApi.handleIntent(getIntent(), this);
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		this.setIntent(intent);
-		wxApi.a(intent, this);
+		wxApi.handleIntent(intent, this);
 	}
 
 	@Override
-	public void a(com.tencent.mm.opensdk.b.a arg0) {
+	public void onReq(BaseReq arg0) {
 	}
 
 	@Override
-	public void a(com.tencent.mm.opensdk.b.b resp) {
-		if (resp.a() == 5) {       //5为微信支付
+	public void onResp(BaseResp resp) {
+		if (resp.getType() == 5) {       //5为微信支付
 			Intent intent = new Intent();
-			if (resp.a == 0) {     //errCode
+			if (resp.errCode == 0) {     //errCode
 
 				// The target screen depends on the static PayWayActivity2.wherePlace, which must
 				// be set before payment starts. Each of the codes "1" to "5" maps to one screen.
@@ -75,13 +77,13 @@ public class WXPayEntryActivity extends AppCompatActivity implements b {
 			} else {
 				// A code of -2 shows a cancel message. Every other non-zero code shows a failure
 				// message.
-				if (resp.a == -2) {
+				if (resp.errCode == -2) {
 					ToastUtil.getInstance().showLong("支付取消");
 				} else {
 					ToastUtil.getInstance().showLong("支付失败");
 				}
 			}
-			// When resp.a() is 5, the screen closes on success and on failure alike.
+			// When resp.getType() is 5, the screen closes on success and on failure alike.
 			finish();
 		}
 	}

@@ -27,7 +27,7 @@ public class NoticeModelImpl implements NoticeModel {
 		// when this runs.
 		map.put("latitude", CacheApplication.getInstance().address.latitude);
 		map.put("longitude", CacheApplication.getInstance().address.longitude);
-		ApiClient.getQueryWithTicket("v2/findAllNotices", CacheApplication.getAppContext(), map, false, new ApiCallback() {
+		ApiClient.getQueryWithTicketDialog("v2/findAllNotices", CacheApplication.getAppContext(), map, false, new ApiCallback() {
 			@Override
 			public void requestError(VolleyError error) {
 				super.requestError(error);

@@ -101,12 +101,12 @@ public class MainTabActivity extends BasePresenterActivity<NoticePresenter> impl
 		});
 
 		menu_red.setClosedOnTouchOutside(true);
-		menu_red.d(true);
+		menu_red.showMenuButton(true);
 		menu_red.setOnMenuButtonClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				menu_red.b();
-				menu_red.a(true);
+				menu_red.isOpened();
+				menu_red.toggle(true);
 			}
 		});
 	}

@@ -26,20 +26,20 @@ public class MainTabActivity_ViewBinding implements Unbinder {
 	public MainTabActivity_ViewBinding(final MainTabActivity target, View source) {
 		this.target = target;
 
-		target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-		target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-		target.menu_red = Utils.a(source, R.id.menu_red, "field 'menu_red'",
+		target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+		target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+		target.menu_red = Utils.findRequiredViewAsType(source, R.id.menu_red, "field 'menu_red'",
 				FloatingActionMenu.class);
 		// ll_item2 and ll_item3 both route to onClick, which tells them apart by view id.
 		// DebouncingOnClickListener filters out rapid repeat taps.
-		llItem2View = Utils.a(source, R.id.ll_item2, "method 'onClick'");
+		llItem2View = Utils.findRequiredView(source, R.id.ll_item2, "method 'onClick'");
 		llItem2View.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onClick(p0);
 			}
 		});
-		llItem3View = Utils.a(source, R.id.ll_item3, "method 'onClick'");
+		llItem3View = Utils.findRequiredView(source, R.id.ll_item3, "method 'onClick'");
 		llItem3View.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {

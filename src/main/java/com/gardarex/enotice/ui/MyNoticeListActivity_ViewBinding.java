@@ -24,9 +24,9 @@ public class MyNoticeListActivity_ViewBinding implements Unbinder {
 	public MyNoticeListActivity_ViewBinding(final MyNoticeListActivity target, View source) {
 		this.target = target;
 
-		target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-		target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-		sendView = Utils.a(source, R.id.ll_send, "method 'onClick'");
+		target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+		target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+		sendView = Utils.findRequiredView(source, R.id.ll_send, "method 'onClick'");
 		// The listener is debounced, so a quick double tap opens the send screen only once.
 		sendView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

@@ -21,7 +21,7 @@ public class NoticeMySendActivity_ViewBinding implements Unbinder {
 	public NoticeMySendActivity_ViewBinding(NoticeMySendActivity target, View source) {
 		this.target = target;
 
-		target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+		target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
 	}
 
 	@Override

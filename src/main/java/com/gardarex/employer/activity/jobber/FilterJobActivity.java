@@ -36,7 +36,7 @@ public class FilterJobActivity extends ThemeActivity implements AdapterView.OnIt
 	private String[] priceOptions = new String[9];// 薪资选项
 
 	@Override
-	public void onIdClick(int id) {
+	public void onViewClick(int id) {
 		switch (id) {
 		case R.id.imgv_back:// 点击返回
 			onBackPressed();
@@ -85,7 +85,7 @@ public class FilterJobActivity extends ThemeActivity implements AdapterView.OnIt
 		yongguoItemLayout = (LinearLayout) findViewById(R.id.ll_filter_job_yongguo_item);
 		priceGridView = (MyGridView) findViewById(R.id.gv_filter_job_xinzi);
 
-		setClickListeners(backImage, xinziImage, yongguoImage);
+		setOnClickListeners(backImage, xinziImage, yongguoImage);
 		
 		// 薪资
 		priceOptions[0] = "1000以下";

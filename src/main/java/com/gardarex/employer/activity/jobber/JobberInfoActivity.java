@@ -60,33 +60,33 @@ import java.util.Map;
  * 服务人员详情界面
  */
 public class JobberInfoActivity extends BaseConfigActivity implements SessionManager.FavoriteListener {
-	@BindView
+	@BindView(R.id.tv_server_info_jobname)
 	TextView tv_server_info_jobname;// 阿姨工种
-	@BindView
+	@BindView(R.id.tv_server_info_jobprice)
 	TextView tv_server_info_jobprice;// 价格
-	@BindView
+	@BindView(R.id.tv_server_info_jobPriceUnit)
 	TextView tv_server_info_jobPriceUnit;// 价格单位
-	@BindView
+	@BindView(R.id.tv_jobberinfo_serviceTimes)
 	TextView tv_server_info_server_times;// 阿姨的服务次数
-	@BindView
+	@BindView(R.id.tv_jobberinfo_viewed_count)
 	TextView tv_jobberinfo_viewed_count;// 阿姨的收藏数
-	@BindView
+	@BindView(R.id.tv_jobberinfo_commentScore)
 	TextView tv_server_info_commentscore;// 阿姨的评价分数
-	@BindView
+	@BindView(R.id.tv_server_info_distance)
 	TextView tv_server_info_distance;// 距离我的地址
 	private JobberDetailModel detailModel;
-	@BindView
+	@BindView(R.id.tv_jobberinfo_myAddress)
 	TextView tv_jobberinfo_myAddress;// 我当前的位置
-	@BindView
+	@BindView(R.id.tv_jobberinfo_serviceAddress)
 	TextView tv_jobberinfo_serviceAddress;// 服务的位置
 
-	@BindView
+	@BindView(R.id.topView_layout)
 	RelativeLayout topView_layout;
-	@BindView
+	@BindView(R.id.iv_server_info_head)
 	CircleImageView iv_server_info_head;// 阿姨的头像
-	@BindView
+	@BindView(R.id.shou_img)
 	TextView shou_img;
-	@BindView
+	@BindView(R.id.shou_layout)
 	LinearLayout shou_layout;
 
 	private com.gardarex.employer.bean.Jobber jobber;// 服务人员信息
@@ -97,15 +97,15 @@ public class JobberInfoActivity extends BaseConfigActivity implements SessionMan
 	private String jobName;// 工种名称
 	private Bitmap headBitmap;
 
-	@BindView
+	@BindView(R.id.vpager_serverinfo_container)
 	UnslidingViewPager vpager_serverinfo_container;
 	private List<Fragment> fragments = new ArrayList<Fragment>(4);
-	@BindView
+	@BindView(R.id.tab_layout)
 	SlidingTabLayout tabLayout;
 	private String[] tabTitles = new String[] { "详情", "日历", "评价", "地址" };
-	@BindView
+	@BindView(R.id.tv_title)
 	TextView titleTextView;// 标题文字的View
-	@BindView
+	@BindView(R.id.text1)
 	TextView text1;// 位置标题的View
 
 	private void loadIntentData() {
@@ -221,7 +221,7 @@ public class JobberInfoActivity extends BaseConfigActivity implements SessionMan
 
 		// The order must match tabTitles ("详情", "日历", "评价", "地址"), since getPageTitle indexes that
 		// array by page position. A new page also needs a title there.
-		fragments.add(detailFragment);
+		fragments.add("3".equals(jobber.getProperty()) ? boutiqueFragment : detailFragment);// 精品(产品)服务者首页为精品详情
 		fragments.add(choiseFragment);
 		fragments.add(commentFragment);
 		fragments.add(serviceAddressFragment);
@@ -441,7 +441,8 @@ public class JobberInfoActivity extends BaseConfigActivity implements SessionMan
 		super.onBackPressed();
 	}
 
-	@OnClick
+	@OnClick({R.id.shou_layout, R.id.imgv_back, R.id.ll_business_detail_share, R.id.shangjiang_layout,
+			R.id.phone_layout, R.id.xiadan_layout})
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.imgv_back: // 点击返回

@@ -102,7 +102,7 @@ public class SearchActivity extends ThemeActivity implements TextWatcher, Adapte
 		if (Build.VERSION.SDK_INT < 19) {
 			titleLayout.setPadding(screenHeight, screenHeight, screenHeight, screenHeight);
 		}
-		setClickListeners(new View[]{backImage, jobNoteButton, determineButton});
+		setOnClickListeners(new View[]{backImage, jobNoteButton, determineButton});
 		loadJobData();				//载入项目信息
 		new JobRecommendLoader(this).loadRecommendJobs();
 

@@ -30,12 +30,12 @@ public class AddressActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.actionBarRLayout = Utils.a(source, R.id.rl_title_address_manager, "field 'actionBarRLayout'", RelativeLayout.class);
-    target.lVi_myaddress_address = Utils.a(source, R.id.lVi_mycenter_address, "field 'lVi_myaddress_address'", ListView.class);
+    target.actionBarRLayout = Utils.findRequiredViewAsType(source, R.id.rl_title_address_manager, "field 'actionBarRLayout'", RelativeLayout.class);
+    target.lVi_myaddress_address = Utils.findRequiredViewAsType(source, R.id.lVi_mycenter_address, "field 'lVi_myaddress_address'", ListView.class);
     // The current-location view is both a bound field and a click source. It is kept in
     // currentLocationView so unbind can remove its listener.
-    view = Utils.a(source, R.id.tv_addressmanager_currentlocation, "field 'mTvAddressManagerCurrentLocation' and method 'onClick'");
-    target.mTvAddressManagerCurrentLocation = Utils.b(view, R.id.tv_addressmanager_currentlocation, "field 'mTvAddressManagerCurrentLocation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_addressmanager_currentlocation, "field 'mTvAddressManagerCurrentLocation' and method 'onClick'");
+    target.mTvAddressManagerCurrentLocation = Utils.castView(view, R.id.tv_addressmanager_currentlocation, "field 'mTvAddressManagerCurrentLocation'", TextView.class);
     currentLocationView = view;
     // ButterKnife's DebouncingOnClickListener drops taps that arrive in quick succession, so one
     // tap cannot start several actions.
@@ -45,7 +45,7 @@ public class AddressActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.img_addressmanager_return, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.img_addressmanager_return, "method 'onClick'");
     returnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class AddressActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_mycenter_address_add, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_mycenter_address_add, "method 'onClick'");
     addView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -268,7 +268,7 @@ public class AddressEditActivity extends BaseConfigActivity implements AddressCa
 
         rdoGrop_main_add_address_user_sex.check(rdo_male.getId());
         rdoGrop_center_user_info_marry.check(rdo_married.getId());
-        address.marriageStatus = "0";
+        address.marriageStatus = "2";
 
         //默认手机号码
         edtTxt_main_add_address_user_number.setText((String)SPUtil.get(MyApplication.getAppContext(),"username",""));

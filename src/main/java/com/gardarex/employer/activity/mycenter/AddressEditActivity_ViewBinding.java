@@ -34,8 +34,8 @@ public class AddressEditActivity_ViewBinding implements Unbinder {
     View view;
     // The general-address view is both a field and the trigger for the map picker. It is kept in
     // generalAddrView so unbind can remove its listener.
-    view = Utils.a(source, R.id.tv_mycenter_address_edit_generalAddr, "field 'tv_mycenter_address_edit_generalAddr' and method 'onClick'");
-    target.tv_mycenter_address_edit_generalAddr = Utils.b(view, R.id.tv_mycenter_address_edit_generalAddr, "field 'tv_mycenter_address_edit_generalAddr'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_mycenter_address_edit_generalAddr, "field 'tv_mycenter_address_edit_generalAddr' and method 'onClick'");
+    target.tv_mycenter_address_edit_generalAddr = Utils.castView(view, R.id.tv_mycenter_address_edit_generalAddr, "field 'tv_mycenter_address_edit_generalAddr'", TextView.class);
     generalAddrView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,21 +45,21 @@ public class AddressEditActivity_ViewBinding implements Unbinder {
     });
     // These fields get no listeners here. The radio-group listeners are attached in onCreate after
     // ButterKnife.bind, so binding must come first or the groups are still null.
-    target.edtTxt_mycenter_address_edit_detailAddr = Utils.a(source, R.id.edtTxt_mycenter_address_edit_detailAddr, "field 'edtTxt_mycenter_address_edit_detailAddr'", EditText.class);
-    target.edtTxt_main_add_address_user_name = Utils.a(source, R.id.edtTxt_main_add_address_user_name, "field 'edtTxt_main_add_address_user_name'", EditText.class);
-    target.edtTxt_main_add_address_user_number = Utils.a(source, R.id.edtTxt_main_add_address_user_number, "field 'edtTxt_main_add_address_user_number'", EditText.class);
-    target.edtTxt_main_add_address_user_age = Utils.a(source, R.id.edtTxt_main_add_address_user_age, "field 'edtTxt_main_add_address_user_age'", EditText.class);
-    target.rdoGrop_main_add_address_user_sex = Utils.a(source, R.id.rdoGrop_main_add_address_user_sex, "field 'rdoGrop_main_add_address_user_sex'", RadioGroup.class);
-    target.rdo_male = Utils.a(source, R.id.rdo_male, "field 'rdo_male'", RadioButton.class);
-    target.rdo_female = Utils.a(source, R.id.rdo_female, "field 'rdo_female'", RadioButton.class);
-    target.rdoGrop_center_user_info_marry = Utils.a(source, R.id.rdoGrop_center_user_info_marry, "field 'rdoGrop_center_user_info_marry'", RadioGroup.class);
-    target.rdo_unmarried = Utils.a(source, R.id.rdo_unmarried, "field 'rdo_unmarried'", RadioButton.class);
-    target.rdo_married = Utils.a(source, R.id.rdo_married, "field 'rdo_married'", RadioButton.class);
-    target.txt_center_user_info_family_number = Utils.a(source, R.id.txt_center_user_info_family_number, "field 'txt_center_user_info_family_number'", EditText.class);
-    target.txt_center_user_info_family_area = Utils.a(source, R.id.txt_center_user_info_family_area, "field 'txt_center_user_info_family_area'", EditText.class);
-    target.edtTxt_mycenter_address_edit_addrTag = Utils.a(source, R.id.edtTxt_mycenter_address_edit_addrTag, "field 'edtTxt_mycenter_address_edit_addrTag'", EditText.class);
+    target.edtTxt_mycenter_address_edit_detailAddr = Utils.findRequiredViewAsType(source, R.id.edtTxt_mycenter_address_edit_detailAddr, "field 'edtTxt_mycenter_address_edit_detailAddr'", EditText.class);
+    target.edtTxt_main_add_address_user_name = Utils.findRequiredViewAsType(source, R.id.edtTxt_main_add_address_user_name, "field 'edtTxt_main_add_address_user_name'", EditText.class);
+    target.edtTxt_main_add_address_user_number = Utils.findRequiredViewAsType(source, R.id.edtTxt_main_add_address_user_number, "field 'edtTxt_main_add_address_user_number'", EditText.class);
+    target.edtTxt_main_add_address_user_age = Utils.findRequiredViewAsType(source, R.id.edtTxt_main_add_address_user_age, "field 'edtTxt_main_add_address_user_age'", EditText.class);
+    target.rdoGrop_main_add_address_user_sex = Utils.findRequiredViewAsType(source, R.id.rdoGrop_main_add_address_user_sex, "field 'rdoGrop_main_add_address_user_sex'", RadioGroup.class);
+    target.rdo_male = Utils.findRequiredViewAsType(source, R.id.rdo_male, "field 'rdo_male'", RadioButton.class);
+    target.rdo_female = Utils.findRequiredViewAsType(source, R.id.rdo_female, "field 'rdo_female'", RadioButton.class);
+    target.rdoGrop_center_user_info_marry = Utils.findRequiredViewAsType(source, R.id.rdoGrop_center_user_info_marry, "field 'rdoGrop_center_user_info_marry'", RadioGroup.class);
+    target.rdo_unmarried = Utils.findRequiredViewAsType(source, R.id.rdo_unmarried, "field 'rdo_unmarried'", RadioButton.class);
+    target.rdo_married = Utils.findRequiredViewAsType(source, R.id.rdo_married, "field 'rdo_married'", RadioButton.class);
+    target.txt_center_user_info_family_number = Utils.findRequiredViewAsType(source, R.id.txt_center_user_info_family_number, "field 'txt_center_user_info_family_number'", EditText.class);
+    target.txt_center_user_info_family_area = Utils.findRequiredViewAsType(source, R.id.txt_center_user_info_family_area, "field 'txt_center_user_info_family_area'", EditText.class);
+    target.edtTxt_mycenter_address_edit_addrTag = Utils.findRequiredViewAsType(source, R.id.edtTxt_mycenter_address_edit_addrTag, "field 'edtTxt_mycenter_address_edit_addrTag'", EditText.class);
     // The return and save buttons are only click sources and are not stored in the activity.
-    view = Utils.a(source, R.id.imgBtn_address_edit_return, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.imgBtn_address_edit_return, "method 'onClick'");
     returnView = view;
     // DebouncingOnClickListener drops rapid repeated taps, so the save button cannot send two
     // requests from one burst of taps.
@@ -69,7 +69,7 @@ public class AddressEditActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_addressadd_conserve, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_addressadd_conserve, "method 'onClick'");
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

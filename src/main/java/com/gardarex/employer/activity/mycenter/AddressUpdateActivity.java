@@ -38,33 +38,33 @@ import java.util.Map;
  * changes, while editedAddress collects the radio-button and map-picker values.
  */
 public class AddressUpdateActivity extends BaseConfigActivity {
-	@BindView
+	@BindView(R.id.edtTxt_main_update_address_user_name)
 	EditText edtTxt_main_update_address_user_name;
-	@BindView
+	@BindView(R.id.edtTxt_main_update_address_user_number)
 	EditText edtTxt_main_update_address_user_number;
-	@BindView
+	@BindView(R.id.tv_mycenter_address_update_edit_generalAddr)
 	TextView tv_mycenter_address_update_edit_generalAddr;
-	@BindView
+	@BindView(R.id.edtTxt_mycenter_address_update_edit_detailAddr)
 	EditText edtTxt_mycenter_address_update_edit_detailAddr;
-	@BindView
+	@BindView(R.id.edtTxt_main_add_address_user_age)
 	EditText edtTxt_main_add_address_user_age;
-	@BindView
+	@BindView(R.id.rdoGrop_updateAddress_user_sex)
 	RadioGroup rdoGrop_updateAddress_user_sex;
-	@BindView
+	@BindView(R.id.rdo_updateAddress_male)
 	RadioButton rdo_updateAddress_male;
-	@BindView
+	@BindView(R.id.rdo_updateAddress_female)
 	RadioButton rdo_updateAddress_female;
-	@BindView
+	@BindView(R.id.rdoGrop_updateAddress_marry)
 	RadioGroup rdoGrop_updateAddress_marry;
-	@BindView
+	@BindView(R.id.rdo_updateAddress_unmarried)
 	RadioButton rdo_updateAddress_unmarried;
-	@BindView
+	@BindView(R.id.rdo_updateAddress_married)
 	RadioButton rdo_updateAddress_married;
-	@BindView
+	@BindView(R.id.edt_center_user_info_family_number)
 	EditText edt_center_user_info_family_number;
-	@BindView
+	@BindView(R.id.edt_center_user_info_family_area)
 	EditText edt_center_user_info_family_area;
-	@BindView
+	@BindView(R.id.edtTxt_mycenter_address_update_edit_addrTag)
 	EditText edtTxt_mycenter_address_update_edit_addrTag;
 	private Address originalAddress = new Address();
 	private Address editedAddress = new Address();
@@ -144,7 +144,9 @@ public class AddressUpdateActivity extends BaseConfigActivity {
 		observer.addOnGlobalLayoutListener( createKeyboardPaddingListener( root , scrollContent ) );
 	}
 
-	@OnClick
+	@OnClick({R.id.tv_mycenter_address_update_edit_generalAddr, R.id.img_address_edit_back,
+			R.id.tv_addressupdate_conserve, R.id.btn_mycenter_address_update_edit_delete,
+			R.id.btn_mycenter_address_update_edit_defaultaddress})
 	public void onClick( View view ) {
 		switch (view.getId()) {
 			case R.id.tv_mycenter_address_update_edit_generalAddr:
@@ -238,9 +240,9 @@ public class AddressUpdateActivity extends BaseConfigActivity {
 		paramMap.put( "familyNumber", familyNumber );
 		paramMap.put( "familyArea", familyArea );
 		paramMap.put( "addrTag", addrTag );
-		final Dialog dialog = LoadingDialogUtil.showLoadingDialog( AddressUpdateActivity.this );
 		// Only an address that already has an id is sent for update
 		if (TextUtils.isEmpty( editedAddress.id ) || "0".equals( editedAddress.id )) return;
+		final Dialog dialog = LoadingDialogUtil.showLoadingDialog( AddressUpdateActivity.this );
 		paramMap.put( "id", editedAddress.id );
 		// The request posts to "v1/address" with the id added. The callback closes the loading
 		// dialog before checking the result.

@@ -69,7 +69,7 @@ public class AlmanacActivity extends ThemeActivity implements TextWatcher, OnIte
 	private int pageNo = 1;
 
 	@Override
-	public void onViewIdClick(int viewId) {
+	public void onViewClick(int viewId) {
 		switch (viewId) {
 		case R.id.imgv_back:
 			this.onBackPressed();

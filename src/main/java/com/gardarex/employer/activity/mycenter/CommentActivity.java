@@ -52,7 +52,7 @@ public class CommentActivity extends ThemeActivity implements OnLastItemVisibleL
 	public boolean hasMore = true;
 
 	@Override
-	public void onViewIdClick(int viewId) {
+	public void onViewClick(int viewId) {
 		switch (viewId) {
 		case R.id.imgv_back:
 			this.onBackPressed();

@@ -21,7 +21,7 @@ public class CommonProblemActivity extends ThemeActivity {
 	private TextView titleView;
 	
 	@Override
-	public void onViewIdClick(int viewId) {
+	public void onViewClick(int viewId) {
 		switch (viewId) {
 		case R.id.imgv_back:
 			this.onBackPressed();

@@ -62,7 +62,7 @@ public class CompanyAttentionActivity extends ThemeActivity implements OnItemCli
 	private int pageNo = 1;
 
 	@Override
-	public void onViewIdClick(int viewId) {
+	public void onViewClick(int viewId) {
 		switch (viewId) {
 		case R.id.imgv_back:
 			this.onBackPressed();
@@ -187,8 +187,8 @@ public class CompanyAttentionActivity extends ThemeActivity implements OnItemCli
 		Map<String, String> params = new HashMap<>();
 		params.put("jobberUserId", cam.jobberUserId);
 		//当前位置
-		params.put("latitude", application.location.latitude);
-		params.put("longitude", application.location.longitude);
+		params.put("latitude", application.address.latitude);
+		params.put("longitude", application.address.longitude);
 		ApiCallback cb = new ApiCallback() {
 
 			@Override

@@ -34,7 +34,7 @@ public class ContactActivity extends ThemeActivity {
 	private TextView phoneView;
 
 	@Override
-	public void onViewIdClick(int viewId) {
+	public void onViewClick(int viewId) {
 		switch (viewId) {
 		case R.id.imgv_back:
 			this.onBackPressed();

@@ -28,7 +28,7 @@ public class HtmlActivity extends ThemeActivity {
 	private TextView titleView;
 
 	@Override
-	public void onViewIdClick(int viewId) {
+	public void onViewClick(int viewId) {
 		switch (viewId) {
 		case R.id.imgv_back:
 			this.onBackPressed();

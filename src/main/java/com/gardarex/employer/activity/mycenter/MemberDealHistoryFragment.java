@@ -55,14 +55,14 @@ public class MemberDealHistoryFragment extends ThemeFragment implements PullToRe
                 }else {
                     dealList=objs;
                 }
-                adapter.setRecords(objs);
+                adapter.setRecords(dealList);
             }else{
                 if (objs==null){
                     // No records on a later page: keep pageNo at the last page that had data.
                     pageNo--;
                 }else {
                     dealList.addAll(objs);
-                    adapter.setRecords(objs);
+                    adapter.setRecords(dealList);
                 }
             }
             listView.onRefreshComplete();

@@ -20,7 +20,7 @@ import com.gardarex.employer.R;
 import com.gardarex.employer.base.activity.BaseConfigActivity;
 import com.gardarex.employer.content.utils.DensityUtils;
 
-import ren.solid.statusbar.a;
+import ren.solid.statusbar.StatusBarCompat;
 
 /**
  * 会员币下单确认提示框
@@ -121,7 +121,7 @@ public class MemberMoneyTipDiaolgActivity1 extends BaseConfigActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member__tip_dialog1);
-        a.a(this, Color.parseColor("#000000"));
+        StatusBarCompat.setStatusBarColor(this, Color.parseColor("#000000"));
         // Binding must follow setContentView, and setupLayout depends on the bound fields.
         ButterKnife.bind(this);
         setupLayout();

@@ -20,9 +20,9 @@ import com.gardarex.jobber.activity.mycenter.ModifyPasswordActivity;
 
 @TargetApi(19)
 public class MoreSettingsActivity extends BaseConfigActivity {
-    @BindView
+    @BindView(R.id.rl_title_more_setting)
     RelativeLayout rl_title_more_setting;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
     /**

@@ -15,9 +15,9 @@ import com.gardarex.employer.base.activity.BaseConfigActivity;
 import com.gardarex.employer.content.activity.ConstructionActivity;
 
 public class MyAttentionActivity extends BaseConfigActivity {
-    @BindView
+    @BindView(R.id.imgv_back)
     ImageView imgv_back;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
     /**

@@ -41,15 +41,15 @@ import java.util.Map;
  */
 public class MyIncomeActivity extends BaseConfigActivity implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.tv_my_income_amount_total)
     TextView totalBalanceTView;
-    @BindView
+    @BindView(R.id.tv_my_income_amount_online)
     TextView incomeOnlineTView;
-    @BindView
+    @BindView(R.id.tv_my_income_amount_offline)
     TextView incomeOfflineTView;
-    @BindView
+    @BindView(R.id.lv_my_income_detail)
     PullToRefreshListView pullToRefreshListView;
 
     private IncomeDetailAdapter incomeAdapter;

@@ -24,11 +24,11 @@ import com.gardarex.employer.content.utils.ToastUtil;
  */
 public class MyWalletActivity extends BaseConfigActivity {
 
-    @BindView
+    @BindView(R.id.tv_wallet_jiabi)
     TextView jiabiWalletTView;
-    @BindView
+    @BindView(R.id.tv_wallet_jine)
     TextView jineWalletTView;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView titleTView;
 
     /**

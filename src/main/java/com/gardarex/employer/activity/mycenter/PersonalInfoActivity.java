@@ -206,8 +206,8 @@ public class PersonalInfoActivity extends ThemeActivity {
                     UserDAO userDAO = new UserDAO();
                     User user = userDAO.getUser();
                     user.realName = realNameText;
-                    user.sex = ageEdit.getText().toString().trim();
-                    user.age = originalAge;
+                    user.sex = map.get("sex");
+                    user.age = map.get("age");
                     userDAO.update(user);
                     PersonalInfoActivity.this.removeFromStack();
                 } else {
@@ -218,7 +218,7 @@ public class PersonalInfoActivity extends ThemeActivity {
     }
 
     @Override
-    public void handleClick(int viewID) {
+    public void onViewClick(int viewID) {
         switch (viewID) {
             case R.id.img_mycenter_personalinfo_back:
                 onBackPressed();
@@ -273,7 +273,7 @@ public class PersonalInfoActivity extends ThemeActivity {
 
                         @Override
                         public void success(File file) {
-                            com.bumptech.glide.i.a(PersonalInfoActivity.this).a(file.toString()).h().a(headImage);
+                            com.bumptech.glide.Glide.with(PersonalInfoActivity.this).load(file.toString()).asBitmap().into(headImage);
                             MultipartBuilder builder = new MultipartBuilder();
                             builder.addFile("picValue", new File(file.toString()));
                             uploadHeadPic(builder);
@@ -301,7 +301,7 @@ public class PersonalInfoActivity extends ThemeActivity {
 
                     @Override
                     public void success(File file) {
-                        com.bumptech.glide.i.a(PersonalInfoActivity.this).a(file.toString()).h().a(headImage);
+                        com.bumptech.glide.Glide.with(PersonalInfoActivity.this).load(file.toString()).asBitmap().into(headImage);
                         MultipartBuilder builder = new MultipartBuilder();
                         builder.addFile("picValue", new File(file.toString()));
                         uploadHeadPic(builder);

@@ -33,7 +33,7 @@ public class SuggestionActivity extends ThemeActivity {
     private boolean prefixEnabled = false;
 
     @Override
-    public void handleClick(int viewID) {
+    public void onViewClick(int viewID) {
         switch (viewID) {
             case R.id.img_suggestion_back:
                 onBackPressed();

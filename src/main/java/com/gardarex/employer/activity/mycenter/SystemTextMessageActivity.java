@@ -28,7 +28,7 @@ public class SystemTextMessageActivity extends ThemeActivity {
     private TextView contentView;
 
     @Override
-    public void handleClick(int viewID) {
+    public void onViewClick(int viewID) {
         switch (viewID) {
             case R.id.imgv_back:
                 onBackPressed();

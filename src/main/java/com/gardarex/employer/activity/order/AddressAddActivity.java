@@ -219,7 +219,7 @@ public class AddressAddActivity extends BaseConfigActivity implements
 
             }
             // 更新常用地址列表中的数据
-            orderAdapter.setAddressList(this.addressList);
+            orderAdapter.setAddresses(this.addressList);
         }
 
     }

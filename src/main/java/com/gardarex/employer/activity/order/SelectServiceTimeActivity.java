@@ -115,7 +115,7 @@ public class SelectServiceTimeActivity extends ThemeActivity implements
 
 		ViewUtils.inject(this);
 		titleView.setText("选择服务时间");
-		registerClickListeners(backButton, okButton, checkWorkTimeButton);
+		setOnClickListeners(backButton, okButton, checkWorkTimeButton);
 
 		dateWheel.setViewAdapter(new ArrayWheelAdapter<String>(this, dateItems));
 		hourWheel.setViewAdapter(new ArrayWheelAdapter<String>(this, hourItems));

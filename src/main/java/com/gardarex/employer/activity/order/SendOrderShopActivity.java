@@ -69,7 +69,7 @@ import com.gardarex.employer.util.DistComputer;
 import com.gardarex.employer.util.UtilsTools;
 import com.gardarex.employer.util.cache.SPUtil;
 import com.gardarex.employer.util.regex.RegexUtil;
-import com.lidroid.xutils.bitmap.a.a;
+import com.lidroid.xutils.bitmap.core.AsyncDrawable;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -1159,8 +1159,8 @@ public class SendOrderShopActivity extends BaseConfigActivity implements Address
             case R.id.iv_server_info_head:
                 Drawable drawable = iv_server_info_head.getDrawable();
                 // Only a BitmapDrawable supplies the bitmap passed through SharedBitmap.image.
-                // Drawables of type a or NinePatchDrawable are skipped.
-                if (drawable instanceof a) {
+                // Drawables of type AsyncDrawable or NinePatchDrawable are skipped.
+                if (drawable instanceof AsyncDrawable) {
                     return;
                 }
                 if (drawable instanceof NinePatchDrawable) {

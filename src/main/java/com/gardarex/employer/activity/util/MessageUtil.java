@@ -79,7 +79,7 @@ public class MessageUtil {
 		map.put("referMsgTimestamp", referMsgTimestamp + "");
 		map.put("referMsgId", "0");
 		state = 1;
-		ApiClient.getQueryWithTicket("v1/message/number", context, map,
+		ApiClient.getQueryWithTicketDialog("v1/message/number", context, map,
 				true, new ApiCallback() {
 					@Override
 					public void requestSuccess(

@@ -144,14 +144,14 @@ public class AddJobberActivity extends BaseConfigActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_job_content)
     public void onOtherClick() {
         startActivity(createIntent(AddJobberSelectJobActivity.class)
                 .putExtra("list", new Gson().toJson(jobs))
                 .putExtra("addType", "1"));
     }
 
-    @OnClick
+    @OnClick({R.id.img_card1, R.id.ll_img1, R.id.img_card2, R.id.ll_img2, R.id.tv_btn})
     public void addPhoto(View v) {
         switch (v.getId()) {
             case R.id.img_card1:
@@ -220,7 +220,7 @@ public class AddJobberActivity extends BaseConfigActivity {
 
 
 
-    @OnClick
+    @OnClick(R.id.imgv_back)
     public void goBack() {
         onBackPressed();
     }

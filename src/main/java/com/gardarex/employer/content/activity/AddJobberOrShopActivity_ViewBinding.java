@@ -35,11 +35,11 @@ public class AddJobberOrShopActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     // Views that also get a click listener are kept in fields so unbind can detach the listener
     // later.
     view = Utils.findRequiredView(source, R.id.ed_jobber, "field 'ed_jobber' and method 'onClick'");
-    target.ed_jobber = Utils.b(view, R.id.ed_jobber, "field 'ed_jobber'", EditText.class);
+    target.ed_jobber = Utils.castView(view, R.id.ed_jobber, "field 'ed_jobber'", EditText.class);
     edJobberView = view;
     // DebouncingOnClickListener drops clicks that come in quick succession, so a double tap on
     // tv_btn does not send the phone check twice.
@@ -50,7 +50,7 @@ public class AddJobberOrShopActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_shop, "field 'tv_shop' and method 'onClick'");
-    target.tv_shop = Utils.b(view, R.id.tv_shop, "field 'tv_shop'", TextView.class);
+    target.tv_shop = Utils.castView(view, R.id.tv_shop, "field 'tv_shop'", TextView.class);
     tvShopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class AddJobberOrShopActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_btn, "field 'tv_btn' and method 'onClick'");
-    target.tv_btn = Utils.b(view, R.id.tv_btn, "field 'tv_btn'", TextView.class);
+    target.tv_btn = Utils.castView(view, R.id.tv_btn, "field 'tv_btn'", TextView.class);
     tvBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,10 +67,10 @@ public class AddJobberOrShopActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.img_addjobber = Utils.a(source, R.id.img_addjobber, "field 'img_addjobber'", ImageView.class);
-    target.img_addshop = Utils.a(source, R.id.img_addshop, "field 'img_addshop'", ImageView.class);
+    target.img_addjobber = Utils.findRequiredViewAsType(source, R.id.img_addjobber, "field 'img_addjobber'", ImageView.class);
+    target.img_addshop = Utils.findRequiredViewAsType(source, R.id.img_addshop, "field 'img_addshop'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.img_allow, "field 'img_allow' and method 'onClick'");
-    target.img_allow = Utils.b(view, R.id.img_allow, "field 'img_allow'", ImageView.class);
+    target.img_allow = Utils.castView(view, R.id.img_allow, "field 'img_allow'", ImageView.class);
     imgAllowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class AddJobberOrShopActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.rl_add_shop = Utils.a(source, R.id.rl_add_shop, "field 'rl_add_shop'", ConstraintLayout.class);
+    target.rl_add_shop = Utils.findRequiredViewAsType(source, R.id.rl_add_shop, "field 'rl_add_shop'", ConstraintLayout.class);
     // Back, phone book and the two title rows have no field in the activity. They are looked up
     // only to attach the listener.
     view = Utils.findRequiredView(source, R.id.imgv_back, "method 'onClick'");

@@ -92,10 +92,10 @@ public class AddJobberSelectJobActivity extends BaseConfigActivity implements Ad
 
         // The grid shows only the items of the selected category, looked up by that category's id.
         jobAdapter = new SectionJobAdapter(R.layout.item_list_third_category1, R.layout.item_list_job_second_title, sectionJobsByCategory.get(jobList.get(sec).getId()));
-        jobAdapter.a(new BaseQuickAdapter.b() {
+        jobAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                SectionJobBean sectionJobBean = (SectionJobBean) adapter.i().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                SectionJobBean sectionJobBean = (SectionJobBean) adapter.getData().get(position);
                 // Header rows are ignored, so only item rows can be selected.
                 if (!sectionJobBean.isHeader) {
                     // At most three items, and an item whose id is already selected is rejected
@@ -130,7 +130,7 @@ public class AddJobberSelectJobActivity extends BaseConfigActivity implements Ad
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         categoryAdapter.setSelectedIndex(position);
         categoryAdapter.notifyDataSetChanged();
-        jobAdapter.a(sectionJobsByCategory.get(jobList.get(position).getId()));
+        jobAdapter.setNewData(sectionJobsByCategory.get(jobList.get(position).getId()));
     }
 
     @Override

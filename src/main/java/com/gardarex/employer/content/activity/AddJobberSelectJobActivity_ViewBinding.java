@@ -25,12 +25,12 @@ public class AddJobberSelectJobActivity_ViewBinding implements Unbinder {
   public AddJobberSelectJobActivity_ViewBinding(AddJobberSelectJobActivity target, View source) {
     this.target = target;
 
-    target.imgv_back = Utils.a(source, R.id.imgv_back, "field 'imgv_back'", ImageView.class);
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.okTView = Utils.a(source, R.id.tv_ok, "field 'okTView'", TextView.class);
-    target.oneListView = Utils.a(source, R.id.oneListView, "field 'oneListView'", ListView.class);
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.banner = Utils.a(source, R.id.ll_layout, "field 'banner'", Banner.class);
+    target.imgv_back = Utils.findRequiredViewAsType(source, R.id.imgv_back, "field 'imgv_back'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.okTView = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'okTView'", TextView.class);
+    target.oneListView = Utils.findRequiredViewAsType(source, R.id.oneListView, "field 'oneListView'", ListView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.ll_layout, "field 'banner'", Banner.class);
   }
 
   @Override

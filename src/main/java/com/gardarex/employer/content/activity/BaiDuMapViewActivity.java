@@ -210,7 +210,7 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
     }
 
     @Override
-    public void handleClick(int id) {
+    public void onViewClick(int id) {
         switch (id) {
             case R.id.iv_address_close:
                 searchKeyView.setText("");

@@ -75,7 +75,7 @@ public class CityActivity extends ThemeActivity {
     private String initialCityName = ""; // 初始城市
 
     @Override
-    public void onBackClick(int viewId) {
+    public void onViewClick(int viewId) {
         onBackPressed();
     }
 
@@ -103,7 +103,7 @@ public class CityActivity extends ThemeActivity {
                 Intent intent = new Intent();
                 intent.putExtra("selectCityName", cityName);
                 setResult(RESULT_OK, intent);
-                closeActivity();
+                removeFromStack();
             }
         });
 
@@ -192,10 +192,10 @@ public class CityActivity extends ThemeActivity {
                 Intent intent = new Intent();
                 intent.putExtra("selectCityName", cityList.get(position).cityName);
                 setResult(RESULT_OK, intent);
-                closeActivity();
+                removeFromStack();
             }
         });
-        setClickViews(new View[]{backImage});
+        setOnClickListeners(new View[]{backImage});
     }
 
 }

@@ -80,9 +80,9 @@ public class ClientMainSelectJobActivity extends BaseConfigActivity implements A
         categoryAdapter.setSelectedIndex(index);
         sectionAdapter = new SectionJobAdapter(R.layout.item_list_third_category, R.layout.item_list_job_second_title,
                 sectionJobMap.get(jobList.get(index).getId()));
-        sectionAdapter.a(new BaseQuickAdapter.b() {
+        sectionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
         oneListView.setAdapter(categoryAdapter);
@@ -132,6 +132,6 @@ public class ClientMainSelectJobActivity extends BaseConfigActivity implements A
             categoryAdapter.setSelectedIndex(position);
             categoryAdapter.notifyDataSetChanged();
         }
-        sectionAdapter.a(sectionJobMap.get(jobList.get(position).getId()));
+        sectionAdapter.setNewData(sectionJobMap.get(jobList.get(position).getId()));
     }
 }

@@ -129,7 +129,7 @@ public class ClientMessageActivity extends ThemeActivity implements AdapterView.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
         ViewUtils.inject(this);
-        registerClickViews(new View[]{backButton});
+        setOnClickListeners(new View[]{backButton});
         messageListView.getRefreshableView().setOnItemClickListener(this);
         messageListView.setOnRefreshListener(this);
         messageListView.setOnLastItemVisibleListener(this);

@@ -238,7 +238,7 @@ public class CompanyCommonSenseActivity extends BaseCompanyActiviy {
     }
 
     @Override
-    public String getUserId() {
+    public String getUserIdString() {
         return selectedJob.jobId;
     }
 

@@ -117,7 +117,7 @@ public class CompanyDetailsActivity extends BaseCompanyActiviy {
         public boolean onException(Exception e, Object model, Target target, boolean isFirstResource) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img_business_head1);
             Glide.with(CompanyDetailsActivity.this)
-                    .load(Util.bmpToByteArray(bitmap, true)).h().a()
+                    .load(Util.bmpToByteArray(bitmap, true)).asBitmap().centerCrop()
                     .into(new BitmapImageViewTarget(img_company_logo) {
                         @Override
                         protected void setResource(Bitmap resource) {

@@ -174,7 +174,7 @@ public class CompanyJobberDetailsActivity extends BaseCompanyActiviy implements 
     }
 
     @Override
-    public String getUserId() {
+    public String getUserIdString() {
         return String.valueOf(jobberBean.getJobberUserId());
     }
 

@@ -160,7 +160,7 @@ public class CompanySearchJobberActivity extends BaseCompanyActiviy implements P
     }
 
     @Override
-    public String getUserId() {
+    public String getUserIdString() {
         if (jobs == null) {
             return null;
         }

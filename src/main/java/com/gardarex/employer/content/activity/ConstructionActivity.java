@@ -24,7 +24,7 @@ public class ConstructionActivity extends BaseConfigActivity {
     /**
      * The binding attaches this to ll_activity_construction, so tapping the page leaves it.
      */
-    @OnClick
+    @OnClick(R.id.ll_activity_construction)
     public void onClick(View view) {
         onBackPressed();
     }

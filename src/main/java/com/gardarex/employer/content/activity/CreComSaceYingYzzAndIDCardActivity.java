@@ -279,7 +279,7 @@ public class CreComSaceYingYzzAndIDCardActivity extends BasePresenterActivity<Up
     }
 
     @Override
-    public String getUserId() {
+    public String getUserIdString() {
         // Like getImagePath, each call makes and keeps a new front-side file name. showMessage
         // later attaches it to the recognition result.
         idCardFrontFileName = CacheApplication.getInstance().user.userId + "_" + System.currentTimeMillis() + "Z.jpg";
@@ -391,7 +391,7 @@ public class CreComSaceYingYzzAndIDCardActivity extends BasePresenterActivity<Up
         dialogHelper.show(getSupportFragmentManager());
     }
 
-    @OnClick
+    @OnClick(R.id.tv_btn)
     public void saveData() {
         ToastUtil toastUtil;
         String msg = "";

@@ -136,15 +136,9 @@ public class InsuranceApplyInviteCodeActivity extends
         // above.
         final Bitmap finalBitmap = tmpBitmap;
 
-        // The intent extra "name" takes precedence over the cached user's real name. The same
-        // lookup is repeated before rendering.
-        String realName = getIntent().hasExtra("name")
-                ? getIntent().getStringExtra("name")
-                : CacheApplication.getInstance().user.realName;
-
         // 生成二维码1
         String destUrl = "https://open.weixin.qq.com/connect/oauth2/authorize?appid=YOUR_WECHAT_APP_ID&redirect_uri=http://wx.tutoring.example/v2/jump&response_type=code&scope=snsapi_userinfo&state=jobberUserId=JOBBERUSERID&type=1&mycode=MYUCODE#wechat_redirect"
-                .replace("JOBBERUSERID", realName).
+                .replace("JOBBERUSERID", String.valueOf(referCode.getUserid())).
                                                     replace("MYUCODE", referCode.getRefercode());
         QrCodeEncoder.encode2(destUrl, 200, tmpBitmap, new QrCodeEncoder.QrCallback() {
             @Override
@@ -260,11 +254,10 @@ public class InsuranceApplyInviteCodeActivity extends
     private void downloadAvatar(){
 
         // Download avatar for share
-        String avatarPath = AccountCache.userInfo.headPicLongUrl;
         // The intent extra takes precedence over the cached user's avatar URL, and null is
         // normalised to "".
-        if(getIntent().hasExtra("avatarPath"))
-            avatarPath = getIntent().getStringExtra("avatarPath");
+        String avatarPath = getIntent().hasExtra("avatarPath") ? getIntent().getStringExtra("avatarPath")
+                : CacheApplication.getInstance().personalInfo.headPicLongUrl;
         if(avatarPath == null)
             avatarPath = "";
         if(!avatarPath.startsWith("http://") && !avatarPath.equals("")){
@@ -295,7 +288,7 @@ public class InsuranceApplyInviteCodeActivity extends
      * @param btnId id of the clicked view
      */
     @Override
-    public void handleClick(int btnId){
+    public void onViewClick(int btnId){
         switch (btnId){
             case R.id.imgv_back:
                 onBackPressed();

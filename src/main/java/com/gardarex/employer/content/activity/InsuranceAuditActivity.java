@@ -20,8 +20,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import co.mobiwise.materialintro.a_2;
-import co.mobiwise.materialintro.b.a;
+import co.mobiwise.materialintro.MaterialIntroConfiguration;
+import co.mobiwise.materialintro.prefs.PreferencesManager;
 import co.mobiwise.materialintro.shape.Focus;
 import co.mobiwise.materialintro.shape.FocusGravity;
 import co.mobiwise.materialintro.view.MaterialIntroView;
@@ -85,7 +85,7 @@ public class InsuranceAuditActivity extends BasePresenterActivity {
     LinearLayout ll_edit_layout2;
     @BindView(R.id.ll_checkbox)
     LinearLayout ll_checkbox;
-    private a_2 introConfig;
+    private MaterialIntroConfiguration introConfig;
 
     private Intent intent;
     private Jobber jobber;
@@ -182,15 +182,15 @@ public class InsuranceAuditActivity extends BasePresenterActivity {
 
         // Must run before the builder below, which reads introConfig.
         initIntro();
-        new MaterialIntroView.a(this)
-                .a(introConfig)
-                .b(false)
-                .c(true)
-                .a(true)
-                .a("请点击这里，同意保险经纪委托协议")
-                .a(20)
-                .a(cb_is_agree)
-                .b();
+        new MaterialIntroView.Builder(this)
+                .setConfiguration(introConfig)
+                .enableIcon(false)
+                .performClick(true)
+                .enableDotAnimation(true)
+                .setInfoText("请点击这里，同意保险经纪委托协议")
+                .setTargetPadding(20)
+                .setTarget(cb_is_agree)
+                .show();
     }
 
     /**
@@ -251,14 +251,14 @@ public class InsuranceAuditActivity extends BasePresenterActivity {
     }
 
     private void initIntro() {
-        new a(InsuranceAuditActivity.this).a();
+        new PreferencesManager(InsuranceAuditActivity.this).resetAll();
 
-        introConfig = new a_2();
-        introConfig.a(0L);
-        introConfig.a(false);
-        introConfig.a(Focus.MINIMUM);
-        introConfig.a(FocusGravity.CENTER);
-        introConfig.b(true);
+        introConfig = new MaterialIntroConfiguration();
+        introConfig.setDelayMillis(0L);
+        introConfig.setFadeAnimationEnabled(false);
+        introConfig.setFocusType(Focus.MINIMUM);
+        introConfig.setFocusGravity(FocusGravity.CENTER);
+        introConfig.setDismissOnTouch(true);
     }
 
     private void bindListeners() {

@@ -8,13 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.gardarex.employer.R;
 
 /**
  * Binds the activity's fields to views in source and routes clicks on six views to target.onClick.
- * a() releases all of it.
+ * unbind() releases all of it.
  */
 public class InsuranceAuditActivity_ViewBinding implements Unbinder {
   private InsuranceAuditActivity target;
@@ -31,69 +32,69 @@ public class InsuranceAuditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleTView = butterknife.internal.b.a(source, R.id.tv_title, "field 'titleTView'", TextView.class);
-    target.tv_policy_title = butterknife.internal.b.a(source, R.id.tv_policy_title, "field 'tv_policy_title'", TextView.class);
-    target.tv_applicant_title = butterknife.internal.b.a(source, R.id.tv_applicant_title, "field 'tv_applicant_title'", TextView.class);
+    target.titleTView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTView'", TextView.class);
+    target.tv_policy_title = Utils.findRequiredViewAsType(source, R.id.tv_policy_title, "field 'tv_policy_title'", TextView.class);
+    target.tv_applicant_title = Utils.findRequiredViewAsType(source, R.id.tv_applicant_title, "field 'tv_applicant_title'", TextView.class);
     // perview and buy are both a field and a click target. The view is looked up once, then cast
     // to TextView.
-    view = butterknife.internal.b.a(source, R.id.perview, "field 'perview' and method 'onClick'");
-    target.perview = butterknife.internal.b.b(view, R.id.perview, "field 'perview'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.perview, "field 'perview' and method 'onClick'");
+    target.perview = Utils.castView(view, R.id.perview, "field 'perview'", TextView.class);
     perviewView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = butterknife.internal.b.a(source, R.id.buy, "field 'buy' and method 'onClick'");
-    target.buy = butterknife.internal.b.b(view, R.id.buy, "field 'buy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.buy, "field 'buy' and method 'onClick'");
+    target.buy = Utils.castView(view, R.id.buy, "field 'buy'", TextView.class);
     buyView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.duration = butterknife.internal.b.a(source, R.id.duration, "field 'duration'", TextView.class);
-    target.money = butterknife.internal.b.a(source, R.id.money, "field 'money'", TextView.class);
-    target.data1 = butterknife.internal.b.a(source, R.id.data1, "field 'data1'", TextView.class);
-    target.data2 = butterknife.internal.b.a(source, R.id.data2, "field 'data2'", TextView.class);
-    target.insuranceAddSubtractView = butterknife.internal.b.a(source, R.id.addView, "field 'insuranceAddSubtractView'", InsuranceAddSubtractView.class);
-    target.cb_is_agree = butterknife.internal.b.a(source, R.id.cb_is_agree, "field 'cb_is_agree'", CheckBox.class);
-    target.ll_edit_layout1 = butterknife.internal.b.a(source, R.id.ll_edit_layout1, "field 'll_edit_layout1'", LinearLayout.class);
-    target.ll_edit_layout2 = butterknife.internal.b.a(source, R.id.ll_edit_layout2, "field 'll_edit_layout2'", LinearLayout.class);
-    target.ll_checkbox = butterknife.internal.b.a(source, R.id.ll_checkbox, "field 'll_checkbox'", LinearLayout.class);
-    // The back, date and agreement views have no field; the reference is kept only so a() can
+    target.duration = Utils.findRequiredViewAsType(source, R.id.duration, "field 'duration'", TextView.class);
+    target.money = Utils.findRequiredViewAsType(source, R.id.money, "field 'money'", TextView.class);
+    target.data1 = Utils.findRequiredViewAsType(source, R.id.data1, "field 'data1'", TextView.class);
+    target.data2 = Utils.findRequiredViewAsType(source, R.id.data2, "field 'data2'", TextView.class);
+    target.insuranceAddSubtractView = Utils.findRequiredViewAsType(source, R.id.addView, "field 'insuranceAddSubtractView'", InsuranceAddSubtractView.class);
+    target.cb_is_agree = Utils.findRequiredViewAsType(source, R.id.cb_is_agree, "field 'cb_is_agree'", CheckBox.class);
+    target.ll_edit_layout1 = Utils.findRequiredViewAsType(source, R.id.ll_edit_layout1, "field 'll_edit_layout1'", LinearLayout.class);
+    target.ll_edit_layout2 = Utils.findRequiredViewAsType(source, R.id.ll_edit_layout2, "field 'll_edit_layout2'", LinearLayout.class);
+    target.ll_checkbox = Utils.findRequiredViewAsType(source, R.id.ll_checkbox, "field 'll_checkbox'", LinearLayout.class);
+    // The back, date and agreement views have no field; the reference is kept only so unbind() can
     // remove the listener.
-    view = butterknife.internal.b.a(source, R.id.imgv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.imgv_back, "method 'onClick'");
     imgvBackView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = butterknife.internal.b.a(source, R.id.back_btn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'onClick'");
     backBtnView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = butterknife.internal.b.a(source, R.id.data_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.data_layout, "method 'onClick'");
     dataLayoutView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = butterknife.internal.b.a(source, R.id.tv_is_agree, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_is_agree, "method 'onClick'");
     tvIsAgreeView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -101,7 +102,7 @@ public class InsuranceAuditActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     InsuranceAuditActivity target = this.target;
     // A second call fails here, because the first call already set target to null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -208,19 +208,19 @@ public class InsuranceBuyHistoryActivity extends BaseConfigActivity {
                             }.getType());
                             //处理加载更多数据逻辑
                             if (pageIndex > 1) {
-                                if (historyAdapter.h()) {
+                                if (historyAdapter.isLoading()) {
                                     // An empty later page means there is no more data. pageIndex
                                     // is stepped back so it again names the last page that
                                     // returned rows.
                                     if (buyHistoryBeans.size() > 0) {
-                                        historyAdapter.a((Collection) historyList);
+                                        historyAdapter.addData((Collection) historyList);
                                         //上拉加载
                                         historyList.addAll(historyList);
-                                        historyAdapter.g();
+                                        historyAdapter.loadMoreComplete();
                                     } else {
                                         //没有更多数据
                                         pageIndex--;
-                                        historyAdapter.f();
+                                        historyAdapter.loadMoreEnd();
                                     }
                                 }
                             } else {
@@ -231,7 +231,7 @@ public class InsuranceBuyHistoryActivity extends BaseConfigActivity {
                             // The field is reassigned rather than filled in place. The section
                             // callbacks read the field, so they see the new list.
                             historyList = buyHistoryBeans;
-                            historyAdapter.a(historyList);
+                            historyAdapter.setNewData(historyList);
 
                         }
                     }

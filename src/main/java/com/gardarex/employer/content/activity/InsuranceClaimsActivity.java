@@ -30,7 +30,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.a.a.a;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -118,14 +118,14 @@ public class InsuranceClaimsActivity extends ThemeActivity {
                 if (position == mSelected.size()) {
                     Matisse.from(InsuranceClaimsActivity.this)
                             .choose(MimeType.allOf())
-                            .a(true)
-                            .a(MENUS_NUMBER - mSelected.size())
-                            .a(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
-                            .c(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                            .b(-1)
-                            .a(0.85f)
-                            .a(new a())
-                            .d(REQUEST_CODE_CHOOSE);
+                            .countable(true)
+                            .maxSelectable(MENUS_NUMBER - mSelected.size())
+                            .addFilter(new GifSizeFilter(320, 320, 5 * 1024 * 1024))
+                            .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                            .restrictOrientation(-1)
+                            .thumbnailScale(0.85f)
+                            .imageEngine(new GlideEngine())
+                            .forResult(REQUEST_CODE_CHOOSE);
                 }
             }
         });
@@ -371,7 +371,7 @@ public class InsuranceClaimsActivity extends ThemeActivity {
         // the looked-up views.
         initView();
         initData();
-        setOnClickViews(mImageBack, mTextSave);
+        setOnClickListeners(mImageBack, mTextSave);
 
         initData_jobber();
 

@@ -64,11 +64,11 @@ public class InsuranceCompanySelectActivity extends BasePresenterActivity {
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // adapter
         companyAdapter = new InsuranceCompanyAdapter(R.layout.item_recyclerlist_insurance_company);
-        companyAdapter.a(recyclerView);
-        companyAdapter.a(new BaseQuickAdapter.b() {
+        companyAdapter.bindToRecyclerView(recyclerView);
+        companyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                    InsuranceCompanyListModel model = (InsuranceCompanyListModel) adapter.i().get(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    InsuranceCompanyListModel model = (InsuranceCompanyListModel) adapter.getData().get(position);
                     // Forwards the chosen company id and the incoming "jobber" extra unchanged to
                     // InsuranceTypeSelectActivity.
                     startActivity(createIntent(InsuranceTypeSelectActivity.class)
@@ -88,7 +88,7 @@ public class InsuranceCompanySelectActivity extends BasePresenterActivity {
                     // resultData is parsed directly as a JSON array of companies.
                     companyList = new Gson().fromJson(resultVo.resultData,new TypeToken<List<InsuranceCompanyListModel>>(){}.getType());
                     if (companyList.size() > 0){
-                        companyAdapter.a(companyList);
+                        companyAdapter.setNewData(companyList);
                     }else {
                         ToastUtil.getInstance().show("暂无险种");
                     }

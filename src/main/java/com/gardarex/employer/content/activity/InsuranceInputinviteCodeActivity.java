@@ -140,7 +140,7 @@ public class InsuranceInputinviteCodeActivity extends ThemeActivity {
     }
 
     @Override
-    public void handleClick(int viewId) {
+    public void onViewClick(int viewId) {
         switch (viewId) {
             // Back arrow and close button both behave like the system back.
             case R.id.imgv_back:

@@ -66,9 +66,9 @@ public class InsurancePersonalInfoActivity extends BasePresenterActivity {
     TextView claims;
     @BindView(R.id.look)
     TextView look;
-    @BindView(R.id.swipe_refresh)
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.banner)
     Banner banner;
@@ -222,7 +222,7 @@ public class InsurancePersonalInfoActivity extends BasePresenterActivity {
                             disableButton(renewal);
                             disableButton(look);
                         }
-                        adapter.a(beneficiaries);
+                        adapter.setNewData(beneficiaries);
                         break;
                     case 5:
                         ToastUtil.getInstance().show("您的保单已过期");
@@ -308,12 +308,12 @@ public class InsurancePersonalInfoActivity extends BasePresenterActivity {
                     // view.
                     if (beneficiaries != null) {
                         if (beneficiaries.size() != 0) {
-                            adapter.a(beneficiaries);
+                            adapter.setNewData(beneficiaries);
                             return;
                         }
                     }
                 }
-                adapter.d(emptyView);
+                adapter.setEmptyView(emptyView);
             }
         }, null);
     }

@@ -324,9 +324,9 @@ public class InsurancePersonalListActivity extends BaseConfigActivity {
         // including tv_close, which starts nothing.
         new TDialog.Builder(getSupportFragmentManager())
                 .setLayoutRes(R.layout.dialog_add_jobber)
-                .a(false)
-                .b(true)
-                .c(true)
+                .setCancelable(false)
+                .setCancelableOutside(true)
+                .setDimEnabled(true)
                 .setScreenWidthAspect(this, 1f)
                 .setGravity(Gravity.BOTTOM)
                 .addOnClickListener(R.id.tv_edit, R.id.tv_buy_history, R.id.tv_buy, R.id.tv_close)

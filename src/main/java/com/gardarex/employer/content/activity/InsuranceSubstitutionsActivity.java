@@ -27,13 +27,14 @@ import com.gardarex.app.volley.ApiClient;
 import com.gardarex.app.volley.BaseResultVo;
 import com.gardarex.employer.R;
 import com.gardarex.employer.base.activity.ThemeActivity;
+import com.gardarex.employer.base.application.CacheApplication;
 import com.gardarex.employer.bean.InsuranceSubsitutionsModel;
 import com.gardarex.employer.content.adapter.InsuranceSubstitutionAdapter;
 import com.gardarex.employer.content.utils.DensityUtils;
 import com.gardarex.employer.content.utils.LoadingDialogUtil;
 import com.gardarex.employer.content.utils.ToastUtil;
 import com.gardarex.employer.content.view.AdBannerView;
-import com.lidroid.xutils.view.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -45,14 +46,14 @@ import java.util.Map;
 
 public class InsuranceSubstitutionsActivity extends ThemeActivity implements View.OnClickListener {
 
-    @d(a = R.id.listivew)
+    @ViewInject(R.id.listivew)
     private PullToRefreshListView listView;
 
-    @d(a = R.id.advertisement)
+    @ViewInject(R.id.advertisement)
     private FrameLayout advertisement;
-    @d(a = R.id.img_back)
+    @ViewInject(R.id.img_back)
     private ImageView imgBack;
-    @d(a = R.id.et_search)
+    @ViewInject(R.id.et_search)
     private EditText etSearch;
     private InsuranceSubstitutionAdapter adapter;
 
@@ -91,7 +92,7 @@ public class InsuranceSubstitutionsActivity extends ThemeActivity implements Vie
                         searchName = etSearch.getText().toString();
                         loadData();
                         listView.setMode(PullToRefreshBase.Mode.BOTH);
-                        hideSoftInput();
+                        hideKeyboard();
                     }
                 }
                 return false;
@@ -143,7 +144,7 @@ public class InsuranceSubstitutionsActivity extends ThemeActivity implements Vie
         // last argument.
         final Dialog dialog = LoadingDialogUtil.showLoadingDialog(this);
         Map<String, String> params = new HashMap<>();
-        params.put("companyBusinessId", UserInfoHolder.currentUser.id);
+        params.put("companyBusinessId", CacheApplication.getInstance().business.id);
         params.put("insuranceOrderNumber", policyNumber);
         params.put("name", searchName);
         params.put("pageNo", pageNo + "");
@@ -195,7 +196,7 @@ public class InsuranceSubstitutionsActivity extends ThemeActivity implements Vie
 
 
     @Override
-    public void onIdClick(int viewId) {
+    public void onViewClick(int viewId) {
         switch (viewId) {
             case R.id.img_back: {
                 onBackPressed();
@@ -224,7 +225,7 @@ public class InsuranceSubstitutionsActivity extends ThemeActivity implements Vie
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_insurance_substitutions);
-        com.lidroid.xutils.d.a(this);
+        com.lidroid.xutils.ViewUtils.inject(this);
 
         policyNumber = getIntent().getStringExtra("policyNumber");
         setupListeners();

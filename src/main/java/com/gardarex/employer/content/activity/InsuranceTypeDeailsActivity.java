@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import co.mobiwise.materialintro.a;
+import co.mobiwise.materialintro.MaterialIntroConfiguration;
 import co.mobiwise.materialintro.shape.Focus;
 import co.mobiwise.materialintro.shape.FocusGravity;
 import co.mobiwise.materialintro.view.MaterialIntroView;
@@ -54,31 +54,31 @@ import java.util.Map;
 public class InsuranceTypeDeailsActivity extends BasePresenterActivity {
 
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView titleTView;
-    @BindView
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
-    @BindView
+    @BindView(R.id.tv_buy)
     TextView tv_buy;
-    @BindView
+    @BindView(R.id.period)
     TextView period;
-    @BindView
+    @BindView(R.id.layout_content)
     LinearLayout layout_content;
-    @BindView
+    @BindView(R.id.ll_layout)
     LinearLayout ll_layout;
-    @BindView
+    @BindView(R.id.cb_is_agree)
     CheckBox cb_is_agree;
-    @BindView
+    @BindView(R.id.is_agree)
     TextViewNotLongClick is_agree;
-    @BindView
+    @BindView(R.id.banner)
     Banner banner;
-    @BindView
+    @BindView(R.id.tv_price)
     TextView tv_price;
-    @BindView
+    @BindView(R.id.ll_checkBox)
     RelativeLayout ll_checkBox;
     private String typeId;
     private Jobber jobber;
-    private a introView;
+    private MaterialIntroConfiguration introView;
     /**
      * Holds one map for each detail row whose getMany() is 1. Each map has the keys money_fee,
      * textView_fee, money_deducy and textView_deducy, and keeps the row's amounts next to the
@@ -156,29 +156,29 @@ public class InsuranceTypeDeailsActivity extends BasePresenterActivity {
 
 
         setupIntro();
-        co.mobiwise.materialintro.d.a.f=20;
+        co.mobiwise.materialintro.utils.Constants.DEFAULT_TARGET_PADDING=20;
         // setupIntro must run first, because introView is passed in here. The guide points at
         // cb_is_agree.
-        new MaterialIntroView.a(this)
-                .a(introView)
-                .a(true)
-                .b(false)
-                .c(true)
-                .a("请点击这里，同意投保须知和保险条款的全部内容").a(20)
-                .a(cb_is_agree)
-                .b();
+        new MaterialIntroView.Builder(this)
+                .setConfiguration(introView)
+                .enableDotAnimation(true)
+                .enableIcon(false)
+                .performClick(true)
+                .setInfoText("请点击这里，同意投保须知和保险条款的全部内容").setTargetPadding(20)
+                .setTarget(cb_is_agree)
+                .show();
     }
 
     //设置引导页
     private void setupIntro() {
-        new co.mobiwise.materialintro.b.a(InsuranceTypeDeailsActivity.this).a();
-        introView=new a();
-        introView.a(0L);
-        introView.a(true);
-        introView.a(Focus.MINIMUM);
-        introView.a(FocusGravity.CENTER);
+        new co.mobiwise.materialintro.prefs.PreferencesManager(InsuranceTypeDeailsActivity.this).resetAll();
+        introView=new MaterialIntroConfiguration();
+        introView.setDelayMillis(0L);
+        introView.setFadeAnimationEnabled(true);
+        introView.setFocusType(Focus.MINIMUM);
+        introView.setFocusGravity(FocusGravity.CENTER);
 
-        introView.b(true);
+        introView.setDismissOnTouch(true);
     }
 
 

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cmb.pb.a.a;
+import cmb.pb.util.CMBKeyboardFunc;
 
 import com.gardarex.employer.R;
 import com.gardarex.employer.base.activity.ThemeActivity;
@@ -106,7 +106,7 @@ public class PayCmbActivity extends ThemeActivity {
                     return true;
                 }
                 // let the bank's SDK handle its own URL calls
-                if (new a(PayCmbActivity.this).a(webView, url)) {
+                if (new CMBKeyboardFunc(PayCmbActivity.this).HandleUrlCall(webView, url)) {
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(webView, url);

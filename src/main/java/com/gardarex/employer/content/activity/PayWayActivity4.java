@@ -96,14 +96,19 @@ public class PayWayActivity4 extends BaseConfigActivity {
         return true;
     }
 
-    @BindView
+    @BindView(R.id.btn_chongzhi)
     TextView btn_chongzhi;
-    @BindView
-    LinearLayout ll_pay_way_cmb, ll_pay_way_offline;
-    @BindView
-    View view2, view3;
+    @BindView(R.id.ll_pay_way_cmb)
+    LinearLayout ll_pay_way_cmb;
+    @BindView(R.id.ll_pay_way_offline)
+    LinearLayout ll_pay_way_offline;
+    @BindView(R.id.view2)
+    View view2;
+    @BindView(R.id.view3)
+    View view3;
 
-    @OnClick
+    @OnClick({R.id.ll_pay_way_cmb, R.id.ll_pay_way_offline, R.id.btn_chongzhi, R.id.ll_pay_way_wechat,
+            R.id.ll_pay_way_alipay, R.id.btn_pay_way_cancel, R.id.btn_pay_way_ok})
     public void viewClick(View view) {
         // Row clicks only store the index and update the icons. Payment starts on ok, using the
         // last stored index.
@@ -188,16 +193,16 @@ public class PayWayActivity4 extends BaseConfigActivity {
 
     private DepositPayer alipayTask;
 
-    @BindView
+    @BindView(R.id.imgv_pay_way_wechat_icon)
     ImageView weChatIconImgView;
 
-    @BindView
+    @BindView(R.id.imgv_pay_way_cmb_icon)
     ImageView cmbIconImgView;
 
-    @BindView
+    @BindView(R.id.imgv_pay_way_alipay_icon)
     ImageView alipayIconImgView;
 
-    @BindView
+    @BindView(R.id.imgv_pay_way_offline_icon)
     ImageView offlineIConImgView;
 
 }

@@ -120,7 +120,7 @@ public class PayWaySelectOnlyActivity extends ThemeActivity {
         offlineLayout.setVisibility(View.GONE);
 
         // 设置点击监听器
-        setOnClickListener(wechatLayout, alipayLayout, cancelButton, okButton);
+        setOnClickListeners(wechatLayout, alipayLayout, cancelButton, okButton);
 
         //获取订单数据
         userOrder = (UserOrder) getIntent().getSerializableExtra("userOrder");

@@ -26,12 +26,12 @@ public class QRCodeActivity extends ThemeActivity {
             this.setFinishOnTouchOutside( true );
         }
         qrLayout = (LinearLayout) findViewById(R.id.ll_activity_qr_code);
-        // onClickId ignores the id, so a tap on this layout also closes the page.
+        // onViewClick ignores the id, so a tap on this layout also closes the page.
         setOnClickListeners(new View[]{qrLayout});
     }
 
     @Override
-    public void onClickId(int id) {
+    public void onViewClick(int id) {
         //点击空白处关闭当前页面
         onBackPressed();
     }

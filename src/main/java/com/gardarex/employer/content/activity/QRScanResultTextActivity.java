@@ -34,7 +34,7 @@ public class QRScanResultTextActivity extends ThemeActivity{
     }
 
     @Override
-    public void onClickId(int id) {
+    public void onViewClick(int id) {
 
     }
 }

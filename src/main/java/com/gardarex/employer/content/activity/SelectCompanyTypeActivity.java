@@ -27,7 +27,7 @@ public class SelectCompanyTypeActivity extends ThemeActivity {
      * Only back_btn has an action here. Any other id falls through and has no effect.
      */
     @Override
-    public void onClickId(int viewId) {
+    public void onViewClick(int viewId) {
         switch (viewId) {
             case R.id.back_btn:
                 onBackPressed();

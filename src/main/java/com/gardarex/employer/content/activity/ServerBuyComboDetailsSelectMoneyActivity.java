@@ -223,7 +223,7 @@ public class ServerBuyComboDetailsSelectMoneyActivity extends BaseConfigActivity
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.rl_month)
 	public void editMonth() {
 		et_month.requestFocus();
 		et_month.setFocusable(true);
@@ -235,7 +235,7 @@ public class ServerBuyComboDetailsSelectMoneyActivity extends BaseConfigActivity
 		inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
-	@OnClick
+	@OnClick({R.id.imgv_back, R.id.tv_back})
 	public void onClick() {
 		onBackPressed();
 	}
@@ -256,7 +256,7 @@ public class ServerBuyComboDetailsSelectMoneyActivity extends BaseConfigActivity
 		et_month.setText("1");
 	}
 
-	@OnClick
+	@OnClick(R.id.tv_next)
 	public void onNext() {
 		String strMonth = et_month.getText().toString();
 		if (strMonth.isEmpty()) {
@@ -267,7 +267,7 @@ public class ServerBuyComboDetailsSelectMoneyActivity extends BaseConfigActivity
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.tv_begin_time)
 	public void selectTime() {
 		DateTimePickerHelper helper = new DateTimePickerHelper(this);
 		// The listener is empty. submitOrder reads the chosen time only from tv_begin_time's text.

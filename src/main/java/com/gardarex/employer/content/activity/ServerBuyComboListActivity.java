@@ -87,7 +87,7 @@ public class ServerBuyComboListActivity extends BaseConfigActivity implements Pu
 		}, 500);
 	}
 
-	@OnClick
+	@OnClick(R.id.imgv_back)
 	public void onClick() {
 		onBackPressed();
 	}

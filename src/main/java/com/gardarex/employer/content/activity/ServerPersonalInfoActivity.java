@@ -207,7 +207,7 @@ public class ServerPersonalInfoActivity extends BaseConfigActivity implements Pe
      * "jobber" checks always matches, so its result is the one returned.
      */
     @Override
-    public String getUserId() {
+    public String getUserIdString() {
         String result = "";
         if (addJobberMode) {
             result = jobberUserId;
@@ -348,7 +348,7 @@ public class ServerPersonalInfoActivity extends BaseConfigActivity implements Pe
                         avatarPath = file.toString();
                         Glide.with(ServerPersonalInfoActivity.this)
                                 .load(file.toString())
-                                .h()
+                                .asBitmap()
                                 .into(img_avatar);
                         imageChanged = true;
                     }
@@ -376,7 +376,7 @@ public class ServerPersonalInfoActivity extends BaseConfigActivity implements Pe
                             avatarPath = file.toString();
                             Glide.with(ServerPersonalInfoActivity.this)
                                     .load(file.toString())
-                                    .h()
+                                    .asBitmap()
                                     .into(img_avatar);
                             imageChanged = true;
                         }

@@ -204,7 +204,7 @@ public class ServerSendNoticeActivity extends BaseConfigActivity {
                         imagePath = file.toString();
                         Glide.with(ServerSendNoticeActivity.this)
                                 .load(file.toString())
-                                .h()
+                                .asBitmap()
                                 .into(img_content);
                     }
                 });
@@ -230,7 +230,7 @@ public class ServerSendNoticeActivity extends BaseConfigActivity {
                             imagePath = file.toString();
                             Glide.with(ServerSendNoticeActivity.this)
                                     .load(file.toString())
-                                    .h()
+                                    .asBitmap()
                                     .into(img_content);
                         }
                     });

@@ -65,7 +65,7 @@ public class UriActivity extends ThemeActivity {
         setContentView(R.layout.activity_html);
         ViewUtils.inject(this);
         titleLayout = (RelativeLayout) findViewById(R.id.rl_title_about_bussness);
-        setOnClickViews(new View[]{backView});
+        setOnClickListeners(new View[]{backView});
 
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import com.gardarex.employer.R;
 import com.gardarex.employer.base.activity.ThemeActivity;
+import com.gardarex.employer.base.application.CacheApplication;
 import com.gardarex.employer.content.utils.image.ImagePaths;
 import com.gardarex.employer.global.CityTipData;
 
@@ -212,7 +213,7 @@ public class WorkCardActivity extends ThemeActivity {
         int bottom = (int) (cardHeight - textSpaceSmall * 3 - textSmall * 2 - bitmap.getHeight());
         int columnHeight = (bottom - top) / 4;
         tP.setTextSize(textLarge);
-        String name = UserInfoHolder.userInfo.realName;
+        String name = CacheApplication.getInstance().personalInfo.realName;
         tP.getFontMetrics();
         canvas.drawText(name, cardWidth / 2, top + columnHeight / 2, tP);
         String code = "信用代码:" + qrCode;
@@ -241,7 +242,7 @@ public class WorkCardActivity extends ThemeActivity {
         canvas.drawRoundRect(oval3, roundRectRadius, roundRectRadius, paint);
 
 
-        String company = UserInfoHolder.companyInfo.companyName;
+        String company = CacheApplication.getInstance().personalInfo.companyName;
         tP.setTextSize(textNormal);
         tP.setColor(ContextCompat.getColor(WorkCardActivity.this, R.color.main_black));
         canvas.drawText(company, cardWidth / 2, top + columnHeight / 2 + columnHeight * 2, tP);
@@ -252,7 +253,7 @@ public class WorkCardActivity extends ThemeActivity {
                 .ascent / 2), cardWidth - cardWidth / 5, top + columnHeight / 2 + columnHeight * 2 + (int) Math.abs(tP
                 .getFontMetrics().ascent / 2), tP);
 
-        String tele = UserInfoHolder.companyInfo.telephone;
+        String tele = CacheApplication.getInstance().personalInfo.telephone;
         canvas.drawText(tele, cardWidth / 2, top + columnHeight / 2 + columnHeight * 3, tP);
         canvas.drawText("电话：", cardWidth / 4, top + columnHeight / 2 + columnHeight * 3, tP);
         canvas.drawLine(cardWidth / 3, top + columnHeight / 2 + columnHeight * 3 + (int) Math.abs(tP.getFontMetrics

@@ -22,15 +22,15 @@ public class InsuranceBuyHistoryAdapter extends BaseQuickAdapter<InsuranceBuyHis
         // For the one fixed user name compared here, the company name comes first on its own line.
         // Every other user sees only the jobber, the insurance name and the price. The cached user
         // must be non-null.
-        helper.a(
+        helper.setText(
                 R.id.tv_title,  
                 (CacheApplication.getInstance().user.userName.equals("13000000000") ? bean.getCompanyName()+"\n":"" )
                         + bean.getJobberName() + "  成功投保【" + bean.getInsuranceName() + "】"
                         + bean.getInsurancePrice() + "元");
-        helper.a(R.id.tv_num, bean.getInsuranceOrderNumber());
+        helper.setText(R.id.tv_num, bean.getInsuranceOrderNumber());
         // The purchase time is read as milliseconds, formatted with the pattern shown and followed
         // by " 购买".
-        helper.a(
+        helper.setText(
                 R.id.tv_time,
                 DateUtils2.formatMillis(bean.getXdTime(),
                         "yyyy年MM月dd日 HH:mm") + " 购买");

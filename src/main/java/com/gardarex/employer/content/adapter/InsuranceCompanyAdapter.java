@@ -22,7 +22,7 @@ public class InsuranceCompanyAdapter extends BaseQuickAdapter<InsuranceCompanyLi
     @Override
     protected void convert(BaseViewHolder helper, InsuranceCompanyListModel model)
     {
-        helper.a(R.id.tv_company_name, model.getCompanyname());
+        helper.setText(R.id.tv_company_name, model.getCompanyname());
         new StringBuilder();
     }
 }

@@ -20,18 +20,18 @@ public class InsuranceOrderAdapter extends
     @Override
     protected void convert(BaseViewHolder helper, UserInsuranceListModel.InsuranceOrderBeneficiariesBean bean)
     {
-        helper.a(R.id.state);
-        helper.a(R.id.type, bean.getInsuranceName());
-        helper.a(R.id.number, bean.getInsuranceOrderNum());
+        helper.addOnClickListener(R.id.state);
+        helper.setText(R.id.type, bean.getInsuranceName());
+        helper.setText(R.id.number, bean.getInsuranceOrderNum());
         // Begin and end times are read as milliseconds and shown as one date range joined by "-".
-        helper.a(
+        helper.setText(
                 R.id.start_data,
                 DateUtils2.formatMillis(Long.valueOf(bean.getInsuranceOrderBeginTime()),
                                 "yyyy年MM月dd日") + "-"+DateUtils2.formatMillis(Long.valueOf(bean.getInsuranceOrderEndTime()),
                                         "yyyy年MM月dd日"));
         // The checkbox is set from the bean on every bind, so recycled rows do not keep an old
         // tick.
-        helper.b(R.id.cb_chitem_checkBox1, bean.isCheck());
+        helper.setChecked(R.id.cb_chitem_checkBox1, bean.isCheck());
         String state = "";
         // State codes 0 to 6 map to labels. Any other code leaves the label empty.
         switch (Integer.valueOf(bean.getInsuranceState()))
@@ -61,7 +61,7 @@ public class InsuranceOrderAdapter extends
                 break;
         }
 
-        helper.a(R.id.state, state);
+        helper.setText(R.id.state, state);
 
     }
 

@@ -149,7 +149,7 @@ public class JobCategoryAdapter2 extends BaseAdapter implements OnItemClickListe
             activity.setResult(Activity.RESULT_OK, data);
             // The chosen job goes out twice: as the "currentJob" result extra and to watchers as
             // SERVICE_JOB.
-            CacheApplication.getInstance().watcher.onNotify(NotifyType.SERVICE_JOB, item);
+            CacheApplication.getInstance().watcher.notifyWatchers(NotifyType.SERVICE_JOB, item);
             ActivityStack.getInstance().removeActivity(activity);
         } else {
             ToastUtil.getInstance().showLong("请选择项目");

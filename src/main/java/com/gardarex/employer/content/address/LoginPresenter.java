@@ -98,7 +98,6 @@ public class LoginPresenter {
 			}
 			@Override
 			public void requestError(VolleyError error) {
-				listener.onResult(null);
 				super.requestError(error);
 
 			}

@@ -48,7 +48,7 @@ import com.gardarex.jobber.activity.company.JobberInfoStoryActivity;
 import com.gardarex.jobber.adapter.address.PicGridAdapter;
 import com.gardarex.jobber.bean.ManagerStatisticsModel;
 import com.gardarex.jobber.bean.PicModel;
-import com.lidroid.xutils.bitmap.a.a;
+import com.lidroid.xutils.bitmap.core.AsyncDrawable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,23 +79,23 @@ public class ServerCompanyInfoFragment extends ThemeFragment implements View.OnC
     TextView serviceCategoryTView;
     @BindView(R.id.tv_company_information_digest)
     TextView digestTView;
-    @BindView(R.id.tv_company_information_online_profit)
+    @BindView(R.id.tv_fragment_company_manage_profit_online)
     TextView profitOnlineTView;
-    @BindView(R.id.tv_company_information_offline_profit)
+    @BindView(R.id.tv_fragment_company_manage_profit_offline)
     TextView profitOfflineTView;
-    @BindView(R.id.tv_company_information_employee_amount)
+    @BindView(R.id.tv_fragment_company_manage_employee)
     TextView employeeTView;
 
-    @BindView(R.id.tv_company_information_money)
+    @BindView(R.id.tv_fragment_company_manage_money)
     TextView companyMoneyTView;
 
 
     @BindView(R.id.rl_buy_combo)
     RelativeLayout rl_buy_combo;
 
-    @BindView(R.id.gdv_fragment_company_manage_credit)
+    @BindView(R.id.gridView1)
     GridView gridView1;
-    @BindView(R.id.gdv_fragment_company_manage_story)
+    @BindView(R.id.gridView2)
     GridView gridView2;
 
     @BindView(R.id.avatar)
@@ -105,9 +105,9 @@ public class ServerCompanyInfoFragment extends ThemeFragment implements View.OnC
     @BindView(R.id.imgv_fragment_company_manage_transfer)
     ImageView transferImgView;
 
-    @BindView(R.id.tv_company_information_month)
+    @BindView(R.id.tv_fragment_company_manage_month)
     TextView monthTView;
-    @BindView(R.id.tv_company_information_year)
+    @BindView(R.id.tv_fragment_company_manage_year)
     TextView yearTView;
 
     @BindView(R.id.textView_name)
@@ -442,7 +442,7 @@ public class ServerCompanyInfoFragment extends ThemeFragment implements View.OnC
             case R.id.avatar:
                 // Cases that return handle their own navigation. Only the QR code and transfer
                 // cases fall through to startActivity at the end.
-                new PhotoPickerPopup(this).show(getActivity().getWindow().getDecorView());
+                new PhotoPickerPopup(this).toggle(getActivity().getWindow().getDecorView());
                 return;
             case R.id.tv_company_information_address:
                 Address address = new Address();
@@ -463,12 +463,12 @@ public class ServerCompanyInfoFragment extends ThemeFragment implements View.OnC
                 getParentFragment().startActivityForResult(intent, 768);
                 return;
             case R.id.rl_buy_combo:
-                gotoActivity(ServerBuyComboListActivity.class);
+                openActivity(ServerBuyComboListActivity.class);
                 return;
 
             case R.id.imgv_fragment_company_manage_qrcode:
                 Drawable drawable = qrCodeImgView.getDrawable();
-                if (drawable instanceof a) {
+                if (drawable instanceof AsyncDrawable) {
                     return;
                 }
                 // getBitmap is only available on BitmapDrawable, which the cast below needs. These
@@ -487,7 +487,7 @@ public class ServerCompanyInfoFragment extends ThemeFragment implements View.OnC
                 intent = new Intent(getActivity(), ConstructionActivity.class);
                 break;
             case R.id.tv_company_notice:
-                gotoActivity(ServerSendNoticeActivity.class);
+                openActivity(ServerSendNoticeActivity.class);
                 return;
         }
         if (null == intent) return;

@@ -32,7 +32,7 @@ import com.gardarex.jobber.activity.mycenter.MyJobActivity;
 import com.gardarex.jobber.activity.mycenter.PersonalInfoActivity;
 import com.gardarex.jobber.adapter.list.UnfinishedOrderAdapter;
 import com.gardarex.jobber.bean.UserOrder;
-import com.lidroid.xutils.view.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ import java.util.Map;
 public class ServerCompanyUnFinishedOrderFragment extends ThemeFragment implements
         OnClickListener, OnRefreshListener2<ListView> {
 
-    @d(a = R.id.lVi_received_order_unfinished)
+    @ViewInject(R.id.lVi_received_order_unfinished)
     private PullToRefreshListView unfinishedOrderListView;
     private List<UserOrder>       orders             = new ArrayList<UserOrder>();
     private UnfinishedOrderAdapter orderAdapter;
@@ -54,13 +54,13 @@ public class ServerCompanyUnFinishedOrderFragment extends ThemeFragment implemen
      * back when a later page comes back empty.
      */
     public int              pageIndex          = 1;
-    @d(a = R.id.ll_received_order_unfinished_hint)
+    @ViewInject(R.id.ll_received_order_unfinished_hint)
     private LinearLayout          hintLayout;
-    @d(a = R.id.tv_received_order_unfinished_stp1)
+    @ViewInject(R.id.tv_received_order_unfinished_stp1)
     private TextView              stepOneText;
-    @d(a = R.id.tv_received_order_unfinished_stp2)
+    @ViewInject(R.id.tv_received_order_unfinished_stp2)
     private TextView              stepTwoText;
-    @d(a = R.id.tv_received_order_unfinished_stp3)
+    @ViewInject(R.id.tv_received_order_unfinished_stp3)
     private TextView              stepThreeText;
     /**
      * This is set false while the step hint for result code 201 is visible, and true once any
@@ -239,7 +239,7 @@ public class ServerCompanyUnFinishedOrderFragment extends ThemeFragment implemen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        com.lidroid.xutils.d.a(this, view);
+        com.lidroid.xutils.ViewUtils.inject(this, view);
 
         stepOneText.setOnClickListener(this);
         stepTwoText.setOnClickListener(this);

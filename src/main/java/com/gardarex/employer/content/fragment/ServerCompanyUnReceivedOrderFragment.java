@@ -24,7 +24,7 @@ import com.gardarex.employer.content.utils.ToastUtil;
 import com.gardarex.employer.util.device.DeviceInfoUtil;
 import com.gardarex.jobber.adapter.list.UnreceivedOrderAdapter;
 import com.gardarex.jobber.bean.UserOrder;
-import com.lidroid.xutils.d;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -157,7 +157,7 @@ public class ServerCompanyUnReceivedOrderFragment extends ThemeFragment
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		d.a(this, view);
+		ViewUtils.inject(this, view);
 
 		orderListView = (PullToRefreshListView) rootView
 				.findViewById(R.id.lv_fragment_company_unreceived_order);

@@ -10,29 +10,29 @@ import android.widget.TextView;
 
 import com.gardarex.employer.R;
 import com.gardarex.jobber.bean.UserOrder;
-import com.lidroid.xutils.view.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 public class ServerEmployerDetialInfoFragment extends Fragment {
 
-	@d(a = R.id.order_employer_name)
+	@ViewInject(R.id.order_employer_name)
 	private TextView employerNameText;
-	@d(a = R.id.order_employer_sex)
+	@ViewInject(R.id.order_employer_sex)
 	private TextView employerSexText;
-	@d(a = R.id.order_employer_age)
+	@ViewInject(R.id.order_employer_age)
 	private TextView employerAgeText;
-	@d(a = R.id.order_employer_family_area)
+	@ViewInject(R.id.order_employer_family_area)
 	private TextView familyAreaText;
-	@d(a = R.id.order_employer_family_marry_state)
+	@ViewInject(R.id.order_employer_family_marry_state)
 	private TextView marryStateText;
-	@d(a = R.id.order_employer_family_number)
+	@ViewInject(R.id.order_employer_family_number)
 	private TextView familyNumberText;
-	@d(a = R.id.order_employer_phone_number)
+	@ViewInject(R.id.order_employer_phone_number)
 	private static TextView employerPhoneText;
-	@d(a = R.id.rv_employer_detail_info_family_area)
+	@ViewInject(R.id.rv_employer_detail_info_family_area)
 	private RelativeLayout  familyAreaRow;
-	@d(a = R.id.rv_employer_detail_info_family_marry_state)
+	@ViewInject(R.id.rv_employer_detail_info_family_marry_state)
 	private RelativeLayout  marryStateRow;
-	@d(a = R.id.rv_employer_detail_info_family_number)
+	@ViewInject(R.id.rv_employer_detail_info_family_number)
 	private RelativeLayout  familyNumberRow;
 	@Override
 	public View onCreateView(LayoutInflater inflater,
@@ -45,7 +45,7 @@ public class ServerEmployerDetialInfoFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		com.lidroid.xutils.d.a(this, getView());
+		com.lidroid.xutils.ViewUtils.inject(this, getView());
 		// The arguments must carry a Serializable UserOrder under the key "userOrder". Without it,
 		// this line throws.
 		UserOrder userOrder = ((UserOrder)getArguments().getSerializable("userOrder"));

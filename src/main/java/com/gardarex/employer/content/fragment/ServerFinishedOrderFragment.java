@@ -26,7 +26,7 @@ import com.gardarex.employer.content.utils.ToastUtil;
 import com.gardarex.employer.util.device.DeviceInfoUtil;
 import com.gardarex.jobber.adapter.order.ReceivedFinishedOrderAdapter;
 import com.gardarex.jobber.bean.UserOrder;
-import com.lidroid.xutils.view.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ import java.util.Map;
 public class ServerFinishedOrderFragment extends ThemeFragment implements OnItemClickListener,
 		OnRefreshListener2<ListView> {
 
-	@d(a = R.id.lVi_received_order_finished)
+	@ViewInject(R.id.lVi_received_order_finished)
 	public PullToRefreshListView  finishedOrderListView;
 	private List<UserOrder>       orders       = new ArrayList<UserOrder>();
 	private ReceivedFinishedOrderAdapter orderAdapter;
@@ -167,7 +167,7 @@ public class ServerFinishedOrderFragment extends ThemeFragment implements OnItem
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		com.lidroid.xutils.d.a(this, view);
+		com.lidroid.xutils.ViewUtils.inject(this, view);
 
 		finishedOrderListView.setOnItemClickListener(this);
 		orderAdapter = new ReceivedFinishedOrderAdapter(this, orders);

@@ -330,9 +330,7 @@ public class ClientMainActivity extends BaseConfigActivity implements AddressUti
     @Override
     public void onEmpty() {
         //立即通知地址改变事件
-        cacheApp.watcher.onNotify(NotifyType.SELECT_ADDRESS, cacheApp.address);
-        //刷新企业列表
-        companyListMapFragment.refreshCompanyList();
+        cacheApp.watcher.notifyWatchers(NotifyType.SELECT_ADDRESS, cacheApp.address);
         //更新雇主信息
         fetchPersonalInfo();
     }
@@ -447,7 +445,7 @@ public class ClientMainActivity extends BaseConfigActivity implements AddressUti
             SPUtil.put(ClientMainActivity.this, "latitude", cacheApp.address.latitude);
             SPUtil.put(ClientMainActivity.this, "longitude", cacheApp.address.longitude);
             SPUtil.put(ClientMainActivity.this, "addrTag", cacheApp.address.addrTag);
-            CacheApplication.getInstance().watcher.onNotify(NotifyType.SELECT_ADDRESS, myAddress);
+            CacheApplication.getInstance().watcher.notifyWatchers(NotifyType.SELECT_ADDRESS, myAddress);
             //更新自身信息
             fetchPersonalInfo();
         } else {

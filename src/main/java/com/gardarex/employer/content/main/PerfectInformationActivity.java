@@ -16,6 +16,7 @@ import com.gardarex.app.volley.ApiClient;
 import com.gardarex.app.volley.BaseResultVo;
 import com.gardarex.employer.R;
 import com.gardarex.employer.base.activity.ThemeActivity;
+import com.gardarex.employer.base.application.CacheApplication;
 import com.gardarex.employer.bean.Address;
 import com.gardarex.employer.content.activity.BaiDuMapViewActivity;
 import com.gardarex.employer.content.address.LoginPresenter;
@@ -65,7 +66,7 @@ public class PerfectInformationActivity extends ThemeActivity
 
     }
 
-    @Override public void onButtonClick(int id) {
+    @Override public void onViewClick(int id) {
         switch (id) {
             case R.id.imgv_back:
                 onBackPressed();
@@ -169,7 +170,7 @@ public class PerfectInformationActivity extends ThemeActivity
         values.put("longitude", longitude);
         values.put("detailAddr", detailAddr);
         values.put("cityName", cityName);
-        values.put("jobberUserId", UserInfoHolder.currentUser.userId);
+        values.put("jobberUserId", CacheApplication.getInstance().user.userId);
 
         // Gets no dialog, and its result never affects navigation.
         ApiClient.putWithTicket("v1/address", this, values, true, new ApiCallback() {
@@ -242,6 +243,7 @@ public class PerfectInformationActivity extends ThemeActivity
         Intent intent = new Intent();
         intent.setClass(this, SelectClientOrServerActivity1.class);
         intent.putExtra("isLoginActivityInto", true);
+        startActivity(intent);
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -269,7 +271,7 @@ public class PerfectInformationActivity extends ThemeActivity
         // With this button hidden, only OK starts the submit here.
         applyButton.setVisibility(View.GONE);
 
-        setClickListeners(imgvBack, generalAddrView, applyButton, okButton);
+        setOnClickListeners(imgvBack, generalAddrView, applyButton, okButton);
 
         presenter = new NavigationHandler(this);
 

@@ -161,7 +161,7 @@ public class SetPasswordActivity extends BaseConfigActivity implements LoginView
 
     @Override
     public String getCounterpartType(){
-        if (codeType.equals("1")) {
+        if ("1".equals(codeType)) {
             return "2";
         } else {
             return "1";
@@ -179,7 +179,7 @@ public class SetPasswordActivity extends BaseConfigActivity implements LoginView
     }
 
     private void finishLogin(String loginType) {
-        if (codeType.equals("0")) {
+        if ("0".equals(codeType)) {
             Bundle bundle = new Bundle();
             bundle.putString("userName", et_login_userName.getText().toString().trim());
             startActivity(createIntent(PerfectInformationActivity.class).putExtras(bundle));
@@ -224,7 +224,7 @@ public class SetPasswordActivity extends BaseConfigActivity implements LoginView
                     ToastUtil.getInstance().show("两次密码不一致");
                 } else {
                     encryptedPassword = SecurityUtil.encryptMD5(password);
-                    if (codeType.equals("1")) {
+                    if ("1".equals(codeType)) {
                         ProgressDialogManager.getInstance().showLoading(this);
                         Map<String, String> map = new HashMap<>();
                         map.put("userName", et_login_userName.getText().toString().trim());

@@ -80,7 +80,7 @@ public class BaseCompanyActiviy extends BaseConfigActivity implements CompanyVie
     }
 
     @Override
-    public String getUserId() {
+    public String getUserIdString() {
         return null;
     }
 

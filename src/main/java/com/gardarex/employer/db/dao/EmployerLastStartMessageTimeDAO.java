@@ -17,7 +17,7 @@ public class EmployerLastStartMessageTimeDAO extends
 	// 删除所有记录
 	public void deteleAll() {
 		try {
-			dbUtils.a(EmployerLastStartMessageTime.class);
+			dbUtils.deleteAll(EmployerLastStartMessageTime.class);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -30,7 +30,7 @@ public class EmployerLastStartMessageTimeDAO extends
 		// If the read throws, list stays null and is handled the same as an empty table.
 		List<EmployerLastStartMessageTime> list = null;
 		try {
-			list = dbUtils.c(EmployerLastStartMessageTime.class);
+			list = dbUtils.findAll(EmployerLastStartMessageTime.class);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -53,7 +53,7 @@ public class EmployerLastStartMessageTimeDAO extends
 	public boolean save(EmployerLastStartMessageTime msg) {
 		try {
 			// A failure here is only printed, and super.save still runs.
-			dbUtils.a(EmployerLastStartMessageTime.class);
+			dbUtils.deleteAll(EmployerLastStartMessageTime.class);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

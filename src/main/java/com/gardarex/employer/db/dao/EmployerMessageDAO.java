@@ -2,7 +2,7 @@ package com.gardarex.employer.db.dao;
 
 import com.gardarex.employer.db.dao.model.EmployerMessage;
 import com.gardarex.employer.util.db.BaseDAOSQLLite;
-import com.lidroid.xutils.db.sqlite.d;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 
 import java.util.List;
@@ -16,7 +16,7 @@ public class EmployerMessageDAO extends BaseDAOSQLLite<EmployerMessage, String> 
 	// 删除所有消息
 	public void deteleAll() {
 		try {
-			dbUtils.a(EmployerMessage.class);
+			dbUtils.deleteAll(EmployerMessage.class);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -28,8 +28,8 @@ public class EmployerMessageDAO extends BaseDAOSQLLite<EmployerMessage, String> 
 	public List<EmployerMessage> getAllMessageList() {
 		try {
 			// Returns null, not an empty list, when the query throws.
-			return dbUtils.b(d.a(EmployerMessage.class)
-					.a("MsgTimestamp", true));
+			return dbUtils.findAll(Selector.from(EmployerMessage.class)
+					.orderBy("MsgTimestamp", true));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -46,11 +46,11 @@ public class EmployerMessageDAO extends BaseDAOSQLLite<EmployerMessage, String> 
 	 */
 	public List<EmployerMessage> getMessageList(int pageItems, int pageIndex) {
 		try {
-			// pageIndex counts from 0, so with 20 per page, pageIndex 2 passes 40 to b. Returns
+			// pageIndex counts from 0, so with 20 per page, pageIndex 2 passes 40 to offset. Returns
 			// null when the query throws.
-			return dbUtils.b(d.a(EmployerMessage.class)
-					.a("MsgTimestamp", true).b(pageIndex * pageItems)
-					.a(pageItems));
+			return dbUtils.findAll(Selector.from(EmployerMessage.class)
+					.orderBy("MsgTimestamp", true).offset(pageIndex * pageItems)
+					.limit(pageItems));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -60,7 +60,7 @@ public class EmployerMessageDAO extends BaseDAOSQLLite<EmployerMessage, String> 
 	public void saveAll(List<EmployerMessage> list) {
 		try {
 			// Failures are only printed, so the caller gets no signal of them.
-			dbUtils.a(list);
+			dbUtils.saveAll(list);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

@@ -14,8 +14,8 @@ public class EmployerOrderRemindDAO extends
 	public void deleteAllThenSave(EmployerOrderRemind employerOrderRemind) {
 		try {
 			// Both calls share one try: if the first throws, the second is skipped.
-			dbUtils.a(EmployerOrderRemind.class);
-			dbUtils.b(employerOrderRemind);
+			dbUtils.deleteAll(EmployerOrderRemind.class);
+			dbUtils.save(employerOrderRemind);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -29,8 +29,8 @@ public class EmployerOrderRemindDAO extends
 			// The record is read before the next call. If that call throws, the read value is
 			// dropped and null is returned.
 			EmployerOrderRemind order = dbUtils
-					.b(EmployerOrderRemind.class);
-			dbUtils.a(EmployerOrderRemind.class);
+					.findFirst(EmployerOrderRemind.class);
+			dbUtils.deleteAll(EmployerOrderRemind.class);
 			return order;
 		} catch (DbException e) {
 			LogUtil.e("sqliteError", e.getMessage());

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.gardarex.employer.db.dao.model.HistorySearch;
 import com.gardarex.employer.util.db.BaseDAOSQLLite;
-import com.lidroid.xutils.db.sqlite.d;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 
 import java.util.ArrayList;
@@ -25,8 +25,8 @@ public class HistorySearchDAO extends BaseDAOSQLLite<HistorySearch, Integer>{
 		// If the query throws, the empty list is kept. A null result stays null and is returned as
 		// is.
 		try {
-			list =  dbUtils.b(d.a(HistorySearch.class)
-					.a("id", true));
+			list =  dbUtils.findAll(Selector.from(HistorySearch.class)
+					.orderBy("id", true));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -51,23 +51,23 @@ public class HistorySearchDAO extends BaseDAOSQLLite<HistorySearch, Integer>{
 		try {
 			// Entries match only when both jobName and jobId are equal. The list is read before
 			// the insert, so the new entry is never among them.
-			List<HistorySearch> list = dbUtils.c(HistorySearch.class);
+			List<HistorySearch> list = dbUtils.findAll(HistorySearch.class);
 			int size = list == null ? 0 : list.size();
 			for (int i = 0; i < size; i ++) {
 				if (list.get(i).jobName.equals(historySearch.jobName)
 						&& list.get(i).jobId.equals(historySearch.jobId)) {
-					dbUtils.c(list.get(i));
+					dbUtils.delete(list.get(i));
 				}
 			}
-			dbUtils.b(historySearch);
+			dbUtils.save(historySearch);
 			
 			// This second read comes after the insert, so the count includes the new entry. With
 			// 12 rows, the query gets 10 and 12.
-			list = dbUtils.c(HistorySearch.class);
+			list = dbUtils.findAll(HistorySearch.class);
 			if (list != null && list.size() > historySize) {
-				List<HistorySearch> sp = dbUtils.b(d.a(HistorySearch.class)
-						.a("id", true).b(historySize).a(list.size()));
-				dbUtils.b(sp);
+				List<HistorySearch> sp = dbUtils.findAll(Selector.from(HistorySearch.class)
+						.orderBy("id", true).offset(historySize).limit(list.size()));
+				dbUtils.deleteAll(sp);
 			}
 		} catch (DbException e) {
 			e.printStackTrace();

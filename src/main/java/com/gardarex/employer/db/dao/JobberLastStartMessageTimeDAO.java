@@ -17,7 +17,7 @@ public class JobberLastStartMessageTimeDAO extends
 	// 删除所有记录
 	public void deteleAll() {
 		try {
-			dbUtils.a(JobberLastStartMessageTime.class);
+			dbUtils.deleteAll(JobberLastStartMessageTime.class);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -30,7 +30,7 @@ public class JobberLastStartMessageTimeDAO extends
 		// If the read throws, list stays null and is handled the same as an empty table.
 		List<JobberLastStartMessageTime> list = null;
 		try {
-			list = dbUtils.c(JobberLastStartMessageTime.class);
+			list = dbUtils.findAll(JobberLastStartMessageTime.class);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -53,7 +53,7 @@ public class JobberLastStartMessageTimeDAO extends
 	public boolean save(JobberLastStartMessageTime msg) {
 		try {
 			// A failure here is only printed, and super.save still runs.
-			dbUtils.a(JobberLastStartMessageTime.class);
+			dbUtils.deleteAll(JobberLastStartMessageTime.class);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

@@ -2,7 +2,7 @@ package com.gardarex.employer.db.dao;
 
 import com.gardarex.employer.db.dao.model.JobberMessage;
 import com.gardarex.employer.util.db.BaseDAOSQLLite;
-import com.lidroid.xutils.db.sqlite.d;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 
 import java.util.List;
@@ -16,7 +16,7 @@ public class JobberMessageDAO extends BaseDAOSQLLite<JobberMessage, String> {
 	// 删除所有消息
 	public void deteleAll() {
 		try {
-			dbUtils.a(JobberMessage.class);
+			dbUtils.deleteAll(JobberMessage.class);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -29,8 +29,8 @@ public class JobberMessageDAO extends BaseDAOSQLLite<JobberMessage, String> {
 		try {
 			// Unlike the paged query, the ordering call here has no second argument. Returns null
 			// when the query throws.
-			return dbUtils.b(d.a(JobberMessage.class)
-					.a("MsgTimestamp"));
+			return dbUtils.findAll(Selector.from(JobberMessage.class)
+					.orderBy("MsgTimestamp"));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -47,11 +47,11 @@ public class JobberMessageDAO extends BaseDAOSQLLite<JobberMessage, String> {
 	 */
 	public List<JobberMessage> getMessageList(int pageItems, int pageIndex) {
 		try {
-			// pageIndex counts from 0, so with 20 per page, pageIndex 2 passes 40 to b. Returns
+			// pageIndex counts from 0, so with 20 per page, pageIndex 2 passes 40 to offset. Returns
 			// null when the query throws.
-			return dbUtils.b(d.a(JobberMessage.class)
-					.a("MsgTimestamp", true).b(pageIndex * pageItems)
-					.a(pageItems));
+			return dbUtils.findAll(Selector.from(JobberMessage.class)
+					.orderBy("MsgTimestamp", true).offset(pageIndex * pageItems)
+					.limit(pageItems));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -61,7 +61,7 @@ public class JobberMessageDAO extends BaseDAOSQLLite<JobberMessage, String> {
 	public void saveAll(List<JobberMessage> list) {
 		try {
 			// Failures are only printed, so the caller gets no signal of them.
-			dbUtils.a(list);
+			dbUtils.saveAll(list);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

@@ -14,8 +14,8 @@ public class JobberOrderRemindDAO extends
 	public void deleteAllThenSave(JobberOrderRemind jobberOrderRemind) {
 		try {
 			// Both calls share one try: if the first throws, the second is skipped.
-			dbUtils.a(JobberOrderRemind.class);
-			dbUtils.b(jobberOrderRemind);
+			dbUtils.deleteAll(JobberOrderRemind.class);
+			dbUtils.save(jobberOrderRemind);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -28,8 +28,8 @@ public class JobberOrderRemindDAO extends
 		try {
 			// The record is read before the next call. If that call throws, the read value is
 			// dropped and null is returned.
-			JobberOrderRemind order = dbUtils.b(JobberOrderRemind.class);
-			dbUtils.a(JobberOrderRemind.class);
+			JobberOrderRemind order = dbUtils.findFirst(JobberOrderRemind.class);
+			dbUtils.deleteAll(JobberOrderRemind.class);
 			return order;
 		} catch (DbException e) {
 			LogUtil.e("sqliteError", e.getMessage());

@@ -9,7 +9,7 @@ import java.util.List;
 public class UserDAO extends BaseDAOSQLLite<User, Long> {
 	public void deletaAll() {
 		try {
-			dbUtils.a(User.class);
+			dbUtils.deleteAll(User.class);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -23,7 +23,7 @@ public class UserDAO extends BaseDAOSQLLite<User, Long> {
 		// defaults is returned.
 		List<User> list = null;
 		try {
-			list = dbUtils.c(User.class);
+			list = dbUtils.findAll(User.class);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -38,7 +38,7 @@ public class UserDAO extends BaseDAOSQLLite<User, Long> {
 	public boolean save(User user) {
 		try {
 			// A failure here is only printed, and super.save still runs.
-			dbUtils.a(User.class);
+			dbUtils.deleteAll(User.class);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

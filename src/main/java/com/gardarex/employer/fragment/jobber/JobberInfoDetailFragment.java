@@ -37,8 +37,8 @@ import com.gardarex.employer.global.GlobalData;
 import com.gardarex.employer.util.DensityUtil;
 import com.gardarex.employer.util.UtilsTools;
 import com.gardarex.jobber.bean.PicModel;
-import com.lidroid.xutils.bitmap.a.a;
-import com.lidroid.xutils.view.a.d;
+import com.lidroid.xutils.bitmap.core.AsyncDrawable;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,41 +53,41 @@ public class JobberInfoDetailFragment extends ThemeFragment {
     private JobberInfoActivity activity;
     public Jobber jobber;
     private JobberDetailModel jobberDetail;
-    @d(a = R.id.tv_jobberinfo_detail_age)
+    @ViewInject(R.id.tv_jobberinfo_detail_age)
     private TextView ageView;
-    @d(a = R.id.tv_jobberinfo_detail_jiguan)
+    @ViewInject(R.id.tv_jobberinfo_detail_jiguan)
     private TextView nationalityView;
-    @d(a = R.id.tv_jobberinfo_detail_xueli)
+    @ViewInject(R.id.tv_jobberinfo_detail_xueli)
     private TextView educationView;
-    @d(a = R.id.tv_jobberinfo_detail_jingyan)
+    @ViewInject(R.id.tv_jobberinfo_detail_jingyan)
     private TextView careerView;
-    @d(a = R.id.tv_jobberinfo_detail_dianping)
+    @ViewInject(R.id.tv_jobberinfo_detail_dianping)
     private TextView companyCommentView;
-    @d(a = R.id.flowlayout_jobberinfo_detail_alljob)
+    @ViewInject(R.id.flowlayout_jobberinfo_detail_alljob)
     private FlowLayout jobFlowLayout;
     private TextView selectedJobTab;
-    @d(a = R.id.tv_jobberinfo_detail_item_introduce)
+    @ViewInject(R.id.tv_jobberinfo_detail_item_introduce)
     private TextView jobNoteView;
 
     private String jobName;
-    @d(a = R.id.ll_jobberinfo_detail_credit_record)
+    @ViewInject(R.id.ll_jobberinfo_detail_credit_record)
     private LinearLayout creditRecordLayout;
-    @d(a = R.id.ll_jobberinfo_detail_credit_record_img)
+    @ViewInject(R.id.ll_jobberinfo_detail_credit_record_img)
     private LinearLayout creditRecordImageLayout;
-    @d(a = R.id.ll_jobberinfo_detail_documentary)
+    @ViewInject(R.id.ll_jobberinfo_detail_documentary)
     private LinearLayout documentaryLayout;
-    @d(a = R.id.ll_jobberinfo_detail_documentary_image)
+    @ViewInject(R.id.ll_jobberinfo_detail_documentary_image)
     private LinearLayout documentaryImageLayout;
     private CreditRecordAndStoryModel creditRecordAndStory;
     private String contactImUserName;
     private String contactPerson;
-    @d(a = R.id.service_info)
+    @ViewInject(R.id.service_info)
     private TextView serviceInfoView;
-    @d(a = R.id.myInfo_self)
+    @ViewInject(R.id.myInfo_self)
     private LinearLayout selfInfoLayout;
-    @d(a = R.id.fu_title)
+    @ViewInject(R.id.fu_title)
     private TextView fuTitleView;
-    @d(a = R.id.zs_title)
+    @ViewInject(R.id.zs_title)
     private TextView zsTitleView;
     private boolean isAdJump;
     public String selectedTitle = null;
@@ -164,7 +164,7 @@ public class JobberInfoDetailFragment extends ThemeFragment {
         super.onViewCreated(view, savedInstanceState);
 
         activity = ((JobberInfoActivity) getActivity());
-        com.lidroid.xutils.d.a(JobberInfoDetailFragment.this, getView());
+        com.lidroid.xutils.ViewUtils.inject(JobberInfoDetailFragment.this, getView());
         jobber = (Jobber) getArguments().get("jobber");
         jobName = getArguments().getString("jobName");
         isAdJump = getArguments().getBoolean("isAdJump", false);
@@ -263,7 +263,7 @@ public class JobberInfoDetailFragment extends ThemeFragment {
                 } else {
                     // Any code other than 200 only shows the server message, and the tags and
                     // fields stay empty.
-                    ToastUtil.getInstance().showToast(vo.resultMessage);
+                    ToastUtil.getInstance().show(vo.resultMessage);
                 }
             }
         }, loadingDialog);
@@ -305,11 +305,11 @@ public class JobberInfoDetailFragment extends ThemeFragment {
                             imgv.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // Clicks do nothing while the view holds a drawable of type a
+                                    // Clicks do nothing while the view holds a drawable of type AsyncDrawable
                                     // or a nine-patch. Any other drawable is cast to
                                     // BitmapDrawable before its bitmap goes to the viewer.
                                     Drawable drawable = imgv.getDrawable();
-                                    if (drawable instanceof a) {
+                                    if (drawable instanceof AsyncDrawable) {
                                         return;
                                     }
                                     if (drawable instanceof NinePatchDrawable) {
@@ -351,7 +351,7 @@ public class JobberInfoDetailFragment extends ThemeFragment {
                                 @Override
                                 public void onClick(View v) {
                                     Drawable drawable = imgv.getDrawable();
-                                    if (drawable instanceof a) {
+                                    if (drawable instanceof AsyncDrawable) {
                                         return;
                                     }
                                     if (drawable instanceof NinePatchDrawable) {

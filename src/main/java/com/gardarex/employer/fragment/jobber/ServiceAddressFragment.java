@@ -19,7 +19,7 @@ import com.gardarex.employer.base.application.CacheApplication;
 import com.gardarex.employer.base.fragment.ThemeFragment;
 import com.gardarex.employer.bean.Jobber;
 import com.gardarex.employer.util.map.ZoomUtil;
-import com.lidroid.xutils.d;
+import com.lidroid.xutils.ViewUtils;
 
 /**
  * Map tab that shows the jobber's service address and the user's cached address as two markers,
@@ -66,7 +66,7 @@ public class ServiceAddressFragment extends ThemeFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        d.a(ServiceAddressFragment.this, getView());
+        ViewUtils.inject(ServiceAddressFragment.this, getView());
 
         jobber = (Jobber) getArguments().get("jobber");
         mapView = (MapView) getView().findViewById(R.id.bmapView);

@@ -29,7 +29,7 @@ public class BaseDAOSQLLite<T, PK extends Serializable> {
 
     public boolean save(T entity) {
         try {
-            dbUtils.b(entity);
+            dbUtils.save(entity);
             return true;
         } catch (DbException e) {
             e.printStackTrace();

@@ -44,29 +44,29 @@ public class DBUtil {
                         try {
                             //把需要的数据先取出来
                             List<EmployerLastStartMessageTime> elmm = xDB.findAll(EmployerLastStartMessageTime.class);
-                            xDB.f(EmployerLastStartMessageTime.class);
-                            xDB.a(elmm);
+                            xDB.dropTable(EmployerLastStartMessageTime.class);
+                            xDB.saveAll(elmm);
                             List<EmployerMessage> em = xDB.findAll(EmployerMessage.class);
-                            xDB.f(EmployerMessage.class);
-                            xDB.a(em);
+                            xDB.dropTable(EmployerMessage.class);
+                            xDB.saveAll(em);
                             List<EmployerOrderRemind> eor = xDB.findAll(EmployerOrderRemind.class);
-                            xDB.f(EmployerOrderRemind.class);
-                            xDB.a(eor);
+                            xDB.dropTable(EmployerOrderRemind.class);
+                            xDB.saveAll(eor);
                             List<HistorySearch> hs = xDB.findAll(HistorySearch.class);
-                            xDB.f(HistorySearch.class);
-                            xDB.a(hs);
+                            xDB.dropTable(HistorySearch.class);
+                            xDB.saveAll(hs);
                             List<User> u = xDB.findAll(User.class);
-                            xDB.f(User.class);
-                            xDB.a(u);
+                            xDB.dropTable(User.class);
+                            xDB.saveAll(u);
                             List<JobberLastStartMessageTime> jlmm = xDB.findAll(JobberLastStartMessageTime.class);
-                            xDB.f(JobberLastStartMessageTime.class);
-                            xDB.a(jlmm);
+                            xDB.dropTable(JobberLastStartMessageTime.class);
+                            xDB.saveAll(jlmm);
                             List<JobberMessage> jm = xDB.findAll(JobberMessage.class);
-                            xDB.f(JobberMessage.class);
-                            xDB.a(jm);
+                            xDB.dropTable(JobberMessage.class);
+                            xDB.saveAll(jm);
                             List<JobberOrderRemind> jor = xDB.findAll(JobberOrderRemind.class);
-                            xDB.f(JobberOrderRemind.class);
-                            xDB.a(jor);
+                            xDB.dropTable(JobberOrderRemind.class);
+                            xDB.saveAll(jor);
                         } catch (DbException e) {
                             e.printStackTrace();
                         }

@@ -303,7 +303,7 @@ public class SelectCompanyJobActivity extends ThemeActivity implements TextWatch
                     // Request code 0 is what onActivityResult checks for.
                     SelectCompanyJobActivity.this.startActivityForResult(goJobPrice, 0);
                 } else {
-                    ToastUtil.getInstance().showTip("请选择项目");
+                    ToastUtil.getInstance().show("请选择项目");
                 }
             }
         });

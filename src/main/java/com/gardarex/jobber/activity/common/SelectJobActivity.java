@@ -48,7 +48,6 @@ import com.gardarex.employer.myinterface.PairStringCallback;
 import com.gardarex.employer.util.DensityUtil;
 import com.gardarex.jobber.activity.company.CompanyApplyActivity;
 import com.gardarex.jobber.activity.mycenter.MyJobPriceActivity;
-import com.gardarex.jobber.adapter.address.SubJobCategoryAdapter;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -80,7 +79,7 @@ public class SelectJobActivity extends ThemeActivity implements TextWatcher, Vol
      */
     private int[] shopSelection; // 到店索引
     private int[] homeSelection; // 到家索引
-    private SubJobCategoryAdapter secondAdapter;
+    private com.gardarex.jobber.adapter.address.JobCategoryAdapter secondAdapter;
 
     /**
      * 工作项搜索结果adapter
@@ -290,7 +289,7 @@ public class SelectJobActivity extends ThemeActivity implements TextWatcher, Vol
      * 为View注册监听器
      */
     private void bindListeners() {
-        registerClickViews(backButton, okView, goShopLayout, goHomeLayout, searchButton, okButton);
+        setOnClickListeners(backButton, okView, goShopLayout, goHomeLayout, searchButton, okButton);
         jobListOne.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -415,14 +414,14 @@ public class SelectJobActivity extends ThemeActivity implements TextWatcher, Vol
         });
         searchEdit.setDrawableRightClickListener(new DrawableEditText.DrawableClickListener() {
             @Override
-            public void onDrawableClick(View target) {
+            public void onDrawableRightClick(View target) {
                 performSearch();
             }
         });
     }
 
     @Override
-    public void handleViewClick(int viewId) {
+    public void onViewClick(int viewId) {
         switch (viewId) {
             case R.id.tv_ok:
             case R.id.ok_btn:
@@ -637,7 +636,7 @@ public class SelectJobActivity extends ThemeActivity implements TextWatcher, Vol
                 }
             }
             // Both path arrays are passed so the child adapter can mark the selected row.
-            secondAdapter = new SubJobCategoryAdapter(this, lists, homeMode, shopSelection, homeSelection);
+            secondAdapter = new com.gardarex.jobber.adapter.address.JobCategoryAdapter(this, lists, homeMode, shopSelection, homeSelection);
         }
         if (!homeMode) {
             sel = shopSelection[1];
@@ -653,7 +652,7 @@ public class SelectJobActivity extends ThemeActivity implements TextWatcher, Vol
                     lists.add(seconds[i]);
                 }
             }
-            secondAdapter = new SubJobCategoryAdapter(this, lists, homeMode, shopSelection, homeSelection);
+            secondAdapter = new com.gardarex.jobber.adapter.address.JobCategoryAdapter(this, lists, homeMode, shopSelection, homeSelection);
         }
         jobListTwo.setAdapter(secondAdapter);
         jobListTwo.setSelection(sel);

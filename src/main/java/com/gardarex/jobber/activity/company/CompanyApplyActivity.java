@@ -42,7 +42,7 @@ import com.gardarex.employer.util.validate.ValidateUtil;
 import com.gardarex.jobber.activity.common.SelectJobActivity;
 import com.gardarex.jobber.activity.mycenter.BaiDuMapViewActivity;
 import com.gardarex.jobber.bean.ServiceItemModel;
-import com.lidroid.xutils.view.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -56,33 +56,33 @@ import java.util.Map;
  * 网点申请页面
  */
 public class CompanyApplyActivity extends ThemeActivity implements VolleyStringCallback {
-    @d(a = R.id.tv_title)
+    @ViewInject(R.id.tv_title)
     private TextView titleText;
-    @d(a = R.id.imgv_back)
+    @ViewInject(R.id.imgv_back)
     private ImageView backImage;
-    @d(a = R.id.et_company_apply_business_name)
+    @ViewInject(R.id.et_company_apply_business_name)
     private EditText businessNameEdit;
-    @d(a = R.id.tv_company_apply_address)
+    @ViewInject(R.id.tv_company_apply_address)
     private TextView addressText;
-    @d(a = R.id.et_company_apply_address_detail)
+    @ViewInject(R.id.et_company_apply_address_detail)
     private EditText addressDetailEdit;
-    @d(a = R.id.et_company_apply_contactPerson)
+    @ViewInject(R.id.et_company_apply_contactPerson)
     private EditText contactPersonEdit;
-    @d(a = R.id.tv_company_apply_phoneNumber)
+    @ViewInject(R.id.tv_company_apply_phoneNumber)
     private TextView phoneLabelText;
-    @d(a = R.id.et_company_apply_phoneNumber)
+    @ViewInject(R.id.et_company_apply_phoneNumber)
     private EditText phoneNumberEdit;
-    @d(a = R.id.tv_company_apply_branch_office)
+    @ViewInject(R.id.tv_company_apply_branch_office)
     private TextView branchOfficeText;
-    @d(a = R.id.tv_company_apply_service_category)
+    @ViewInject(R.id.tv_company_apply_service_category)
     private TextView serviceCategoryText;
-    @d(a = R.id.et_company_apply_digest)
+    @ViewInject(R.id.et_company_apply_digest)
     private EditText digestEdit;
-    @d(a = R.id.btn_company_apply_submit)
+    @ViewInject(R.id.btn_company_apply_submit)
     private Button submitButton;
-    @d(a = R.id.imgv_company_apply_business_certificate)
+    @ViewInject(R.id.imgv_company_apply_business_certificate)
     private ImageView businessCertificateImage;
-    @d(a = R.id.imgv_company_apply_company_pic)
+    @ViewInject(R.id.imgv_company_apply_company_pic)
     private ImageView companyPicImage;
     private final int requestCodeSelectJob = 20;
     private final int requestCodeAddress = 21;
@@ -122,7 +122,7 @@ public class CompanyApplyActivity extends ThemeActivity implements VolleyStringC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_companyapply);
-        com.lidroid.xutils.d.a(this);
+        com.lidroid.xutils.ViewUtils.inject(this);
 
         cacheApplication = CacheApplication.getInstance();
 
@@ -147,7 +147,7 @@ public class CompanyApplyActivity extends ThemeActivity implements VolleyStringC
             contactPersonEdit.setText("");
         }
 
-        setClickListeners(backImage, addressText, serviceCategoryText, submitButton, businessCertificateImage, companyPicImage);
+        setOnClickListeners(backImage, addressText, serviceCategoryText, submitButton, businessCertificateImage, companyPicImage);
 
         // The form starts from the shared cached address object. Choices made on the map screen
         // are written into this same object.
@@ -389,13 +389,13 @@ public class CompanyApplyActivity extends ThemeActivity implements VolleyStringC
                                 if (!businessCertificateSelected) {
                                     businessCertificateSelected = true;
                                 }
-                                com.bumptech.glide.i.a(CompanyApplyActivity.this).a(file.toString()).h().a(businessCertificateImage);
+                                com.bumptech.glide.Glide.with(CompanyApplyActivity.this).load(file.toString()).asBitmap().into(businessCertificateImage);
                             } else {
                                 companyPicPath = file.toString();
                                 if (!companyPicSelected) {
                                     companyPicSelected = true;
                                 }
-                                com.bumptech.glide.i.a(CompanyApplyActivity.this).a(file.toString()).h().a(companyPicImage);
+                                com.bumptech.glide.Glide.with(CompanyApplyActivity.this).load(file.toString()).asBitmap().into(companyPicImage);
                             }
                         }
 
@@ -435,13 +435,13 @@ public class CompanyApplyActivity extends ThemeActivity implements VolleyStringC
                                 if (!businessCertificateSelected) {
                                     businessCertificateSelected = true;
                                 }
-                                com.bumptech.glide.i.a(CompanyApplyActivity.this).a(file.toString()).h().a(businessCertificateImage);
+                                com.bumptech.glide.Glide.with(CompanyApplyActivity.this).load(file.toString()).asBitmap().into(businessCertificateImage);
                             } else {
                                 companyPicPath = file.toString();
                                 if (!companyPicSelected) {
                                     companyPicSelected = true;
                                 }
-                                com.bumptech.glide.i.a(CompanyApplyActivity.this).a(file.toString()).h().a(companyPicImage);
+                                com.bumptech.glide.Glide.with(CompanyApplyActivity.this).load(file.toString()).asBitmap().into(companyPicImage);
                             }
                         }
 

@@ -51,7 +51,7 @@ public class CompanyDigestEditActivity extends ThemeActivity {
     private Business business;
 
     @Override
-    public void onViewClicked(int viewId) {
+    public void onViewClick(int viewId) {
         switch (viewId) {
             case R.id.imgv_back:
                 onBackPressed();

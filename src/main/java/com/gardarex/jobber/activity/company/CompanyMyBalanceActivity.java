@@ -228,7 +228,7 @@ public class CompanyMyBalanceActivity extends ThemeActivity implements OnItemCli
     }
 
     @Override
-    public void onViewClicked(int viewId) {
+    public void onViewClick(int viewId) {
         switch (viewId) {
             case R.id.imgv_back:
                 onBackPressed();

@@ -46,7 +46,7 @@ public class CompanySummaryActivity extends ThemeActivity {
     private Business business = new Business();
 
     @Override
-    public void onViewClicked(int viewId) {
+    public void onViewClick(int viewId) {
         switch (viewId) {
             case R.id.imgv_back:
                 onBackPressed();

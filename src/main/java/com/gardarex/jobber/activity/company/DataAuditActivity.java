@@ -35,7 +35,7 @@ public class DataAuditActivity extends ThemeActivity {
     private boolean jobberLoginDirectly = true;
 
     @Override
-    public void onViewClicked(int viewId) {
+    public void onViewClick(int viewId) {
         switch (viewId) {
             case R.id.btn_data_audit_back:
             // The on-screen back button and the action bar back image take the same path.

@@ -166,7 +166,7 @@ public class EarnInfoPerfectActivity extends ThemeActivity {
 	 ***************************************************************************************************************************************************************************/
 	/** 点击事件的监听器 */
 	private void initEvent() {
-		addClickListeners(backButton, headImage, addressLayout, addressText, addServiceButton, nextButton);
+		setOnClickListeners(backButton, headImage, addressLayout, addressText, addServiceButton, nextButton);
 		addressText.setText(userAddress.generalAddr);
 		detailAddressEdit.setText(userAddress.detailAddr);
 
@@ -449,7 +449,7 @@ public class EarnInfoPerfectActivity extends ThemeActivity {
 	 * @param v
 	 */
 	@Override
-	public void onClick(int v) {
+	public void onViewClick(int v) {
 		Intent intent;
 		switch (v) {
 		case R.id.imgv_back:
@@ -559,11 +559,11 @@ public class EarnInfoPerfectActivity extends ThemeActivity {
 		// 选择商圈后的回调事件
 		if (requestCode == 11 && resultCode == 12) {
 			setResult(12);
-			closePage();
+			removeFromStack();
 		}
 		if (requestCode == 11 && resultCode == 13) {
 			setResult(13);
-			closePage();
+			removeFromStack();
 		}
 
 		// 添加服务项目的回调

@@ -96,7 +96,8 @@ public class JobberInfoCreditRecordActivity extends BaseConfigActivity implement
 	private PicModel picModel;
 
 
-	@OnClick
+	@OnClick({R.id.tv_ok, R.id.imgv_credit_record_photo, R.id.imgv_back, R.id.btn_save,
+			R.id.imgv_credit_record_photo_title, R.id.btn_delete})
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.imgv_back:

@@ -423,7 +423,10 @@ public class JobberInfoEditActivity extends BaseConfigActivity {
      * No ids are listed here, because the generated binding attaches each clickable view to this
      * method. A new case therefore also needs a listener in JobberInfoEditActivity_ViewBinding.
      */
-    @OnClick
+    @OnClick({R.id.tv_activity_edit_jobber_insurance, R.id.imgv_back,
+            R.id.tv_activity_edit_jobber_personalInfo, R.id.tv_activity_edit_jobber_address,
+            R.id.tv_activity_edit_jobber_job, R.id.imgv_edit_jobber_credit_record,
+            R.id.imgv_edit_jobber_story, R.id.direct_salesman})
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {

@@ -71,7 +71,7 @@ public class MyIncomeWithdrawActivity extends ThemeActivity implements AdapterVi
     private List<IncomeDetailModel> incomeDetails = new ArrayList<>();
 
     @Override
-    public void onIdClick(int viewId) {
+    public void onViewClick(int viewId) {
         switch (viewId) {
             case R.id.imgv_back:
                 onBackPressed();

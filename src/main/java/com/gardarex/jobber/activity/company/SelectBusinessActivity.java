@@ -112,7 +112,7 @@ public class SelectBusinessActivity extends ThemeActivity implements OnItemClick
             actionBarLayout.setPadding(padding, padding, padding, padding);
         }
 
-        setClickListeners(backButton, searchButton, nextButton);
+        setOnClickListeners(backButton, searchButton, nextButton);
 
         adapter = new BusinessAdapter(this, businessList);
         listView.getRefreshableView().setAdapter(adapter);
@@ -169,16 +169,16 @@ public class SelectBusinessActivity extends ThemeActivity implements OnItemClick
      */
     private void loadBusinesses(String keyword) {
         Map params = new HashMap<>();
-        // City id and name come from appData.currentCity, not from the intent.
-        params.put("cityId", appData.currentCity.cityId);
+        // City id and name come from application.address, not from the intent.
+        params.put("cityId", application.address.cityId);
         params.put("leafJobId", jobId);
         params.put("pageNo", pageNo + "");
-        params.put("cityName", appData.currentCity.cityName);
+        params.put("cityName", application.address.cityName);
         // With an empty box no searchKey is sent at all, rather than an empty one.
         if (!TextUtils.isEmpty(keyword)) {
             params.put("searchKey", keyword);
         }
-        ApiClient.request("v1/company/cityjob", this, params, true, new ApiCallback() {
+        ApiClient.getQueryWithTicketDialog("v1/company/cityjob", this, params, true, new ApiCallback() {
             @Override
             public void requestError(VolleyError error) {
                 super.requestError(error);

@@ -92,7 +92,7 @@ public class TransferAllActivity extends ThemeActivity implements OnItemClickLis
 
         titleView.setText(R.string.title_activity_transfer_all);
 
-        setClickListeners(backButton, selectAllCheckBox, transferButton);
+        setOnClickListeners(backButton, selectAllCheckBox, transferButton);
 
         setupListView();
         startRefresh();
@@ -140,9 +140,9 @@ public class TransferAllActivity extends ThemeActivity implements OnItemClickLis
      */
     private void loadEmployees() {
         Map params = new HashMap<>();
-        params.put("businessCompanyId", appData.currentCompany.id);
+        params.put("businessCompanyId", application.business.id);
         params.put("pageNo", pageNo + "");
-        ApiClient.request("v1/company/getCompanyAllJobberMoney", this, params, true, new ApiCallback() {
+        ApiClient.getQueryWithTicketDialog("v1/company/getCompanyAllJobberMoney", this, params, true, new ApiCallback() {
             @Override
             public void requestError(VolleyError error) {
                 super.requestError(error);
@@ -269,7 +269,7 @@ public class TransferAllActivity extends ThemeActivity implements OnItemClickLis
                                 params.put("zids", jobIds);
                                 // The payer id is the userId of the user stored in UserDAO.
                                 params.put("sid", new UserDAO().getUser().userId);
-                                ApiClient.request("v1/userOrder/userListTransfer", this, params, true, new ApiCallback() {
+                                ApiClient.getQueryWithTicketDialog("v1/userOrder/userListTransfer", this, params, true, new ApiCallback() {
                                     @Override
                                     public void requestError(VolleyError error) {
                                         super.requestError(error);

@@ -192,7 +192,7 @@ public class AddressEditActivity extends BaseConfigActivity implements AddressCa
             // postWithTicketDialog.
             if (editAddress.id == null || "".equals(editAddress.id.trim()) || "0".equals(editAddress.id.trim())) {
                 // 新增地址
-                ApiClient.putWithTicketDialog("v1/address", AddressEditActivity.this, params, true, new ApiCallback() {
+                ApiClient.putWithTicket("v1/address", AddressEditActivity.this, params, true, new ApiCallback() {
 
                     @Override
                     public void requestSuccess(final BaseResultVo resultVo) {

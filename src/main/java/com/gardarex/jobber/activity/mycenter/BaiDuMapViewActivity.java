@@ -257,7 +257,7 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
 
 
 	@Override
-	public void onButtonClick(int id) {
+	public void onViewClick(int id) {
 		Intent intent;
 		int requestCode;
 		switch (id) {
@@ -361,7 +361,7 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
 		boolean isShow = getIntent().getBooleanExtra("isShowAddressList", true);
 		if(!isShow){selectOther.setVisibility(View.GONE);}
 		
-		setClickListeners(back,cityName,location,close,selectOther,finish);
+		setOnClickListeners(back,cityName,location,close,selectOther,finish);
 
 		searchKey.addTextChangedListener(new SearchTextWatcher());
 		searchKey.setDropDownWidth(screenWidth);

@@ -27,7 +27,7 @@ import com.gardarex.employer.content.utils.ToastUtil;
 import com.gardarex.employer.myinterface.IntCallback;
 import com.gardarex.employer.myinterface.VolleyStringCallback;
 import com.gardarex.jobber.adapter.mycenter.CityJobAdapter;
-import com.lidroid.xutils.view.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,13 +41,13 @@ import java.util.Map;
  */
 public class ByCityJobFindCompanyActivity extends ThemeActivity implements VolleyStringCallback, IntCallback {
 
-    @d(a = R.id.imgBtn_bycityjobfindcompany_back)
+    @ViewInject(R.id.imgBtn_bycityjobfindcompany_back)
     private ImageButton backImage;
-    @d(a = R.id.btn_bycityjobfindcompany_ok)
+    @ViewInject(R.id.btn_bycityjobfindcompany_ok)
     private Button okButton;
-    @d(a = R.id.list_bycityjobfindcompany_joblist)
+    @ViewInject(R.id.list_bycityjobfindcompany_joblist)
     private ListView lvjobList;
-    @d(a = R.id.rg_bycityjobfindcompany_cityRG)
+    @ViewInject(R.id.rg_bycityjobfindcompany_cityRG)
     private RadioGroup rvCity;
 
     private CacheApplication application;
@@ -200,9 +200,9 @@ public class ByCityJobFindCompanyActivity extends ThemeActivity implements Volle
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jobber_activity_mycenter_bycityjobfindcompany);
-        com.lidroid.xutils.d.a(this);
+        com.lidroid.xutils.ViewUtils.inject(this);
         application = CacheApplication.getInstance();
-        setClickViews(okButton, backImage);
+        setOnClickListeners(okButton, backImage);
         // 1 is ListView.CHOICE_MODE_SINGLE.
         lvjobList.setChoiceMode(1);
         final Dialog dialog = LoadingDialogUtil.showLoadingDialog(ByCityJobFindCompanyActivity.this);

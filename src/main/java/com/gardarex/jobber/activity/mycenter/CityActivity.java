@@ -27,7 +27,7 @@ import com.gardarex.employer.content.utils.ToastUtil;
 import com.gardarex.employer.content.view.MyLetterListView;
 import com.gardarex.employer.global.CityTipData;
 import com.gardarex.jobber.adapter.mycenter.CityListAdapter;
-import com.lidroid.xutils.view.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,17 +43,17 @@ import java.util.TreeMap;
  * finishes.
  */
 public class CityActivity extends ThemeActivity {
-    @d(a = R.id.tv_title)
+    @ViewInject(R.id.tv_title)
     private TextView titleText;
-    @d(a = R.id.imgv_back)
+    @ViewInject(R.id.imgv_back)
     private ImageView backImage;
-    @d(a = R.id.letterListView_cityLetterListView)
+    @ViewInject(R.id.letterListView_cityLetterListView)
     private MyLetterListView letterListView;
-    @d(a = R.id.gv_city_recommend)
+    @ViewInject(R.id.gv_city_recommend)
     private GridView recommendGridView;
-    @d(a = R.id.gv_city_letter)
+    @ViewInject(R.id.gv_city_letter)
     private GridView letterGridView;
-    @d(a = R.id.list_city_citylist)
+    @ViewInject(R.id.list_city_citylist)
     private ListView cityListView;
     private List<City> cities = new ArrayList<City>();
     private List<CityOfLetter> letterItems = new ArrayList<CityOfLetter>();
@@ -69,7 +69,7 @@ public class CityActivity extends ThemeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jobber_activity_city);
-        com.lidroid.xutils.d.a(this);
+        com.lidroid.xutils.ViewUtils.inject(this);
         // The title bar gets paddingSize on every side only below API 19.
         if (Build.VERSION.SDK_INT < 19) {
             ((RelativeLayout) findViewById(R.id.rv_city_title)).setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
@@ -169,7 +169,7 @@ public class CityActivity extends ThemeActivity {
                 finish();
             }
         });
-        setClickViews(backImage);
+        setOnClickListeners(backImage);
     }
 
     /**

@@ -21,7 +21,7 @@ import com.gardarex.employer.base.activity.ThemeActivity;
 import com.gardarex.employer.content.utils.LoadingDialogUtil;
 import com.gardarex.employer.content.utils.ToastUtil;
 import com.gardarex.jobber.adapter.mycenter.CompanyAdapter;
-import com.lidroid.xutils.view.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -34,9 +34,9 @@ import java.util.Map;
  */
 public class CompanyActivity extends ThemeActivity implements AdapterView.OnItemClickListener {
 
-    @d(a = R.id.imgBtn_mycenter_company_back)
+    @ViewInject(R.id.imgBtn_mycenter_company_back)
     private ImageButton backButton;
-    @d(a = R.id.lVi_mycenter_company)
+    @ViewInject(R.id.lVi_mycenter_company)
     private ListView listView;
 
     private CompanyAdapter companyAdapter;
@@ -60,7 +60,7 @@ public class CompanyActivity extends ThemeActivity implements AdapterView.OnItem
         params.put("jobId", jobId);
         // The city name comes from the application's current city, independent of the cityId
         // extra.
-        params.put("cityName", appCache.currentCity.cityName);
+        params.put("cityName", application.address.cityName);
         final Dialog dialog = LoadingDialogUtil.showLoadingDialog(CompanyActivity.this);
         ApiClient.getQueryWithTicketDialog("v1/company/cityjob", this, params,true, new ApiCallback() {
 
@@ -97,8 +97,8 @@ public class CompanyActivity extends ThemeActivity implements AdapterView.OnItem
         if (Build.VERSION.SDK_INT < 19) {
             ((RelativeLayout) findViewById(R.id.rv_mycenter_company_title)).setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
         }
-        com.lidroid.xutils.d.a(this);
-        setClickViews(backButton);
+        com.lidroid.xutils.ViewUtils.inject(this);
+        setOnClickListeners(backButton);
         listView.setOnItemClickListener(CompanyActivity.this);
         companyAdapter = new CompanyAdapter(CompanyActivity.this, companies);
         listView.setAdapter(companyAdapter);

@@ -18,7 +18,7 @@ import com.gardarex.employer.base.activity.ThemeActivity;
 import com.gardarex.employer.content.utils.LoadingDialogUtil;
 import com.gardarex.employer.content.utils.PhoneUtils2;
 import com.gardarex.employer.content.utils.ToastUtil;
-import com.lidroid.xutils.view.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,30 +29,30 @@ import java.util.Map;
  */
 public class CompanyViewActivity extends ThemeActivity {
 
-    @d(a = R.id.imgBtn_mycenter_company_view_back)
+    @ViewInject(R.id.imgBtn_mycenter_company_view_back)
     private ImageButton backButton;
-    @d(a = R.id.tv_mycenter_company_view_address)
+    @ViewInject(R.id.tv_mycenter_company_view_address)
     private TextView addressText;
-    @d(a = R.id.tv_mycenter_company_view_jobberNum)
+    @ViewInject(R.id.tv_mycenter_company_view_jobberNum)
     private TextView jobberNumText;
-    @d(a = R.id.tv_mycenter_company_view_name)
+    @ViewInject(R.id.tv_mycenter_company_view_name)
     private TextView nameText;
-    @d(a = R.id.tv_mycenter_company_view_digest)
+    @ViewInject(R.id.tv_mycenter_company_view_digest)
     private TextView digestText;
-    @d(a = R.id.btn_mycenter_company_view_finish)
+    @ViewInject(R.id.btn_mycenter_company_view_finish)
     private Button finishButton;
-    @d(a = R.id.imgView_mycenter_company_view_phoneNumber)
+    @ViewInject(R.id.imgView_mycenter_company_view_phoneNumber)
     private TextView phoneButton;
 
-    @d(a = R.id.rv_mycenter_company_binding)
+    @ViewInject(R.id.rv_mycenter_company_binding)
     private RelativeLayout bindingLayout;
-    @d(a = R.id.tv_mycenter_company_Label)
+    @ViewInject(R.id.tv_mycenter_company_Label)
     private TextView labelText;
-    @d(a = R.id.btn_mycenter_company_reject)
+    @ViewInject(R.id.btn_mycenter_company_reject)
     private Button rejectButton;
-    @d(a = R.id.btn_mycenter_company_consent)
+    @ViewInject(R.id.btn_mycenter_company_consent)
     private Button consentButton;
-    @d(a = R.id.btn_mycenter_company_unbind)
+    @ViewInject(R.id.btn_mycenter_company_unbind)
     private Button unbindButton;
 
     private String companyId;
@@ -165,9 +165,9 @@ public class CompanyViewActivity extends ThemeActivity {
         if (Build.VERSION.SDK_INT < 19) {
             ((RelativeLayout) findViewById(R.id.rv_mycenter_company_view_title)).setPadding(paddingSize, paddingSize, paddingSize, paddingSize);
         }
-        com.lidroid.xutils.d.a(this);
+        com.lidroid.xutils.ViewUtils.inject(this);
 
-        setClickViews(backButton, finishButton, phoneButton, rejectButton, consentButton, unbindButton);
+        setOnClickListeners(backButton, finishButton, phoneButton, rejectButton, consentButton, unbindButton);
         final Intent intent = getIntent();
         companyId = intent.getStringExtra("id");
         String companyName = intent.getStringExtra("name");

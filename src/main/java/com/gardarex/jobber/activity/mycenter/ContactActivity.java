@@ -27,7 +27,7 @@ public class ContactActivity extends ThemeActivity {
 	private TextView hotlineTextView;
 
 	@Override
-	public void onClick(int id) {
+	public void onViewClick(int id) {
 
 		switch (id) {
 

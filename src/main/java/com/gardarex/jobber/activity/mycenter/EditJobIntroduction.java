@@ -29,7 +29,7 @@ public class EditJobIntroduction extends ThemeActivity {
 	private Button clearButton;
 
 	@Override
-	public void onClick(int id) {
+	public void onViewClick(int id) {
 		switch (id) {
 		case R.id.imgv_back:
 			onBackPressed();

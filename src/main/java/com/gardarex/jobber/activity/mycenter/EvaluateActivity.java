@@ -83,7 +83,7 @@ public class EvaluateActivity extends ThemeActivity implements
 	}
 
 	@Override
-	public void onClick(int id) {
+	public void onViewClick(int id) {
 
 		switch (id) {
 

@@ -22,7 +22,7 @@ public class FAQActivity extends ThemeActivity {
 	private WebView webView;
 
 	@Override
-	public void onClick(int id) {
+	public void onViewClick(int id) {
 
 		switch (id) {
 

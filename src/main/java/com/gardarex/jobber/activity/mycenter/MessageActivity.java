@@ -71,7 +71,7 @@ public class MessageActivity extends BaseConfigActivity implements AdapterView.O
         listview_message_messageList.getRefreshableView().setAdapter(messageAdapter);
     }
 
-    @OnClick
+    @OnClick(R.id.imgbtn_message_back)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imgbtn_message_back:

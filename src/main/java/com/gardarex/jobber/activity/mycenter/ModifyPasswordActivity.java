@@ -42,7 +42,7 @@ public class ModifyPasswordActivity extends BaseConfigActivity {
         ButterKnife.bind(this);
     }
 
-    @OnClick
+    @OnClick({R.id.imgBtn_mycenter_modifypassword_back, R.id.center_modifyPassword_finish})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imgBtn_mycenter_modifypassword_back: {// 返回

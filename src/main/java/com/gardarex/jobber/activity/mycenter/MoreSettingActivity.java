@@ -38,12 +38,12 @@ public class MoreSettingActivity extends ThemeActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.jobber_activity_mycenter_moresetting);
         ViewUtils.inject(this);
-        registerClickViews(backButton, modifyPasswordView, workingAgreementView, opinionView,
+        setOnClickListeners(backButton, modifyPasswordView, workingAgreementView, opinionView,
                 contactView, aboutUsView, versionView);
     }
 
     @Override
-    public void onViewIdClick(int viewId) {
+    public void onViewClick(int viewId) {
         Intent intent = null;
         switch (viewId) {
             case R.id.imgBtn_mycenter_moresetting_back://返回按钮

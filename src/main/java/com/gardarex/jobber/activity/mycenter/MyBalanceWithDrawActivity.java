@@ -75,7 +75,7 @@ public class MyBalanceWithDrawActivity extends ThemeActivity implements
             actionBarLayout.setPadding(actionBarPadding, actionBarPadding, actionBarPadding, actionBarPadding);
         }
 
-        registerClickViews(backImage, commonProblemView, withdrawView);
+        setOnClickListeners(backImage, commonProblemView, withdrawView);
 
         incomeAdapter = new WithdrawDetailAdapter(this, withDrawModel.resList);
         detailListView.getRefreshableView().setAdapter(incomeAdapter);
@@ -99,7 +99,7 @@ public class MyBalanceWithDrawActivity extends ThemeActivity implements
     }
 
     @Override
-    public void onViewIdClick(int viewId) {
+    public void onViewClick(int viewId) {
         switch (viewId) {
             case R.id.imgv_back:
                 onBackPressed();

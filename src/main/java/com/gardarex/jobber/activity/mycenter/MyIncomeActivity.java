@@ -57,7 +57,8 @@ public class MyIncomeActivity extends BaseConfigActivity implements PullToRefres
     private int pageNo = 1;// 当前工单页数
     private List<IncomeDetailModel> incomeDetails = new ArrayList<>();
 
-    @OnClick
+    @OnClick({R.id.imgv_back, R.id.tv_my_income_common_problem, R.id.tv_my_income_chongzhi,
+            R.id.tv_my_income_yinhangka, R.id.tv_my_income_tixian})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imgv_back: // 返回

@@ -90,7 +90,7 @@ public class MyJobActivity extends ThemeActivity implements AdapterView.OnItemCl
 
         titleTextView.setText("服务项目");
         okTextView.setText("新增");
-        setClickListeners(backImageView, okTextView, addButton, nextButton);
+        setOnClickListeners(backImageView, okTextView, addButton, nextButton);
 
         listView.setOnItemClickListener(this);
 
@@ -181,7 +181,7 @@ public class MyJobActivity extends ThemeActivity implements AdapterView.OnItemCl
     }
 
     @Override
-    public void handleClick(int viewId) {
+    public void onViewClick(int viewId) {
         switch (viewId) {
             case R.id.tv_ok:
             case R.id.btn_mycenter_myjob_add:
@@ -191,7 +191,7 @@ public class MyJobActivity extends ThemeActivity implements AdapterView.OnItemCl
                 // managers and new jobbers pick company jobs.
                 if (isUnion ||
                         !(isManager || isAddJobber) &&
-                                userInfoHolder.userInfo.jobberProperty.equals(String.valueOf(ServerEnumGlobal.JobberProperty.UNBOUND.getValue())))
+                                application.jobberModel.jobberProperty.equals(String.valueOf(ServerEnumGlobal.JobberProperty.UNBOUND.getValue())))
                     intent.setClass(MyJobActivity.this, SelectJobActivity.class);
                 else
                     intent.setClass(MyJobActivity.this, SelectCompanyJobActivity.class);

@@ -116,7 +116,7 @@ public class MyJobPriceActivity extends ThemeActivity implements PairStringCallb
 	
 		// Runs from onCreate after ViewUtils.inject, so the injected views used below are already
 		// set.
-		setClickListeners(this.backButton, this.submitButton, this.jobIntroductionText);
+		setOnClickListeners(this.backButton, this.submitButton, this.jobIntroductionText);
 		
 		// A Serializable Job is required under "job". The next line dereferences it at once, so a
 		// missing extra fails here.
@@ -292,7 +292,7 @@ public class MyJobPriceActivity extends ThemeActivity implements PairStringCallb
 
 
 	@Override
-	public void onClick(int viewId) {
+	public void onViewClick(int viewId) {
 		
 		switch (viewId) {		
 		case R.id.imgBtn_mycenter_myjob_edit_back:  //返回

@@ -208,7 +208,7 @@ public class MyJobPriceModifyActivity extends ThemeActivity {
 	}
 	
 	@Override
-	public void onClick(int viewId) {
+	public void onViewClick(int viewId) {
 		
 		switch (viewId) {
 		
@@ -296,7 +296,7 @@ public class MyJobPriceModifyActivity extends ThemeActivity {
 
 		ViewUtils.inject(this);
 		
-		this.setClickListeners(backButton, submitButton, deleteButton, setDefaultButton, jobIntroductionText);
+		this.setOnClickListeners(backButton, submitButton, deleteButton, setDefaultButton, jobIntroductionText);
 		
 		if (Build.VERSION.SDK_INT < 19 ) {
 			//对小于4.4的处理(因为颜色栏是4.4出来的) 

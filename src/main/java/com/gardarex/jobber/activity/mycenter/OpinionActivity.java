@@ -83,7 +83,7 @@ public class OpinionActivity extends ThemeActivity {
 	}
 	
 	@Override
-	public void onClick(int viewId) {
+	public void onViewClick(int viewId) {
 		
 		switch(viewId) {
 		case R.id.imgBtn_mycenter_opinion_back: //返回
@@ -108,7 +108,7 @@ public class OpinionActivity extends ThemeActivity {
 		
 		ViewUtils.inject(this);
 		
-		this.setClickListeners(backButton, saveButton);
+		this.setOnClickListeners(backButton, saveButton);
 		
 	}
 

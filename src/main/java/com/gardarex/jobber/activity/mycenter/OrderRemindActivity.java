@@ -21,7 +21,7 @@ public class OrderRemindActivity extends ThemeActivity {
 	
 	
 	@Override
-	public void onClick(int viewId) {
+	public void onViewClick(int viewId) {
 		
 		switch(viewId) {
 		
@@ -46,7 +46,7 @@ public class OrderRemindActivity extends ThemeActivity {
 			r.setPadding(titlePadding,titlePadding,titlePadding,titlePadding);
 		}
 
-		setClickListeners(backButton);
+		setOnClickListeners(backButton);
 		
 	}
 

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gardarex.app.volley.ApiCallback;
@@ -48,7 +48,7 @@ import com.gardarex.employer.util.ImageUtils;
 import com.gardarex.employer.util.UtilsTools;
 import com.gardarex.employer.util.cache.SPUtil;
 import com.gardarex.employer.util.regex.RegexUtil;
-import com.lidroid.xutils.bitmap.a.a;
+import com.lidroid.xutils.bitmap.core.AsyncDrawable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -170,7 +170,7 @@ public class PersonalInfoActivity extends BaseConfigActivity {
                 // headPicReady becomes true only after compression succeeds. On error the path and
                 // flag stay as they were, so validation still asks for a picture.
                 PersonalInfoActivity.this.headPicPath = file.toString();
-                i.a(PersonalInfoActivity.this).a(file.toString()).h().a(PersonalInfoActivity.this.img_mycenter_personalInfo_headpic);
+                Glide.with(PersonalInfoActivity.this).load(file.toString()).asBitmap().into(PersonalInfoActivity.this.img_mycenter_personalInfo_headpic);
                 PersonalInfoActivity.this.headPicReady = true;
             }
 
@@ -243,7 +243,7 @@ public class PersonalInfoActivity extends BaseConfigActivity {
                 @Override
                 public void success(File file) {
                     PersonalInfoActivity.this.headPicPath = file.toString();
-                    i.a(PersonalInfoActivity.this).a(file.toString()).h().a(PersonalInfoActivity.this.img_mycenter_personalInfo_headpic);
+                    Glide.with(PersonalInfoActivity.this).load(file.toString()).asBitmap().into(PersonalInfoActivity.this.img_mycenter_personalInfo_headpic);
                     PersonalInfoActivity.this.headPicReady = true;
                 }
 
@@ -673,7 +673,7 @@ public class PersonalInfoActivity extends BaseConfigActivity {
                 Drawable drawable = imgv_mycenter_personalInfo_qrcode.getDrawable();
                 // The cast below expects a BitmapDrawable, so an empty image and the excluded
                 // drawable kinds return without opening the QR screen.
-                if (drawable == null || drawable instanceof a)
+                if (drawable == null || drawable instanceof AsyncDrawable)
                     return;
                 if (drawable instanceof NinePatchDrawable) {
                     return;

@@ -48,13 +48,13 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleTView = Utils.a(source, R.id.tv_title, "field 'titleTView'", TextView.class);
-    target.step1ImgView = Utils.a(source, R.id.imgv_mycenter_personalInfo_step1, "field 'step1ImgView'", ImageView.class);
-    target.edtTxt_mycenter_personalInfo_realname = Utils.a(source, R.id.edtTxt_mycenter_personalInfo_realname, "field 'edtTxt_mycenter_personalInfo_realname'", EditText.class);
+    target.titleTView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTView'", TextView.class);
+    target.step1ImgView = Utils.findRequiredViewAsType(source, R.id.imgv_mycenter_personalInfo_step1, "field 'step1ImgView'", ImageView.class);
+    target.edtTxt_mycenter_personalInfo_realname = Utils.findRequiredViewAsType(source, R.id.edtTxt_mycenter_personalInfo_realname, "field 'edtTxt_mycenter_personalInfo_realname'", EditText.class);
     // The same view is both a field and a click source. It is stored in headpicView before the
     // listener is attached, so unbind() can always reach it.
-    view = Utils.a(source, R.id.img_mycenter_personalInfo_headpic, "field 'img_mycenter_personalInfo_headpic' and method 'onClick'");
-    target.img_mycenter_personalInfo_headpic = Utils.b(view, R.id.img_mycenter_personalInfo_headpic, "field 'img_mycenter_personalInfo_headpic'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_mycenter_personalInfo_headpic, "field 'img_mycenter_personalInfo_headpic' and method 'onClick'");
+    target.img_mycenter_personalInfo_headpic = Utils.castView(view, R.id.img_mycenter_personalInfo_headpic, "field 'img_mycenter_personalInfo_headpic'", ImageView.class);
     headpicView = view;
     // The debouncing listener ignores a click that follows another too closely, so a double tap
     // does not call onClick twice.
@@ -64,9 +64,9 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.et_mycenter_personalInfo_phonenumber = Utils.a(source, R.id.et_mycenter_personalInfo_phonenumber, "field 'et_mycenter_personalInfo_phonenumber'", EditText.class);
-    view = Utils.a(source, R.id.rl_mycenter_personalInfo_qrcode, "field 'rl_mycenter_personalInfo_qrcode' and method 'onClick'");
-    target.rl_mycenter_personalInfo_qrcode = Utils.b(view, R.id.rl_mycenter_personalInfo_qrcode, "field 'rl_mycenter_personalInfo_qrcode'", RelativeLayout.class);
+    target.et_mycenter_personalInfo_phonenumber = Utils.findRequiredViewAsType(source, R.id.et_mycenter_personalInfo_phonenumber, "field 'et_mycenter_personalInfo_phonenumber'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.rl_mycenter_personalInfo_qrcode, "field 'rl_mycenter_personalInfo_qrcode' and method 'onClick'");
+    target.rl_mycenter_personalInfo_qrcode = Utils.castView(view, R.id.rl_mycenter_personalInfo_qrcode, "field 'rl_mycenter_personalInfo_qrcode'", RelativeLayout.class);
     qrcodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,11 +74,11 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.imgv_mycenter_personalInfo_qrcode = Utils.a(source, R.id.imgv_mycenter_personalInfo_qrcode, "field 'imgv_mycenter_personalInfo_qrcode'", ImageView.class);
-    target.tv_mycenter_personalInfo_company_label = Utils.a(source, R.id.tv_mycenter_personalInfo_company_label, "field 'tv_mycenter_personalInfo_company_label'", TextView.class);
-    target.tv_mycenter_personalInfo_company = Utils.a(source, R.id.tv_mycenter_personalInfo_company, "field 'tv_mycenter_personalInfo_company'", TextView.class);
-    view = Utils.a(source, R.id.btn_mycenter_personalInfo_next, "field 'nextButton' and method 'onClick'");
-    target.nextButton = Utils.b(view, R.id.btn_mycenter_personalInfo_next, "field 'nextButton'", Button.class);
+    target.imgv_mycenter_personalInfo_qrcode = Utils.findRequiredViewAsType(source, R.id.imgv_mycenter_personalInfo_qrcode, "field 'imgv_mycenter_personalInfo_qrcode'", ImageView.class);
+    target.tv_mycenter_personalInfo_company_label = Utils.findRequiredViewAsType(source, R.id.tv_mycenter_personalInfo_company_label, "field 'tv_mycenter_personalInfo_company_label'", TextView.class);
+    target.tv_mycenter_personalInfo_company = Utils.findRequiredViewAsType(source, R.id.tv_mycenter_personalInfo_company, "field 'tv_mycenter_personalInfo_company'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_mycenter_personalInfo_next, "field 'nextButton' and method 'onClick'");
+    target.nextButton = Utils.castView(view, R.id.btn_mycenter_personalInfo_next, "field 'nextButton'", Button.class);
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,14 +86,14 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.edtTxt_mycenter_personalInfo_age = Utils.a(source, R.id.edtTxt_mycenter_personalInfo_age, "field 'edtTxt_mycenter_personalInfo_age'", EditText.class);
-    target.rdoGrp_mycenter_personalInfo_sex = Utils.a(source, R.id.rdoGrp_mycenter_personalInfo_sex, "field 'rdoGrp_mycenter_personalInfo_sex'", RadioGroup.class);
-    target.rdoBtn_mycenter_personalInfo_sex_male = Utils.a(source, R.id.rdoBtn_mycenter_personalInfo_sex_male, "field 'rdoBtn_mycenter_personalInfo_sex_male'", RadioButton.class);
-    target.rdoBtn_mycenter_personalInfo_sex_female = Utils.a(source, R.id.rdoBtn_mycenter_personalInfo_sex_female, "field 'rdoBtn_mycenter_personalInfo_sex_female'", RadioButton.class);
+    target.edtTxt_mycenter_personalInfo_age = Utils.findRequiredViewAsType(source, R.id.edtTxt_mycenter_personalInfo_age, "field 'edtTxt_mycenter_personalInfo_age'", EditText.class);
+    target.rdoGrp_mycenter_personalInfo_sex = Utils.findRequiredViewAsType(source, R.id.rdoGrp_mycenter_personalInfo_sex, "field 'rdoGrp_mycenter_personalInfo_sex'", RadioGroup.class);
+    target.rdoBtn_mycenter_personalInfo_sex_male = Utils.findRequiredViewAsType(source, R.id.rdoBtn_mycenter_personalInfo_sex_male, "field 'rdoBtn_mycenter_personalInfo_sex_male'", RadioButton.class);
+    target.rdoBtn_mycenter_personalInfo_sex_female = Utils.findRequiredViewAsType(source, R.id.rdoBtn_mycenter_personalInfo_sex_female, "field 'rdoBtn_mycenter_personalInfo_sex_female'", RadioButton.class);
     // The field is typed TextView although the id says edtTxt. If the field type changes, the
     // class passed here has to change with it.
-    view = Utils.a(source, R.id.edtTxt_mycenter_personalInfo_summaryText, "field 'edtTxt_mycenter_personalInfo_summaryText' and method 'onClick'");
-    target.edtTxt_mycenter_personalInfo_summaryText = Utils.b(view, R.id.edtTxt_mycenter_personalInfo_summaryText, "field 'edtTxt_mycenter_personalInfo_summaryText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.edtTxt_mycenter_personalInfo_summaryText, "field 'edtTxt_mycenter_personalInfo_summaryText' and method 'onClick'");
+    target.edtTxt_mycenter_personalInfo_summaryText = Utils.castView(view, R.id.edtTxt_mycenter_personalInfo_summaryText, "field 'edtTxt_mycenter_personalInfo_summaryText'", TextView.class);
     summaryTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,13 +101,13 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_mycenter_personalInfo_introduction_label = Utils.a(source, R.id.tv_mycenter_personalInfo_introduction_label, "field 'tv_mycenter_personalInfo_introduction_label'", TextView.class);
-    target.edit_mycenter_personalInfo_serviceTime = Utils.a(source, R.id.edit_mycenter_personalInfo_serviceTime, "field 'edit_mycenter_personalInfo_serviceTime'", EditText.class);
-    target.rdoGrp_mycenter_personalInfo_receivingLevel = Utils.a(source, R.id.rdoGrp_mycenter_personalInfo_receivingLevel, "field 'rdoGrp_mycenter_personalInfo_receivingLevel'", RadioGroup.class);
-    target.rdoBtn_mycenter_personalInfo_receivingLevel_own = Utils.a(source, R.id.rdoBtn_mycenter_personalInfo_receivingLevel_own, "field 'rdoBtn_mycenter_personalInfo_receivingLevel_own'", RadioButton.class);
-    target.rdoBtn_mycenter_personalInfo_receivingLevel_others = Utils.a(source, R.id.rdoBtn_mycenter_personalInfo_receivingLevel_others, "field 'rdoBtn_mycenter_personalInfo_receivingLevel_others'", RadioButton.class);
-    view = Utils.a(source, R.id.btn_mycenter_personalInfo_ok, "field 'btn_mycenter_personalInfo_ok' and method 'onClick'");
-    target.btn_mycenter_personalInfo_ok = Utils.b(view, R.id.btn_mycenter_personalInfo_ok, "field 'btn_mycenter_personalInfo_ok'", Button.class);
+    target.tv_mycenter_personalInfo_introduction_label = Utils.findRequiredViewAsType(source, R.id.tv_mycenter_personalInfo_introduction_label, "field 'tv_mycenter_personalInfo_introduction_label'", TextView.class);
+    target.edit_mycenter_personalInfo_serviceTime = Utils.findRequiredViewAsType(source, R.id.edit_mycenter_personalInfo_serviceTime, "field 'edit_mycenter_personalInfo_serviceTime'", EditText.class);
+    target.rdoGrp_mycenter_personalInfo_receivingLevel = Utils.findRequiredViewAsType(source, R.id.rdoGrp_mycenter_personalInfo_receivingLevel, "field 'rdoGrp_mycenter_personalInfo_receivingLevel'", RadioGroup.class);
+    target.rdoBtn_mycenter_personalInfo_receivingLevel_own = Utils.findRequiredViewAsType(source, R.id.rdoBtn_mycenter_personalInfo_receivingLevel_own, "field 'rdoBtn_mycenter_personalInfo_receivingLevel_own'", RadioButton.class);
+    target.rdoBtn_mycenter_personalInfo_receivingLevel_others = Utils.findRequiredViewAsType(source, R.id.rdoBtn_mycenter_personalInfo_receivingLevel_others, "field 'rdoBtn_mycenter_personalInfo_receivingLevel_others'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_mycenter_personalInfo_ok, "field 'btn_mycenter_personalInfo_ok' and method 'onClick'");
+    target.btn_mycenter_personalInfo_ok = Utils.castView(view, R.id.btn_mycenter_personalInfo_ok, "field 'btn_mycenter_personalInfo_ok'", Button.class);
     okView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,16 +115,16 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_mycenter_personalInfo_realname_label = Utils.a(source, R.id.tv_mycenter_personalInfo_realname_label, "field 'tv_mycenter_personalInfo_realname_label'", TextView.class);
-    target.tv_mycenter_personalInfo_age_label = Utils.a(source, R.id.tv_mycenter_personalInfo_age_label, "field 'tv_mycenter_personalInfo_age_label'", TextView.class);
-    target.tv_mycenter_personalInfo_phonenumber_label = Utils.a(source, R.id.tv_mycenter_personalInfo_phonenumber_label, "field 'tv_mycenter_personalInfo_phonenumber_label'", TextView.class);
-    target.tv_mycenter_personalInfo_serviceTime_label = Utils.a(source, R.id.tv_mycenter_personalInfo_serviceTime_label, "field 'tv_mycenter_personalInfo_serviceTime_label'", TextView.class);
-    target.serviceTime_layout = Utils.a(source, R.id.serviceTime_layout, "field 'serviceTime_layout'", RelativeLayout.class);
-    target.line2 = Utils.a(source, R.id.line2, "field 'line2'");
-    target.ll_lyout_sex = Utils.a(source, R.id.ll_lyout_sex, "field 'll_lyout_sex'", LinearLayout.class);
+    target.tv_mycenter_personalInfo_realname_label = Utils.findRequiredViewAsType(source, R.id.tv_mycenter_personalInfo_realname_label, "field 'tv_mycenter_personalInfo_realname_label'", TextView.class);
+    target.tv_mycenter_personalInfo_age_label = Utils.findRequiredViewAsType(source, R.id.tv_mycenter_personalInfo_age_label, "field 'tv_mycenter_personalInfo_age_label'", TextView.class);
+    target.tv_mycenter_personalInfo_phonenumber_label = Utils.findRequiredViewAsType(source, R.id.tv_mycenter_personalInfo_phonenumber_label, "field 'tv_mycenter_personalInfo_phonenumber_label'", TextView.class);
+    target.tv_mycenter_personalInfo_serviceTime_label = Utils.findRequiredViewAsType(source, R.id.tv_mycenter_personalInfo_serviceTime_label, "field 'tv_mycenter_personalInfo_serviceTime_label'", TextView.class);
+    target.serviceTime_layout = Utils.findRequiredViewAsType(source, R.id.serviceTime_layout, "field 'serviceTime_layout'", RelativeLayout.class);
+    target.line2 = Utils.findRequiredView(source, R.id.line2, "field 'line2'");
+    target.ll_lyout_sex = Utils.findRequiredViewAsType(source, R.id.ll_lyout_sex, "field 'll_lyout_sex'", LinearLayout.class);
     // Only a click method is bound here, with no field on the activity, so backView is the sole
     // holder of this view.
-    view = Utils.a(source, R.id.imgv_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.imgv_back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.btn_mycenter_personalInfo_checkCompany, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_mycenter_personalInfo_checkCompany, "method 'onClick'");
     checkCompanyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

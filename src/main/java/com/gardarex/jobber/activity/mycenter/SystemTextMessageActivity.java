@@ -60,7 +60,7 @@ public class SystemTextMessageActivity extends ThemeActivity {
     // This must follow setContentView, since the annotated views are looked up in that content.
     // The fields stay null until this call.
     ViewUtils.inject(this);
-    registerClickViews(backImgView);
+    setOnClickListeners(backImgView);
 
     JobberMessage message = (JobberMessage) getIntent().getSerializableExtra("message");
     titleView.setText(message.title);

@@ -130,7 +130,7 @@ public class WithDrawActivity extends ThemeActivity {
       actionBarLayout.setPadding(screenHeight, screenHeight, screenHeight, screenHeight);
     }
     titleView.setText("提现");
-    registerClickViews(backImgView, commonProblemView, withdrawButton);
+    setOnClickListeners(backImgView, commonProblemView, withdrawButton);
     amountEdit.addTextChangedListener(new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {

@@ -74,7 +74,7 @@ public class WithDrawDetailActivity extends ThemeActivity {
       actionBarLayout.setPadding(screenHeight, screenHeight, screenHeight, screenHeight);
     }
     titleView.setText("提现详情");
-    registerClickViews(backImgView, finishButton);
+    setOnClickListeners(backImgView, finishButton);
 
     // 设置数据、初始化内容
     account = (WithDrawAccountModel) getIntent().getSerializableExtra("withDrawAccount");

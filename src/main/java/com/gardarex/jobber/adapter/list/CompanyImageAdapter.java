@@ -92,7 +92,7 @@ public class CompanyImageAdapter extends BaseAdapter
 				Drawable drawable = clickHolder.image.getDrawable();
 				// Taps are ignored while the drawable is either of these two types. Any other
 				// drawable is cast to BitmapDrawable below.
-				if (!(drawable instanceof com.lidroid.xutils.bitmap.a.a) && !(drawable instanceof NinePatchDrawable))
+				if (!(drawable instanceof com.lidroid.xutils.bitmap.core.AsyncDrawable) && !(drawable instanceof NinePatchDrawable))
 				{
 					Intent intent = new Intent(activity,
 							ImageLocalViewActivity.class);

@@ -2,30 +2,30 @@ package com.gardarex.jobber.adapter.list;
 
 import android.widget.ImageView;
 
-import com.chad.library.adapter.base.a_2;
-import com.chad.library.adapter.base.c;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.gardarex.employer.R;
 import com.gardarex.employer.content.bean.ServerCompanyJob;
 import com.gardarex.employer.util.UtilsTools;
 
-public class CompanyJobAdapter extends a_2<ServerCompanyJob, c> {
+public class CompanyJobAdapter extends BaseQuickAdapter<ServerCompanyJob, BaseViewHolder> {
 
     public CompanyJobAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
-    protected void a(c helper, ServerCompanyJob item) {
-        helper.a(R.id.tv_company_colleague_call);
-        helper.a(R.id.ll_company_colleague_edit_jobber);
+    protected void convert(BaseViewHolder helper, ServerCompanyJob item) {
+        helper.addOnClickListener(R.id.tv_company_colleague_call);
+        helper.addOnClickListener(R.id.ll_company_colleague_edit_jobber);
         // The call button is set up with false when the job's property is "3". getProperty must
         // not return null, since equals is called on it.
-        helper.a(R.id.tv_company_colleague_call, !item.getProperty().equals("3"));
-        helper.a(R.id.curent_name, item.getJobberName());
-        helper.a(R.id.address_text, item.getAddress());
-        helper.a(R.id.praise_num, item.getCommentScore());
-        helper.a(R.id.see_num, item.getViewedCount());
-        UtilsTools.loadImage_Avatar(b, item.getHeadPicLongUrl(), (ImageView) helper.b(R.id.image_avatar));
+        helper.setVisible(R.id.tv_company_colleague_call, !item.getProperty().equals("3"));
+        helper.setText(R.id.curent_name, item.getJobberName());
+        helper.setText(R.id.address_text, item.getAddress());
+        helper.setText(R.id.praise_num, item.getCommentScore());
+        helper.setText(R.id.see_num, item.getViewedCount());
+        UtilsTools.loadImage_Avatar(mContext, item.getHeadPicLongUrl(), (ImageView) helper.getView(R.id.image_avatar));
     }
 
     /**
@@ -33,7 +33,7 @@ public class CompanyJobAdapter extends a_2<ServerCompanyJob, c> {
      */
     public int getPositionForLetter(int letter) {
         for (int i = 0; i < getItemCount(); i++) {
-            String sortStr = e.get(i).getSortLetters();
+            String sortStr = mData.get(i).getSortLetters();
             // Each item's sort letters must be non-empty, because the first char is read.
             // Uppercasing makes 'a' and 'A' fall in the same group.
             char firstChar = sortStr.toUpperCase().charAt(0);

@@ -170,7 +170,7 @@ public class ClientBoutiqueFragment extends ThemeFragment implements Watcher {
 
         // Paired with unregister in onDestroy. This runs once, because initViews only runs when
         // rootView is first created.
-        CacheApplication.getInstance().watcher.register(this);
+        CacheApplication.getInstance().watcher.addWatcher(this);
         app = CacheApplication.getInstance();
         //商家头像显示
         UtilsTools.loadImage_Avatar_Once(getActivity(), app.personalInfo.headPicLongUrl, headImgView,
@@ -366,7 +366,7 @@ public class ClientBoutiqueFragment extends ThemeFragment implements Watcher {
     public void onDestroy() {
         super.onDestroy();
         // Stops notifications to this fragment after it is destroyed.
-        CacheApplication.getInstance().watcher.unregister(this);
+        CacheApplication.getInstance().watcher.removeWatcher(this);
     }
 
     private void initViews() {

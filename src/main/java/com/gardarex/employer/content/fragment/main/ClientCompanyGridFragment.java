@@ -165,11 +165,11 @@ public class ClientCompanyGridFragment extends ThemeFragment implements Watcher,
             }
         });
         textView.setText(Html.fromHtml("<font color='#ff0000'>▪</font>更多"));
-        jobTextAdapter.c(headerView);
+        jobTextAdapter.addFooterView(headerView);
         topRecyclerView.setAdapter(jobTextAdapter);
-        jobTextAdapter.a(new BaseQuickAdapter.a() {
+        jobTextAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position is used directly as an index into jobList.
                 CompanyJobsBean bean = jobList.get(position);
                 startActivity(createIntent(ClientCompanyListMapActivity.class)
@@ -180,20 +180,20 @@ public class ClientCompanyGridFragment extends ThemeFragment implements Watcher,
         });
 
 
-        gridAdapter.b(topView);
+        gridAdapter.addHeaderView(topView);
         recyclerView.setAdapter(gridAdapter);
-        gridAdapter.a(new BaseQuickAdapter.b() {
+        gridAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getContext() , CompanyDetailsActivity.class);
                 // The cast throws ClassCastException unless Business implements Serializable.
                 intent.putExtra("curBusiness" , (Serializable)businessList.get(position));
                 startActivity(intent);
             }
         });
-        gridAdapter.a(new BaseQuickAdapter.d() {
+        gridAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 // An empty list restarts at page 1; otherwise the next page is requested.
                 if (businessList.size() <= 0){
                     pageIndex = 1;
@@ -240,7 +240,7 @@ public class ClientCompanyGridFragment extends ThemeFragment implements Watcher,
                         if (vo.resultCode == 200) {
                             jobList = new Gson().fromJson(vo.resultData, new TypeToken<List<CompanyJobsBean>>() {
                             }.getType());
-                            jobTextAdapter.a(jobList);
+                            jobTextAdapter.setNewData(jobList);
                             initData();
                         }
                     }
@@ -301,19 +301,19 @@ public class ClientCompanyGridFragment extends ThemeFragment implements Watcher,
             if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
                 businessList = list;
-                gridAdapter.a(businessList);
+                gridAdapter.setNewData(businessList);
             }
-            if (gridAdapter.h()) {
+            if (gridAdapter.isLoading()) {
                 if (list.size() > 0) {
-                    gridAdapter.a((Collection<Business>) list);
+                    gridAdapter.addData((Collection<Business>) list);
                     // Appended so the item click positions also cover the new page.
                     businessList.addAll(list);
-                    gridAdapter.g();
+                    gridAdapter.loadMoreComplete();
                 } else {
                     // This undoes the increment made before the request, so the next attempt asks
                     // for the same page again.
                     pageIndex --;
-                    gridAdapter.f();
+                    gridAdapter.loadMoreEnd();
                 }
 
             }
@@ -429,7 +429,7 @@ public class ClientCompanyGridFragment extends ThemeFragment implements Watcher,
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        if (gridAdapter.h())
-            gridAdapter.f();
+        if (gridAdapter.isLoading())
+            gridAdapter.loadMoreEnd();
     }
 }

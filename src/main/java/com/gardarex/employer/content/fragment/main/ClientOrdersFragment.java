@@ -38,15 +38,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ClientOrdersFragment extends ThemeFragment implements Watcher, IndexCallback {
-    @BindView(R.id.actionBar_rlayout)
+    @BindView(R.id.include_action_bar)
     RelativeLayout actionBarRLayout;
     @BindView(R.id.tab_layout)
     TabLayout tab_layout;
     @BindView(R.id.vpager_received_order_container)
     UnslidingViewPager vpager_received_order_container;
-    @BindView(R.id.tv_main_title)
+    @BindView(R.id.tv_title)
     TextView tv_main_title;
-    @BindView(R.id.img_avatar)
+    @BindView(R.id.imgv_employer_navigation_head)
     ImageView headImgView;
     @BindView(R.id.tv_fragment_employer_message_number)
     TextView tv_fragment_employer_message_number;

@@ -44,15 +44,22 @@ public class ServerCalendarFragment extends ThemeFragment implements Watcher {
 	 * The grid holds 8 columns: column 0 carries the row label and columns 1–7 the seven days of
 	 * the shown week.
 	 */
-	@BindView()
+	@BindView(R.id.gv_calendar_map_time)
 	GridView gv_calendar_map_time;
 
-	@BindView()
+	@BindView(R.id.imgv_head)
 	ImageView headImgView;
 
-	@BindView()
-	TextView msgNumTextView, titleTView, tv_jobberInfoCalendar_currentWeek,
-			tv_jobberInfoCalendar_lastWeek, tv_jobberInfoCalendar_nextWeek;
+	@BindView(R.id.tv_jobber_message_number)
+	TextView msgNumTextView;
+	@BindView(R.id.tv_jobber_title)
+	TextView titleTView;
+	@BindView(R.id.tv_jobberInfoCalendar_currentWeek)
+	TextView tv_jobberInfoCalendar_currentWeek;
+	@BindView(R.id.tv_jobberInfoCalendar_lastWeek)
+	TextView tv_jobberInfoCalendar_lastWeek;
+	@BindView(R.id.tv_jobberInfoCalendar_nextWeek)
+	TextView tv_jobberInfoCalendar_nextWeek;
 
 	/**
 	 * gridItems is built in place and shared with the adapter, so it is refilled with clear() and
@@ -215,7 +222,7 @@ public class ServerCalendarFragment extends ThemeFragment implements Watcher {
 	 */
 	private void initView() {
 		unbinder = ButterKnife.bind(this, rootView);
-		CacheApplication.getInstance().watcher.add(this);
+		CacheApplication.getInstance().watcher.addWatcher(this);
 		titleTView.setText("日历");
 		UtilsTools.loadImage_Avatar(getActivity(), CacheApplication.getInstance().personalInfo.headPicLongUrl,
 				headImgView);
@@ -224,7 +231,8 @@ public class ServerCalendarFragment extends ThemeFragment implements Watcher {
 		gv_calendar_map_time.setAdapter(adapter);
 	}
 
-	@OnClick
+	@OnClick({R.id.imgv_head, R.id.tv_jobberInfoCalendar_lastWeek, R.id.tv_jobberInfoCalendar_nextWeek,
+			R.id.ll_jobber_msg_alert})
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.imgv_head:
@@ -384,7 +392,7 @@ public class ServerCalendarFragment extends ThemeFragment implements Watcher {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		CacheApplication.getInstance().watcher.remove(this);
+		CacheApplication.getInstance().watcher.removeWatcher(this);
 	}
 
 	@Override

@@ -44,19 +44,24 @@ public class ServerCenterFragment extends ThemeFragment implements
 		View.OnClickListener, Watcher {
 
 	private CacheApplication cacheApp;
-	@BindView
+	@BindView(R.id.imgv_head)
 	ImageView headImgView;
 
-	@BindView
-	TextView msgNumTextView, titleTView, tv_center_messagesize,
-			tv_mycenter_message;
+	@BindView(R.id.tv_jobber_message_number)
+	TextView msgNumTextView;
+	@BindView(R.id.tv_jobber_title)
+	TextView titleTView;
+	@BindView(R.id.tv_center_messagesize)
+	TextView tv_center_messagesize;
+	@BindView(R.id.tv_mycenter_message)
+	TextView tv_mycenter_message;
 
 	private View rootView;
 
 	private void initView() {
 		unbinder = ButterKnife.bind(this, rootView);
 		cacheApp = CacheApplication.getInstance();
-		cacheApp.watcher.add(this);
+		cacheApp.watcher.addWatcher(this);
 		UtilsTools.loadImage_Avatar(getActivity(),
 				cacheApp.personalInfo.headPicLongUrl, headImgView);
 		titleTView.setText("个人中心");
@@ -120,7 +125,10 @@ public class ServerCenterFragment extends ThemeFragment implements
 	}
 
 	@Override
-	@OnClick()
+	@OnClick({R.id.imgv_head, R.id.tv_mycenter_message, R.id.ll_jobber_msg_alert,
+			R.id.tv_mycenter_personalInfo, R.id.tv_mycenter_address, R.id.tv_mycenter_job,
+			R.id.tv_mycenter_evaluate, R.id.tv_mycenter_wallet, R.id.tv_mycenter_moresetting,
+			R.id.btn_mycenter_logout, R.id.tv_mycenter_server_guide, R.id.btn_mycenter_login})
 	public void onClick(View view) {
 		// Cases that break fall through to openActivity with activityClass assigned. Cases that
 		// handle themselves return, and so does default.
@@ -206,6 +214,6 @@ public class ServerCenterFragment extends ThemeFragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		// Removes the watcher registered in initView.
-		CacheApplication.getInstance().watcher.remove(this);
+		CacheApplication.getInstance().watcher.removeWatcher(this);
 	}
 }

@@ -124,7 +124,7 @@ public class ServerCompanyFragment extends ThemeFragment implements Watcher {
         unbinder = ButterKnife.bind(this, rootView);
         cacheApplication = CacheApplication.getInstance();
         //添加观察者模式
-        cacheApplication.watcher.register(this);
+        cacheApplication.watcher.addWatcher(this);
         //设置成员管理模糊搜索
         setupSearch();
         UtilsTools.loadImage_Avatar(getActivity(), CacheApplication.getInstance().personalInfo.headPicLongUrl, headImgView);
@@ -423,6 +423,6 @@ public class ServerCompanyFragment extends ThemeFragment implements Watcher {
     public void onDestroy() {
         super.onDestroy();
         // This pairs with the register call in initViews().
-        CacheApplication.getInstance().watcher.unregister(this);
+        CacheApplication.getInstance().watcher.removeWatcher(this);
     }
 }

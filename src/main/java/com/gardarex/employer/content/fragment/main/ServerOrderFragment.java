@@ -47,7 +47,7 @@ public class ServerOrderFragment extends ThemeFragment implements Watcher {
     @BindView(R.id.tab_layout)
     TabLayout tabLayout;
 
-    @BindView(R.id.titleTView)
+    @BindView(R.id.tv_jobber_title)
     TextView titleTView;
 
     @BindView(R.id.imgv_head)

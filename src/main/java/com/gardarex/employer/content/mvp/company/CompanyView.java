@@ -21,7 +21,8 @@ public interface CompanyView extends BaseView{
     void showCompanyJobbers(List<CompanyJobberBean> companyJobberBeans);
 
     String getCompanyId();
-    String getUserId();
+    // Not getUserId(): the platform Context has a hidden int getUserId() that an activity can't override with a String.
+    String getUserIdString();
     String getJobId();
     String getPageNo();
 }

@@ -5,7 +5,8 @@ import java.io.File;
 public interface IdCardView {
     void showMessage(String msg);
 
-    String getUserId();
+    // Not getUserId(): the platform Context has a hidden int getUserId() that an activity can't override with a String.
+    String getUserIdString();
 
     File getFaceImage();
 

@@ -44,7 +44,7 @@ public class CompanyPresenter {
 
     public void loadJobbers() {
         view.showProgress();
-        model.loadCompanyJobbers(view.getCompanyId(), view.getUserId(), view.getJobId(), new Callback<List<CompanyJobberBean>>() {
+        model.loadCompanyJobbers(view.getCompanyId(), view.getJobId(), view.getPageNo(), new Callback<List<CompanyJobberBean>>() {
             @Override
             public void onError(String errorInfo) {
                 view.hideProgress();
@@ -80,7 +80,7 @@ public class CompanyPresenter {
         });
     }
 
-    public void removeJob() {
+    public void follow() {
         model.followCompany(view.getCompanyId(), new Callback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -101,7 +101,7 @@ public class CompanyPresenter {
         });
     }
 
-    public void removeJobber() {
+    public void unfollow() {
         model.followCompany(view.getCompanyId(), new Callback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -124,7 +124,7 @@ public class CompanyPresenter {
 
     public void loadJobberInfo() {
         view.showProgress();
-        model.loadJobberInfo(view.getCompanyId(), view.getPageNo(), new Callback<JobberInfoBean>() {
+        model.loadJobberInfo(view.getCompanyId(), view.getUserIdString(), new Callback<JobberInfoBean>() {
             @Override
             public void onSuccess(JobberInfoBean response) {
                 view.hideProgress();
@@ -143,7 +143,7 @@ public class CompanyPresenter {
 
     public void loadJobber() {
         view.showProgress();
-        model.loadJobber(view.getPageNo(), view.getCompanyId(), new Callback<Jobber>() {
+        model.loadJobber(view.getUserIdString(), view.getCompanyId(), new Callback<Jobber>() {
             @Override
             public void onSuccess(Jobber response) {
                 view.hideProgress();
@@ -160,7 +160,7 @@ public class CompanyPresenter {
         });
     }
 
-    public void loadEditImages() {
+    public void loadCompanyEditInfo() {
         view.showProgress();
         model.loadCompanyImages(view.getCompanyId(), new Callback<CompanyEditImageBean>() {
             @Override

@@ -27,7 +27,7 @@ public class IdCardPresenter extends BasePresenter {
         }
 
         ProgressDialogManager.getInstance().showLoading(activity);
-        ((IdCardModel) model).recognizeIdCard(true, ((IdCardView) view).getFaceImage(), ((IdCardView) view).getUserId(),
+        ((IdCardModel) model).recognizeIdCard(true, ((IdCardView) view).getFaceImage(), ((IdCardView) view).getUserIdString(),
                 new Callback() {
                     @Override
                     public void onSuccess(Object response) {

@@ -18,32 +18,32 @@ public class PersonalInfoPresenter {
     }
 
     public void loadPersonalInfo() {
-        personalInfoView.showProgress();
-        view.loadPersonalInfo(personalInfoView.getUserId(), new Callback<PersonalInfoModel>() {
+        personalInfoView.showLoading();
+        view.loadPersonalInfo(personalInfoView.getUserIdString(), new Callback<PersonalInfoModel>() {
             @Override
             public void onSuccess(PersonalInfoModel response) {
-                personalInfoView.hideProgress();
+                personalInfoView.hideLoading();
                 personalInfoView.showPersonalInfo(response);
             }
 
             @Override
             public void onError(String errorInfo) {
-                personalInfoView.hideProgress();
+                personalInfoView.hideLoading();
                 personalInfoView.showToast(errorInfo);
             }
         });
     }
 
     public void save(boolean isPicChanged) {
-        if (isPicChanged && personalInfoView.getHeadImage().isEmpty()) {
+        if (isPicChanged && personalInfoView.getAvatarPath().isEmpty()) {
             personalInfoView.showToast("请上传伙计头像");
             return;
         }
 
         if (!validateInput()) {
-            personalInfoView.showProgress();
+            personalInfoView.showLoading();
             if (isPicChanged) {
-                view.uploadHeadPic(personalInfoView.getUserId(), personalInfoView.getHeadImage(), new Callback() {
+                view.uploadHeadPic(personalInfoView.getUserIdString(), personalInfoView.getAvatarPath(), new Callback() {
                     @Override
                     public void onSuccess(Object response) {
                         submitInfo();
@@ -51,7 +51,7 @@ public class PersonalInfoPresenter {
 
                     @Override
                     public void onError(String errorInfo) {
-                        personalInfoView.hideProgress();
+                        personalInfoView.hideLoading();
                         personalInfoView.showToast(errorInfo);
                     }
                 });
@@ -62,15 +62,15 @@ public class PersonalInfoPresenter {
     }
 
     public void saveWithAvatar() {
-        if (personalInfoView.getHeadImage().isEmpty()) {
+        if (personalInfoView.getAvatarPath().isEmpty()) {
             personalInfoView.showToast("请上传伙计头像");
             return;
         }
         if (!validateInput()) {
-            personalInfoView.showProgress();
-            view.saveJobber(personalInfoView.getJobberId(), personalInfoView.getName(),
-                    personalInfoView.getGender(), personalInfoView.getBirthday(), personalInfoView.getPhone(), personalInfoView.getAddress(),
-                    personalInfoView.getRemark(),
+            personalInfoView.showLoading();
+            view.saveJobber(personalInfoView.getCompanyType(), personalInfoView.getName(),
+                    personalInfoView.getAge(), personalInfoView.getSex(), personalInfoView.getPhone(), personalInfoView.getSignature(),
+                    personalInfoView.getServiceTime(),
                     new Callback<String>() {
                         @Override
                         public void onSuccess(String response) {
@@ -79,12 +79,12 @@ public class PersonalInfoPresenter {
 
                         @Override
                         public void onError(String errorInfo) {
-                            personalInfoView.hideProgress();
+                            personalInfoView.hideLoading();
                             personalInfoView.showToast(errorInfo);
                         }
 
                         private void handleSuccess(String response) {
-                            personalInfoView.setHeadImage(response);
+                            personalInfoView.setJobberUserId(response);
                             notifySaved();
                         }
                     }
@@ -107,24 +107,24 @@ public class PersonalInfoPresenter {
     }
 
     private void notifySaved() {
-        view.uploadHeadPic(personalInfoView.getUserId(), personalInfoView.getHeadImage(), new Callback() {
+        view.uploadHeadPic(personalInfoView.getUserIdString(), personalInfoView.getAvatarPath(), new Callback() {
             @Override
             public void onSuccess(Object response) {
-                personalInfoView.hideProgress();
-                personalInfoView.onSaved();
+                personalInfoView.hideLoading();
+                personalInfoView.gotoNext();
             }
 
             @Override
             public void onError(String errorInfo) {
-                personalInfoView.hideProgress();
+                personalInfoView.hideLoading();
                 personalInfoView.showToast(errorInfo);
             }
         });
     }
 
     private void submitInfo() {
-        view.updateJobber(personalInfoView.getUserId(), personalInfoView.getName(), personalInfoView.getGender(),
-                personalInfoView.getBirthday(), personalInfoView.getAddress(), personalInfoView.getRemark(),
+        view.updateJobber(personalInfoView.getUserIdString(), personalInfoView.getName(), personalInfoView.getAge(),
+                personalInfoView.getSex(), personalInfoView.getSignature(), personalInfoView.getServiceTime(),
                 new Callback<String>() {
                     @Override
                     public void onSuccess(String response) {
@@ -133,14 +133,14 @@ public class PersonalInfoPresenter {
 
                     @Override
                     public void onError(String errorInfo) {
-                        personalInfoView.hideProgress();
+                        personalInfoView.hideLoading();
                         personalInfoView.showToast(errorInfo);
                     }
 
                     private void handleSuccess(String message) {
-                        personalInfoView.hideProgress();
+                        personalInfoView.hideLoading();
                         personalInfoView.showToast(message);
-                        personalInfoView.onSaved();
+                        personalInfoView.gotoNext();
                     }
                 }
         );

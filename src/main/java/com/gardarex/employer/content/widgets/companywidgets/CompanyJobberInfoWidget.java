@@ -11,9 +11,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.d.a;
-import com.a.a.d.d;
-import com.a.a.f.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.android.volley.VolleyError;
 import com.gardarex.app.volley.ApiCallback;
 import com.gardarex.app.volley.ApiClient;
@@ -48,9 +49,9 @@ public class CompanyJobberInfoWidget extends LinearLayout {
 
     private LayoutInflater inflater;
 
-    private b pvCustomOptions;
+    private OptionsPickerView pvCustomOptions;
 
-    private b pvNoLinkOptions;
+    private OptionsPickerView pvNoLinkOptions;
 
     /**
      * 图片选择
@@ -134,7 +135,7 @@ public class CompanyJobberInfoWidget extends LinearLayout {
         tv_sex.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pvCustomOptions.d();
+                pvCustomOptions.show();
             }
         });
 
@@ -142,7 +143,7 @@ public class CompanyJobberInfoWidget extends LinearLayout {
         tv_education.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pvNoLinkOptions.d();
+                pvNoLinkOptions.show();
             }
         });
 
@@ -175,7 +176,7 @@ public class CompanyJobberInfoWidget extends LinearLayout {
         }
 
         /************************************ 条件选择器初始化 ************************************/
-        pvCustomOptions = new com.a.a.b.a(context, new d() {
+        pvCustomOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
@@ -185,7 +186,7 @@ public class CompanyJobberInfoWidget extends LinearLayout {
                 tv_sex.setText(options1Text);
                 currentSexBean = sexBean.get(options1);
             }
-        }).a(R.layout.dialog_pickerview_wheel_jobber_info, new a() {
+        }).setLayoutRes(R.layout.dialog_pickerview_wheel_jobber_info, new CustomListener() {
             @Override
             public void customLayout(View v) {
                 final TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
@@ -193,26 +194,26 @@ public class CompanyJobberInfoWidget extends LinearLayout {
                 tv_finish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pvCustomOptions.k();
-                        pvCustomOptions.f();
+                        pvCustomOptions.returnData();
+                        pvCustomOptions.dismiss();
                     }
                 });
                 tv_close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pvCustomOptions.f();
+                        pvCustomOptions.dismiss();
                     }
                 });
             }
-        }).a();
-        pvCustomOptions.a(sexBean);
+        }).build();
+        pvCustomOptions.setPicker(sexBean);
     }
 
     private List<PickerviewBean> educationBean = new ArrayList<>();
 
     //没有联动效果
     private void initEducationPickerView() {
-        pvNoLinkOptions = new com.a.a.b.a(context, new d() {
+        pvNoLinkOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
@@ -222,7 +223,7 @@ public class CompanyJobberInfoWidget extends LinearLayout {
                 // displayed name.
                 currentEducationBean = educationBean.get(options1);
             }
-        }).a(R.layout.dialog_pickerview_wheel_jobber_info, new a() {
+        }).setLayoutRes(R.layout.dialog_pickerview_wheel_jobber_info, new CustomListener() {
             @Override
             public void customLayout(View v) {
                 final TextView tv_finish = (TextView) v.findViewById(R.id.tv_finish);
@@ -230,20 +231,20 @@ public class CompanyJobberInfoWidget extends LinearLayout {
                 tv_finish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pvNoLinkOptions.k();
-                        pvNoLinkOptions.f();
+                        pvNoLinkOptions.returnData();
+                        pvNoLinkOptions.dismiss();
                     }
                 });
                 tv_close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        pvNoLinkOptions.f();
+                        pvNoLinkOptions.dismiss();
                     }
                 });
             }
-        }).a();
+        }).build();
 
-        pvNoLinkOptions.a(educationBean);
+        pvNoLinkOptions.setPicker(educationBean);
     }
 
     /**************************************图片选择工具**************************************/

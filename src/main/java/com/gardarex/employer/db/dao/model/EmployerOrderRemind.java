@@ -1,24 +1,24 @@
 package com.gardarex.employer.db.dao.model;
 
-import com.lidroid.xutils.db.a.b;
-import com.lidroid.xutils.db.a.e;
-import com.lidroid.xutils.db.a.h;
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
 /**
  * 顾主催单
  * 
  * 
  */
-@h(a = "OrderRemind")
+@Table(name = "OrderRemind")
 public class EmployerOrderRemind {
 
-	@e(a = "Id")
+	@Id(column = "Id")
 	private int id;
 
-	@b(a = "MsgType")
+	@Column(column = "MsgType")
 	public String msgType;
 
-	@b(a = "MsgContent")
+	@Column(column = "MsgContent")
 	public String msgContent;
 
 	/**

@@ -1,31 +1,31 @@
 package com.gardarex.employer.db.dao.model;
 
-import com.lidroid.xutils.db.a.b;
-import com.lidroid.xutils.db.a.e;
-import com.lidroid.xutils.db.a.h;
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
-@h(a = "HistorySearch")
+@Table(name = "HistorySearch")
 public class HistorySearch {
 	/**
 	 * HistorySearchDAO passes "id" by name. A rename must change those strings too.
 	 */
-	@e(a = "id")
+	@Id(column = "id")
 	public int id;
 
-	@b(a = "jobPicUrl")
+	@Column(column = "jobPicUrl")
 	public String jobPicUrl;
 	
 	/**
 	 * HistorySearchDAO.save calls equals on this together with jobName.
 	 */
-	@b(a = "jobId")
+	@Column(column = "jobId")
 	public String jobId;
 
 	/** 主播标签工种类型 */
-	@b(a = "jobName")
+	@Column(column = "jobName")
 	public String jobName;
 
 	/* 主播标签服务方式 */
-	@b(a = "serviceWay")
+	@Column(column = "serviceWay")
 	public String serviceWay;
 }

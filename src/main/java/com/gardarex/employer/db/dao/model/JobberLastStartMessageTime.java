@@ -1,27 +1,27 @@
 package com.gardarex.employer.db.dao.model;
 
-import com.lidroid.xutils.db.a.b;
-import com.lidroid.xutils.db.a.e;
-import com.lidroid.xutils.db.a.h;
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
 /**
  * 主播消息中的上次启动应用的时间，仅保存一条数据
  * 
  */
-@h(a = "JobberLastStartMessageTime")
+@Table(name = "JobberLastStartMessageTime")
 public class JobberLastStartMessageTime {
 
-	@e(a = "Id")
+	@Id(column = "Id")
 	private long id;
 	
 	/**
 	 * Milliseconds since the epoch, taken from new Date().getTime() when the DAO creates the first
 	 * row.
 	 */
-	@b(a = "LastStartTime")
+	@Column(column = "LastStartTime")
 	public long lastStartTime;
 
 	/** 上次启动时的消息ID */
-	@b(a = "LastMsgId")
+	@Column(column = "LastMsgId")
 	public String lastMsgId;
 }

@@ -1,8 +1,8 @@
 package com.gardarex.employer.db.dao.model;
 
-import com.lidroid.xutils.db.a.b;
-import com.lidroid.xutils.db.a.e;
-import com.lidroid.xutils.db.a.h;
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
 import java.io.Serializable;
 
@@ -11,49 +11,49 @@ import java.io.Serializable;
  * 主播消息对象
  * 
  */
-@h(a = "JobberMessage")
+@Table(name = "JobberMessage")
 public class JobberMessage implements Serializable,Comparable<JobberMessage> {
-	@e(a = "Id")
+	@Id(column = "Id")
 	public String id;
 
 	/** 消息类型 */
-	@b(a = "MsgType")
+	@Column(column = "MsgType")
 	public String msgType;
 
 	/** 时间戳 */
-	@b(a = "MsgTimestamp")
+	@Column(column = "MsgTimestamp")
 	public long msgTimestamp;
 
 	/** 消息开始标记 （1：是  0：否） */
-	@b(a = "BroadCardMsgFlag")
+	@Column(column = "BroadCardMsgFlag")
 	public String broadCardMsgFlag;
 
 	/** 发送时间 */
-	@b(a = "SendTime")
+	@Column(column = "SendTime")
 	public String sendTime;
 
 	/** 是否已经阅读标记 （未读：0 已读：1） */
-	@b(a = "WhetherToRead")
+	@Column(column = "WhetherToRead")
 	public int whetherToRead = 0;
 
 	/** 标题 */
-	@b(a = "Title")
+	@Column(column = "Title")
 	public String title;
 
 	/** 关键字 快讯消息Id */
-	@b(a = "ContentId")
+	@Column(column = "ContentId")
 	public String contentId;
 
 	/** 关键字 内容 */
-	@b(a = "Content")
+	@Column(column = "Content")
 	public String content;
 
 	/** 关键字 摘要 */
-	@b(a = "Digest")
+	@Column(column = "Digest")
 	public String digest;
 
 	/** 关键字 相关链接 */
-	@b(a = "ContentUrl")
+	@Column(column = "ContentUrl")
 	public String contentUrl;
 
 	// 按时间降序

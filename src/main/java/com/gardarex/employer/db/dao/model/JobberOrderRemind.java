@@ -1,7 +1,7 @@
 package com.gardarex.employer.db.dao.model;
 
-import com.lidroid.xutils.db.a.b;
-import com.lidroid.xutils.db.a.e;
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Id;
 
 /**
  * 主播催单
@@ -10,13 +10,13 @@ import com.lidroid.xutils.db.a.e;
  */
 public class JobberOrderRemind {
 
-	@e(a = "Id")
+	@Id(column = "Id")
 	private int id;
 
-	@b(a = "MsgType")
+	@Column(column = "MsgType")
 	public String msgType;
 
-	@b(a = "MsgContent")
+	@Column(column = "MsgContent")
 	public String msgContent;
 
 	/**

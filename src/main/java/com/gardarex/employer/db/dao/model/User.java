@@ -1,60 +1,60 @@
 package com.gardarex.employer.db.dao.model;
 
-import com.lidroid.xutils.db.a.b;
-import com.lidroid.xutils.db.a.e;
-import com.lidroid.xutils.db.a.h;
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Id;
+import com.lidroid.xutils.db.annotation.Table;
 
 /**
  * 
  * 保存当前用户信息
  * 
  */
-@h(a = "User")
+@Table(name = "User")
 public class User {
 	/**
 	 * Boxed, so a new User holds null here. userId and property also start null, the other strings
 	 * start empty, and sex starts as "2".
 	 */
-	@e(a = "id")
+	@Id(column = "id")
 	public Long id;
 
 	/** 用户id */
-	@b(a = "userId")
+	@Column(column = "userId")
 	public String userId;
 
 	/** 真实姓名 */
-	@b(a = "realName")
+	@Column(column = "realName")
 	public String realName = "";
 
 	/** 年龄 */
-	@b(a = "age")
+	@Column(column = "age")
 	public String age = "";
 
 	/** 签名档 */
-	@b(a = "property")
+	@Column(column = "property")
 	public String property;
 
 	/** 用户名 手机号 */
-	@b(a = "userName")
+	@Column(column = "userName")
 	public String userName = "";
 
 	/** 头像id */
-	@b(a = "picId")
+	@Column(column = "picId")
 	public String picId = "";
 
 	/** 登录容联(IM系统)用户名 */
-	@b(a = "imUserName")
+	@Column(column = "imUserName")
 	public String imUserName = "";
 
 	/** 登录容联密码 */
-	@b(a = "imPassword")
+	@Column(column = "imPassword")
 	public String imPassword = "";
 
 	/** 昵称 */
-	@b(a = "nick")
+	@Column(column = "nick")
 	public String nick = "";
 
 	/** 用户性别 男 1 女 2 */
-	@b(a = "sex")
+	@Column(column = "sex")
 	public String sex = "2";
 }

@@ -190,7 +190,7 @@ public class SplashActivity extends BaseConfigActivity implements SplashView {
         ToastUtil.getInstance().show(msg);
     }
 
-    @PermissionGranted(200)
+    @PermissionGranted(requestCode = 200)
     public void checkFirstStart() {
         // First launch: only records the flag and starts the service. There is no splash picture,
         // launchUri stays null, and the presenter starts at once.

@@ -143,7 +143,7 @@ public class SplashWebActivity extends BaseConfigActivity implements SplashView 
     /**
      * Bound to imgv_back. It moves on through the presenter rather than just closing this page.
      */
-    @OnClick
+    @OnClick(R.id.imgv_back)
     public void onClick() {
         presenter.start();
     }

@@ -1,0 +1,32 @@
+// Stand-in for Matisse's MimeType: the image types a selection may be limited to.
+package com.zhihu.matisse;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+public enum MimeType {
+    JPEG("image/jpeg"),
+    PNG("image/png"),
+    GIF("image/gif"),
+    BMP("image/x-ms-bmp"),
+    WEBP("image/webp");
+
+    private final String mimeTypeName;
+
+    MimeType(String mimeTypeName) {
+        this.mimeTypeName = mimeTypeName;
+    }
+
+    public static Set<MimeType> allOf() {
+        return EnumSet.allOf(MimeType.class);
+    }
+
+    public String getMimeTypeName() {
+        return mimeTypeName;
+    }
+
+    @Override
+    public String toString() {
+        return mimeTypeName;
+    }
+}
