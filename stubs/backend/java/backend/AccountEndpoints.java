@@ -37,7 +37,7 @@ class AccountEndpoints {
             store.usersByTicket.remove(req.get("ticket"));
             return ok("");
         });
-        server.on("GET", "v1/jobber/my", req -> req.user == null ? notLoggedIn() : ok(profile(req.user)));
+        server.on("GET", "v1/jobber/my", req -> target(store, req) == null ? notLoggedIn() : ok(profile(target(store, req))));
         server.on("POST", "v1/jobber", this::updateProfile);
         server.on("GET", "v1/jobber/getJobberProperty", req -> {
             if (req.user == null) {
@@ -48,7 +48,7 @@ class AccountEndpoints {
             return ok(data);
         });
         server.on("PUT", "v1/address", this::addAddress);
-        server.on("GET", "v1/address", req -> req.user == null ? notLoggedIn() : ok(addressesOf(req.user)));
+        server.on("GET", "v1/address", req -> target(store, req) == null ? notLoggedIn() : ok(addressesOf(target(store, req))));
         server.on("GET", "v1/address/default", this::defaultAddress);
         server.on("GET", "v1/city/byCityName", req -> {
             Map<String, String> city = new LinkedHashMap<>();
@@ -63,6 +63,19 @@ class AccountEndpoints {
 
     static Reply notLoggedIn() {
         return fail(401, "请先登录");
+    }
+
+    /** The user a request acts for: the jobberUserId parameter's user when the caller manages them, else the caller. */
+    static Store.User target(Store store, Req req) {
+        return req.get("jobberUserId").isEmpty() ? req.user : target(store, req, req.get("jobberUserId"));
+    }
+
+    /** The user of the id when that is the caller or a member of the caller's own shop, else null. */
+    static Store.User target(Store store, Req req, String userId) {
+        Store.User u = store.userById(userId);
+        Map<String, Object> company = u == null ? null : Store.find(store.companies, "id", u.companyBusinessId);
+        return req.user != null && (u == req.user
+                || company != null && req.user.userId.equals(Store.str(company, "ownerUserId"))) ? u : null;
     }
 
     private Reply sendCode(Req req) throws Exception {
@@ -96,9 +109,9 @@ class AccountEndpoints {
             }
             if (user == null) {
                 user = store.addUser(userName);
-                if (!req.get("password").equals(req.get("securityCode"))) {
-                    user.password = req.get("password");
-                }
+                // a user registered by code gets a generated password, handed back as passWord for later log-ins
+                user.password = req.get("password").equals(req.get("securityCode"))
+                        ? Long.toHexString(Double.doubleToLongBits(Math.random())) + user.userId : req.get("password");
             }
         } else {
             if (user == null) {
@@ -110,6 +123,7 @@ class AccountEndpoints {
         }
         Map<String, String> data = new LinkedHashMap<>();
         data.put("ticket", store.newTicket(user));
+        store.ticketTypes.put(data.get("ticket"), req.get("userType"));
         data.put("userId", user.userId);
         data.put("userName", user.userName);
         data.put("passWord", user.password);
@@ -147,6 +161,7 @@ class AccountEndpoints {
         data.put("realName", user.realName);
         data.put("nick", user.realName);
         data.put("sex", user.sex);
+        data.put("sexInt", user.sex);
         data.put("age", user.age);
         data.put("telephone", user.userName);
         data.put("phoneNumber", user.userName);
@@ -157,14 +172,19 @@ class AccountEndpoints {
         data.put("receivingLevel", user.receivingLevel);
         data.put("companyId", user.companyBusinessId);
         data.put("companyName", user.companyBusinessName);
+        data.put("jobberProperty", user.property);
+        data.put("education", user.education);
+        data.put("nationality", user.nationality);
+        data.put("career", user.career);
+        data.put("companyBusinessComment", user.companyBusinessComment);
         return data;
     }
 
     private Reply updateProfile(Req req) {
-        if (req.user == null) {
+        Store.User user = target(store, req);
+        if (user == null) {
             return notLoggedIn();
         }
-        Store.User user = req.user;
         if (req.params.containsKey("realName")) {
             user.realName = req.get("realName");
         }
@@ -203,14 +223,18 @@ class AccountEndpoints {
         if (req.user == null) {
             return notLoggedIn();
         }
+        Store.User owner = target(store, req);
+        if (owner == null) {
+            return fail(201, "伙计不存在");
+        }
         Map<String, String> address = new LinkedHashMap<>(req.params);
         address.remove("ticket");
         address.put("id", store.newId());
-        address.put("ownerId", req.user.userId);
+        address.put("ownerId", owner.userId);
         if (!address.containsKey("cityId") && address.containsKey("cityName")) {
             address.put("cityId", store.cityId(address.get("cityName")));
         }
-        boolean first = addressesOf(req.user).isEmpty();
+        boolean first = addressesOf(owner).isEmpty();
         address.put("defaultAddr", first || "1".equals(address.get("defaultAddr")) ? "1" : "0");
         store.addresses.add(address);
         return ok(address);

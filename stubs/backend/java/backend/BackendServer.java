@@ -16,10 +16,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class BackendServer {
@@ -28,6 +33,8 @@ public class BackendServer {
     public static class Req {
         public String method;
         public String path;
+        /** The last path segment where the path ended in an id ("v1/jobber/{id}" is registered as "v1/jobber/*"). */
+        public String pathId = "";
         public Map<String, String> params = new HashMap<>();
         public Store.User user;
 
@@ -62,13 +69,55 @@ public class BackendServer {
         return new Reply(code, message, "");
     }
 
+    /** The page of the list that the pageNo and pageSize parameters ask for (all of it without pageNo). */
+    public static <T> List<T> page(List<T> all, Req req, int defaultSize) {
+        if (req.get("pageNo").isEmpty()) {
+            return all;
+        }
+        int size = req.get("pageSize").isEmpty() ? defaultSize : Integer.parseInt(req.get("pageSize"));
+        int from = Math.max(0, (Integer.parseInt(req.get("pageNo")) - 1) * size);
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+    }
+
+    /** Kilometres between two points given as text, or -1 when one is missing. */
+    public static double km(String lat1, String lng1, String lat2, String lng2) {
+        try {
+            double a = Math.toRadians(Double.parseDouble(lat1)), b = Math.toRadians(Double.parseDouble(lat2));
+            double dLng = Math.toRadians(Double.parseDouble(lng2) - Double.parseDouble(lng1));
+            double h = Math.pow(Math.sin((b - a) / 2), 2) + Math.cos(a) * Math.cos(b) * Math.pow(Math.sin(dLng / 2), 2);
+            return 2 * 6371 * Math.asin(Math.sqrt(h));
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    /** The distance as the app shows it, e.g. "1.2km", or "" when a point is missing. */
+    public static String distance(String lat1, String lng1, String lat2, String lng2) {
+        double km = km(lat1, lng1, lat2, lng2);
+        return km < 0 ? "" : String.format("%.1fkm", km);
+    }
+
+    /** Now as the app's dates read, "yyyy-MM-dd HH:mm:ss". */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
     public final Store store = new Store();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer server;
+    /** The base url the server answers at once started, ending in '/'. */
+    public String baseUrl = "";
 
     public BackendServer() {
         new AccountEndpoints(this);
+        OrderEndpoints orders = new OrderEndpoints(this);
+        new ServerEndpoints(this, orders);
+        new CompanyEndpoints(this);
+        new CommunityEndpoints(this);
+        new PaymentEndpoints(this);
+        new InsuranceEndpoints(this);
+        new JobberEndpoints(this);
     }
 
     /** Registers a handler for "METHOD path", e.g. on("GET", "v1/jobber/my", ...). */
@@ -81,7 +130,8 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return baseUrl;
     }
 
     public void stop() {
@@ -91,7 +141,10 @@ public class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         Req req = new Req();
         req.method = exchange.getRequestMethod();
-        req.path = exchange.getRequestURI().getRawPath().replaceAll("/+", "/").replaceFirst("^/", "");
+        URI uri = exchange.getRequestURI();
+        // "//v1/..." (a base url ending in '/' plus a uri starting with '/') parses as an authority
+        String path = uri.getRawAuthority() == null ? uri.getRawPath() : "/" + uri.getRawAuthority() + uri.getRawPath();
+        req.path = path.replaceAll("/+", "/").replaceFirst("^/", "");
         parse(exchange.getRequestURI().getRawQuery(), req.params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(exchange.getRequestBody());
@@ -102,6 +155,11 @@ public class BackendServer {
         }
         req.user = store.userByTicket(req.params.get("ticket"));
         Endpoint endpoint = endpoints.get(req.method + " " + req.path);
+        int slash = req.path.lastIndexOf('/');
+        if (endpoint == null && slash > 0) {
+            endpoint = endpoints.get(req.method + " " + req.path.substring(0, slash + 1) + "*");
+            req.pathId = req.path.substring(slash + 1);
+        }
         Reply reply;
         try {
             reply = endpoint == null ? fail(404, "接口不存在: " + req.path) : endpoint.handle(req);

@@ -1,6 +1,10 @@
 /*
  * What the backend stand-in stores: users and their log-in tickets, SMS codes, addresses, cities,
- * uploaded files and the published app version. Kept in memory for the life of the server.
+ * uploaded files, the published app version, and the records the app's requests create (shops,
+ * service items, orders, comments, follows, messages, pictures, notices, posts, insurance orders,
+ * payments, trades, withdrawals, feedback). Records are field maps named as the app reads them.
+ * The catalogues (service-item tree, banners, almanac, insurers, combos, branches) are empty until
+ * a test fills them. Kept in memory for the life of the server.
  */
 package backend;
 
@@ -27,6 +31,20 @@ public class Store {
         public String receivingLevel = "";
         public String companyBusinessId = "";
         public String companyBusinessName = "";
+        public String money = "0";
+        public String hyMoney = "0";
+        public String education = "";
+        public String nationality = "";
+        public String career = "";
+        public String companyBusinessComment = "";
+        public String idCardNum = "";
+        public String cashAccount = "";
+        public String accountRealName = "";
+        /** How a shop added this member: "2" an employee, "3" goods. */
+        public String addType = "";
+        /** When the user joined the shop. */
+        public String bindTime = "";
+        public String referCode = "";
     }
 
     public final Map<String, User> usersByName = new LinkedHashMap<>();
@@ -37,6 +55,42 @@ public class Store {
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final List<Map<String, String>> startBanners = new ArrayList<>();
     public final Map<String, String> employerVersion = new LinkedHashMap<>();
+    /** The share of a withdrawal charged as its fee, as text (e.g. "0.006"); none unless a test sets it. */
+    public String withdrawRate = "0";
+    /** The user type ("1" client, "2" jobber) each ticket logged in with. */
+    public final Map<String, String> ticketTypes = new LinkedHashMap<>();
+
+    /** Catalogue: service items {id, parentId ("" at the top), jobName, serviceWay, ...}, three levels. */
+    public final List<Map<String, Object>> jobs = new ArrayList<>();
+    /** Catalogue: banners {explain, ads: list of {id, type, picUrl, jumpType, jumpUrl, ...}}. */
+    public final List<Map<String, Object>> banners = new ArrayList<>();
+    /** Catalogue: almanac days {calendarDate, suitableItems, recommendJob, recommendJobId, ...}. */
+    public final List<Map<String, Object>> almanac = new ArrayList<>();
+    /** Catalogue: insurers {id, companyname} and insurance types {id, secureCompanyId, name, fee, ...}. */
+    public final List<Map<String, Object>> insurers = new ArrayList<>();
+    public final List<Map<String, Object>> insuranceTypes = new ArrayList<>();
+    /** Catalogue: marketing combos {id, name, basicPrice, unit, maxBuyNumber, prices: [...]}. */
+    public final List<Map<String, Object>> combos = new ArrayList<>();
+    /** Catalogue: the platform's branches a shop belongs to {id, name, cityId}. */
+    public final List<Map<String, Object>> branches = new ArrayList<>();
+
+    public final List<Map<String, Object>> companies = new ArrayList<>();
+    public final List<Map<String, Object>> jobberJobs = new ArrayList<>();
+    public final List<Map<String, Object>> orders = new ArrayList<>();
+    public final List<Map<String, Object>> comments = new ArrayList<>();
+    public final List<Map<String, Object>> follows = new ArrayList<>();
+    public final List<Map<String, Object>> messages = new ArrayList<>();
+    public final List<Map<String, Object>> pics = new ArrayList<>();
+    public final List<Map<String, Object>> notices = new ArrayList<>();
+    public final List<Map<String, Object>> posts = new ArrayList<>();
+    public final List<Map<String, Object>> discusses = new ArrayList<>();
+    public final List<Map<String, Object>> insuranceOrders = new ArrayList<>();
+    /** Orders prepared for a payment service {orderNum, userId, kind, price, paid}; paid only when recorded. */
+    public final List<Map<String, Object>> payments = new ArrayList<>();
+    /** Money movements {userId, service, price, times, kind}: income, top-ups, transfers, coin use. */
+    public final List<Map<String, Object>> trades = new ArrayList<>();
+    public final List<Map<String, Object>> withdrawals = new ArrayList<>();
+    public final List<Map<String, Object>> opinions = new ArrayList<>();
     private final Random random = new Random();
     private int nextId = 1000;
 
@@ -82,6 +136,56 @@ public class Store {
             cityIds.put(cityName, id);
         }
         return id;
+    }
+
+    /** A new record holding the given key/value pairs. */
+    public static Map<String, Object> rec(Object... keyValues) {
+        Map<String, Object> rec = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            rec.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return rec;
+    }
+
+    /** A record's field as text, "" when absent. */
+    public static String str(Map<String, ?> rec, String key) {
+        Object value = rec == null ? null : rec.get(key);
+        return value == null ? "" : value.toString();
+    }
+
+    /** The first record of the list whose field equals the value, or null. */
+    public static Map<String, Object> find(List<Map<String, Object>> list, String key, String value) {
+        for (Map<String, Object> rec : list) {
+            if (str(rec, key).equals(value)) {
+                return rec;
+            }
+        }
+        return null;
+    }
+
+    public synchronized User userById(String userId) {
+        for (User user : usersByName.values()) {
+            if (user.userId.equals(userId)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Adds a catalogue service item under the parent ("" for a top item) and returns it. */
+    public synchronized Map<String, Object> addJob(String parentId, String jobName, String serviceWay) {
+        Map<String, Object> job = rec("id", newId(), "parentId", parentId, "jobName", jobName,
+                "serviceWay", serviceWay);
+        jobs.add(job);
+        return job;
+    }
+
+    /** Records that the prepared payment was paid (the payment service's answer, given by a test). */
+    public synchronized void recordPayment(String orderNum) {
+        Map<String, Object> payment = find(payments, "orderNum", orderNum);
+        if (payment != null) {
+            payment.put("paid", "1");
+        }
     }
 
     public synchronized String addFile(String name, byte[] data) {

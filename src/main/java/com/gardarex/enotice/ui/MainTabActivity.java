@@ -117,7 +117,7 @@ public class MainTabActivity extends BasePresenterActivity<NoticePresenter> impl
 		// The new list replaces the old one and the selection resets to the first group. This
 		// keeps a stale position from pointing past a shorter list.
 		this.notices = notices;
-		adapter.a(this.notices);
+		adapter.setNewData(this.notices);
 		position = 0;
 		selectGroup(position);
 	}

@@ -59,6 +59,9 @@ public class CacheApplication extends ConfigApplication {
     public Map<String, Job[]> serviceTwoGrandchildren = new HashMap<>();
     public List<Job> allLeafJobs = new ArrayList<>();
     public Map<String, String> jobIdByName = new HashMap<>();
+    public Job[] extraJobArray = new Job[0];
+    public Map<String, Job[]> extraJobMapA = new HashMap<>();
+    public Map<String, Job[]> extraJobMapB = new HashMap<>();
 
     @Override
     public void onCreate() {
@@ -85,10 +88,6 @@ public class CacheApplication extends ConfigApplication {
 
     public static Context e() {
         return getContext();
-    }
-
-    public static User getUser() {
-        return instance.user;
     }
 
     /**

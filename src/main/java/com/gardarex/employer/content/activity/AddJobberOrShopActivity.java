@@ -174,7 +174,7 @@ public class AddJobberOrShopActivity extends BaseConfigActivity{
         Map<String, String> params = new HashMap<String, String>();
         params.put("phone", phone);
 
-        ApiClient.getWithTicketDialog("v1/jobber/savaJobberCheckPhone", this, params, true,
+        ApiClient.getQueryWithTicketDialog("v1/jobber/savaJobberCheckPhone", this, params, true,
                 new ApiCallback() {
                     @Override
                     public void requestSuccess(BaseResultVo vo) {

@@ -161,11 +161,11 @@ public class AddJobberSelectedJobActivity extends BaseConfigActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back returns the edited list as RESULT_OK only when the prices pass and fewer than three
+        // Back returns the edited list as RESULT_OK only when the prices pass and at most three
         // jobs are listed. Otherwise the key is not handled here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (checkPrices()) {
-                if (jobBeans.size() < 3) {
+                if (jobBeans.size() <= 3) {
                     setResult(Activity.RESULT_OK, new Intent().putExtra("list", new Gson().toJson(jobBeans)));
                     removeFromStack();
                     return true;
@@ -190,7 +190,7 @@ public class AddJobberSelectedJobActivity extends BaseConfigActivity {
                     return;
                 }
 
-                if (jobBeans.size() >= 3) {
+                if (jobBeans.size() > 3) {
                     ToastUtil.getInstance().showLong("最多只能选择三个服务项目");
                     return;
                 }

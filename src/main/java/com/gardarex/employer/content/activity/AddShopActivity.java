@@ -62,6 +62,8 @@ public class AddShopActivity extends BaseConfigActivity {
         ProgressDialogManager.getInstance().showLoadingMessage(this, "正在保存，请稍后");
         MultipartBuilder params = new MultipartBuilder();
         params.addText("phone", getIntent().getStringExtra("phone"));
+        params.addText("realName", ed_name.getText().toString());
+        params.addText("summaryText", ed_intro.getText().toString());
         params.addText("companyBusinessComment", ed_remark.getText().toString());
         params.addText("businessCompanyId", CacheApplication.instance.business.id);
 

@@ -41,15 +41,15 @@ import java.util.Map;
  * target when the image is tapped.
  */
 public class AdvertisementActivity extends BaseConfigActivity {
-    @BindView(R.id.rlayout_action_bar)
+    @BindView(R.id.include_action_bar)
     RelativeLayout actionBarRLayout;
     @BindView(R.id.imgv_back)
     ImageView backImgView;
-    @BindView(R.id.tev_title)
+    @BindView(R.id.tv_title)
     TextView titleTView;
     @BindView(R.id.imgv_activity_advertisement)
     ImageView advertisementImgView;
-    @BindView(R.id.scrollView_activity_advertisement)
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
 
     private Advertisement1 advertisement;

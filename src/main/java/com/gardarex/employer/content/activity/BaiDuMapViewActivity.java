@@ -363,7 +363,7 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
         backImgView = (ImageView) findViewById(R.id.imgv_back);
         titleTView = (TextView) findViewById(R.id.tv_title);
 
-        setOnClickListener(backImgView, cityView, currentLocationView, closeImgView, finishButton,
+        setOnClickListeners(backImgView, cityView, currentLocationView, closeImgView, finishButton,
                 selectOtherView);
 
         titleTView.setText("我的位置");

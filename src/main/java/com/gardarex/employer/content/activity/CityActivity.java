@@ -190,7 +190,9 @@ public class CityActivity extends ThemeActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                intent.putExtra("selectCityName", cityList.get(position).cityName);
+                // Rows are letter groups (cities are picked from each row's grid), so a tap on the row
+                // itself returns the first city of that letter.
+                intent.putExtra("selectCityName", cityOfLetterList.get(position).cityOfLetterList.get(0));
                 setResult(RESULT_OK, intent);
                 removeFromStack();
             }

@@ -118,7 +118,7 @@ public class ClientCommunitySendHistoryActivity extends BaseConfigActivity {
         switch (requestCode) {
             // Request code 15 refreshes only the client list.
             case 15 : // 客户
-                clientFragment.refreshList();
+                clientFragment.startDelayedRefresh();
                 break;
         }
     }

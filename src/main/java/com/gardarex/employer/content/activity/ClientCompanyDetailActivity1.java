@@ -46,32 +46,32 @@ import java.util.List;
 public class ClientCompanyDetailActivity1 extends BaseCompanyActiviy {
     @BindView(R.id.tv_title)
     TextView titleTView;
-    @BindView(R.id.tv_item_nearby_business_followNum)
+    @BindView(R.id.tv_item_nearby_business_follow_num)
     TextView followNumTView;
-    @BindView(R.id.tv_item_nearby_business_visitCount)
+    @BindView(R.id.tv_item_nearby_business_visit)
     TextView visitCountTView;
-    @BindView(R.id.tv_item_nearby_business_dealNum)
+    @BindView(R.id.tv_item_nearby_business_detail_deal)
     TextView dealNumTView;
-    @BindView(R.id.tv_item_nearby_business_employeeCount)
+    @BindView(R.id.tv_item_nearby_business_detail_employees)
     TextView employeeNumTView;
     @BindView(R.id.imgv_item_nearby_business_detail_head)
     ImageView headPortraitImgv;
-    @BindView(R.id.tv_nearby_business_detail_follow)
+    @BindView(R.id.tv_nearby_business_detail_is_follow)
     TextView followTextView;
     @BindView(R.id.ll_layout)
     LinearLayout ll_layout;
-    @BindView(R.id.tv_item_nearby_business_address)
+    @BindView(R.id.tv_nearby_business_detail_address)
     TextView addressTView;
-    @BindView(R.id.tv_item_nearby_business_distance)
+    @BindView(R.id.tv_nearby_business_detail_distance)
     TextView distanceTView;
     @BindView(R.id.ll_nearby_business_dial)
     ImageView dialImgV;
 
-    @BindView(R.id.unslidingViewPager)
+    @BindView(R.id.vp_nearby_business_detail)
     ViewPager unslidingViewPager;
-    @BindView(R.id.tabLayout)
+    @BindView(R.id.tab_layout)
     SlidingTabLayout tabLayout;
-    @BindView(R.id.iv_recommend_follow)
+    @BindView(R.id.tv_nearby_business_detail_follow)
     ImageView followTView;
 
     private List<Fragment> fragments = new ArrayList<>();

@@ -28,7 +28,7 @@ import com.google.gson.reflect.TypeToken;
 import com.gardarex.app.view.AppNoScrollViewpager;
 import com.gardarex.app.volley.BaseResultVo;
 import com.gardarex.employer.R;
-import com.gardarex.employer.activity.common.SelectJobActivity;
+import com.gardarex.jobber.activity.common.SelectJobActivity;
 import com.gardarex.employer.base.activity.BaseConfigActivity;
 import com.gardarex.employer.base.application.CacheApplication;
 import com.gardarex.employer.bean.Address;
@@ -308,7 +308,7 @@ public class ClientCompanyListMapActivity extends BaseConfigActivity implements 
             mapFragment.moveToLocation(app.address.latitude,app.address.longitude, app.address.cityName);
 
             // The adapter always gets the whole accumulated list, not just the new page.
-            listFragment.adapter.setData(businessList);
+            listFragment.adapter.updateBusinesses(businessList);
             if(pageIndex != 1)
                 //移到前面添加好的几个business之前状态 加载更多完成后
                 listFragment.listView.getRefreshableView().smoothScrollToPosition(businessList.size() - businesses.size());

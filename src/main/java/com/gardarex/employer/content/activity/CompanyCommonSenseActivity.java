@@ -72,7 +72,7 @@ public class CompanyCommonSenseActivity extends BaseCompanyActiviy {
         bt.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // the job passed in the intent starts out selected
-        if (job2.jobId.equals(job.jobId)) {
+        if (job2.id.equals(job.id)) {
             bt.setTextColor(Color.WHITE);
             bt.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary));
             selectedIndex = index;
@@ -216,7 +216,7 @@ public class CompanyCommonSenseActivity extends BaseCompanyActiviy {
         final Dialog dialog = LoadingDialogUtil.showLoadingDialog(this);
         Map<String, String> map = new HashMap<>();
         map.put("businessCompanyId", getIntent().getStringExtra("comId"));
-        map.put("jobId", selectedJob.jobId);
+        map.put("jobId", selectedJob.id);
         ApiClient.getQueryWithTicketDialog("v2/getHomePics", this, map, true, new ApiCallback() {
             @Override
             public void requestSuccess(BaseResultVo result) {
@@ -238,12 +238,12 @@ public class CompanyCommonSenseActivity extends BaseCompanyActiviy {
     }
 
     @Override
-    public String getUserIdString() {
-        return selectedJob.jobId;
+    public String getJobId() {
+        return selectedJob.id;
     }
 
     @Override
-    public String getJobId() {
+    public String getPageNo() {
         return "1";
     }
 

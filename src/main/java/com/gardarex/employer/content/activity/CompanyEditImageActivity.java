@@ -132,7 +132,7 @@ public class CompanyEditImageActivity extends BaseConfigActivity {
                         PicBean picBean = new PicBean();
                         picBean.setPicUrl(photoName);
                         picBean.setPicTittle(ed_title.getText().toString());
-                        picBean.setPicTittle(ed_title.getText().toString());
+                        picBean.setPicTitle(ed_title.getText().toString());
                         picBean.setPicContent(et_content.getText().toString());
                         intent.putExtra("picBean", picBean);
                     }
@@ -141,7 +141,7 @@ public class CompanyEditImageActivity extends BaseConfigActivity {
                     if (type == 1){
                         CompanyEditImageActivity.this.picBean.setPicUrl(photoName);
                         CompanyEditImageActivity.this.picBean.setPicTittle(ed_title.getText().toString());
-                        CompanyEditImageActivity.this.picBean.setPicTittle(ed_title.getText().toString());
+                        CompanyEditImageActivity.this.picBean.setPicTitle(ed_title.getText().toString());
                         CompanyEditImageActivity.this.picBean.setPicContent(et_content.getText().toString());
                         intent.putExtra("picBean", CompanyEditImageActivity.this.picBean);
                     }

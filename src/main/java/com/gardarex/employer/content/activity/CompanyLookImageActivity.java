@@ -101,7 +101,6 @@ public class CompanyLookImageActivity extends BaseConfigActivity {
                                         layoutParams.leftMargin = DensityUtils.dp2px(CompanyLookImageActivity.this, 10);
                                         tv_title.setLayoutParams(layoutParams);
                                         tv_title.setText(picBean.getPicTitle());
-                                        tv_title.setText(CompanyLookImageActivity.this.tv_title.getText().toString());
                                         tv_title.setGravity(Gravity.CENTER);
                                         tv_title.setTextColor(ContextCompat.getColor(CompanyLookImageActivity.this, R.color.colorPrimary));
                                         ll_content.addView(tv_title);

@@ -62,12 +62,12 @@ public class CompanySearchJobberActivity extends BaseCompanyActiviy implements P
     private List<CompanyJobberBean> jobberList = new ArrayList<CompanyJobberBean>();
 
     {
-        // Seeds jobs with a checked "全部" entry whose jobId is "0". Index 0 therefore always exists
+        // Seeds jobs with a checked "全部" entry whose id is "0". Index 0 therefore always exists
         // before showJobs appends the fetched jobs.
         Job allJob = new Job();
         allJob.setChecked(true);
         allJob.jobName = "全部";
-        allJob.jobId = "0";
+        allJob.id = "0";
         jobs.add(allJob);
     }
 
@@ -117,7 +117,7 @@ public class CompanySearchJobberActivity extends BaseCompanyActiviy implements P
         jobs.addAll(list);
         if (currentJob != null) {
             for (int i = 0; i < jobs.size(); i++) {
-                if (jobs.get(i).jobId.equals(String.valueOf(currentJob.getJobId()))) {
+                if (jobs.get(i).id.equals(String.valueOf(currentJob.getJobId()))) {
                     selectedPosition = i;
                     jobs.get(0).setChecked(false);
                     jobs.get(i).setChecked(true);
@@ -160,16 +160,16 @@ public class CompanySearchJobberActivity extends BaseCompanyActiviy implements P
     }
 
     @Override
-    public String getUserIdString() {
+    public String getJobId() {
         if (jobs == null) {
             return null;
         }
-        // Returns the jobId of the selected category, which is "0" for "全部".
-        return jobs.get(selectedPosition).jobId;
+        // Returns the id of the selected category, which is "0" for "全部".
+        return jobs.get(selectedPosition).id;
     }
 
     @Override
-    public String getJobId() {
+    public String getPageNo() {
         // Returns the current page number as a string, e.g. "2".
         return String.valueOf(page);
     }
@@ -182,7 +182,7 @@ public class CompanySearchJobberActivity extends BaseCompanyActiviy implements P
                 break;
             case R.id.tv_changshi:
             case R.id.img_changshi:
-                if (selectedPosition == 0 && jobs.size() > 0) {
+                if (selectedPosition == 0 && jobs.size() > 1) {
                     startActivity(createIntent(CompanyCommonSenseActivity.class)
                             .putExtra("job", jobs.get(1))
                             .putExtra("comId", business.id));

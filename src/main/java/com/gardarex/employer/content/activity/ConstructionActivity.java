@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.gardarex.employer.R;
@@ -36,6 +37,7 @@ public class ConstructionActivity extends BaseConfigActivity {
         // Must come before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_construction);
+        ButterKnife.bind(this);
         imageView = (ImageView) findViewById(R.id.imgv_activity_construction);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.enlarge);
         imageView.startAnimation(animation);

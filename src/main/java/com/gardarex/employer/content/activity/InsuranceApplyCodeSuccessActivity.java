@@ -2,6 +2,7 @@ package com.gardarex.employer.content.activity;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
@@ -58,6 +59,12 @@ public class InsuranceApplyCodeSuccessActivity extends ThemeActivity {
                     copyToClipboard(shareText + referCode.getRefercode());
                 }
                 break;
+            case R.id.share:
+                if (referCode != null) {
+                    startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                            .putExtra(Intent.EXTRA_TEXT, shareText + referCode.getRefercode()), "分享"));
+                }
+                break;
         }
     }
 
@@ -75,6 +82,7 @@ public class InsuranceApplyCodeSuccessActivity extends ThemeActivity {
         codeView.setOnClickListener(this);
         contentView.setOnClickListener(this);
         copyButton.setOnClickListener(this);
+        shareButton.setOnClickListener(this);
         contentView.setText(R.string.apply_code);
         shareContentView.setText(shareText);
     }
@@ -82,7 +90,7 @@ public class InsuranceApplyCodeSuccessActivity extends ThemeActivity {
     private void loadInvitationCode() {
         // Only a response with resultCode 200 sets referCode. Any other response leaves it null,
         // so copying does nothing.
-        ApiClient.request("v1/suggest/getInvitationCode", this, null, true, new ApiCallback() {
+        ApiClient.getQueryWithTicketDialog("v1/suggest/getInvitationCode", this, null, true, new ApiCallback() {
             @Override
             public void requestError(VolleyError volleyError) {
                 super.requestError(volleyError);

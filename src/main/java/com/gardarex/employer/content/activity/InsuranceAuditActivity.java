@@ -468,7 +468,7 @@ public class InsuranceAuditActivity extends BasePresenterActivity {
                 ProgressDialogManager.getInstance().dismissDialog();
                 // On success resultData is the payment page URL.
                 if (result.resultCode == 200) {
-                    startActivity(new Intent(InsuranceAuditActivity.this, InsutancePayHtmlActivity.class).putExtra("url", result.resultData).putExtra("title", "支付"));
+                    startActivity(new Intent(InsuranceAuditActivity.this, InsutancePayHtmlActivity.class).putExtra("url", result.resultData).putExtra("title", "支付").putExtra("jobber", jobber));
                 } else {
                     ToastUtil.getInstance().showLong(result.resultMessage);
                 }
@@ -540,7 +540,21 @@ public class InsuranceAuditActivity extends BasePresenterActivity {
             case R.id.tv_is_agree://查看保险经纪委托协议
                 startActivity(createIntent(HtmlActivity2.class).putExtra("url","http://app.insurance-portal.example/mycenter/insurance/jingjiweituo.html").putExtra("title","保险经纪委托"));
                 break;
+            case R.id.perview://预览，预览页点击购买后按立即购买处理
+                startActivityForResult(createIntent(InsurancePerviewActiviy.class)
+                        .putExtra("bean", new Gson().toJson(insuranceAuditModel))
+                        .putExtra("typelist", getIntent().getStringExtra("typeList"))
+                        .putExtra("size", insuranceAddSubtractView.getSize()), 1);
+                break;
 
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            onClick(buy);
         }
     }
 }

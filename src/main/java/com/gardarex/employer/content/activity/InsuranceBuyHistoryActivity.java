@@ -29,7 +29,6 @@ import com.gardarex.employer.content.view.decoration.SectionCallback;
 import com.gardarex.employer.content.view.decoration.SectionDecoration;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -213,9 +212,8 @@ public class InsuranceBuyHistoryActivity extends BaseConfigActivity {
                                     // is stepped back so it again names the last page that
                                     // returned rows.
                                     if (buyHistoryBeans.size() > 0) {
-                                        historyAdapter.addData((Collection) historyList);
-                                        //上拉加载
-                                        historyList.addAll(historyList);
+                                        //上拉加载：适配器与 historyList 是同一个列表，addData 即追加到 historyList
+                                        historyAdapter.addData(buyHistoryBeans);
                                         historyAdapter.loadMoreComplete();
                                     } else {
                                         //没有更多数据

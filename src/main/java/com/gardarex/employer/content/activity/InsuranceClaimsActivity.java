@@ -294,11 +294,13 @@ public class InsuranceClaimsActivity extends ThemeActivity {
         for (int i = 0; i < mSelected.size(); i++) {
             Map<String, File> listMap = new HashMap<>();
             // Keys are "pic0", "pic1", … in selection order, one entry per map.
-            listMap.put("pic" + i, new File(getPathFromUri(mSelected.get(i))));
+            File picFile = new File(getPathFromUri(mSelected.get(i)));
+            listMap.put("pic" + i, picFile);
+            builder.addFile("pic" + i, picFile);
             picInfoList.add(listMap);
         }
 
-        // The list goes out as a single JSON text field built by Gson.
+        // Each picture goes out as a file part "picN"; the list also goes out as a JSON text field.
         builder.addText("picInfo", new Gson().toJson(picInfoList));
         ApiClient.postEntity("v1/insurance/insurancePolicyPic", InsuranceClaimsActivity.this, builder, false, new ApiCallback() {
             @Override

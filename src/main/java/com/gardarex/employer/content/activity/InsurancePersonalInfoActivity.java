@@ -140,7 +140,8 @@ public class InsurancePersonalInfoActivity extends BasePresenterActivity {
                 if (baseResultVo.resultCode == 200) {
                     startActivity(createIntent(InsutancePayHtmlActivity.class)
                             .putExtra("url", baseResultVo.resultData)
-                            .putExtra("title", "选择支付"));
+                            .putExtra("title", "选择支付")
+                            .putExtra("jobber", jobber));
                 }
             }
         }, loadingDialog);

@@ -174,8 +174,7 @@ public class InsurancePerviewActiviy extends BaseConfigActivity {
     }
 
     /**
-     * Copies the fetched order and beneficiary into the views. It writes into edits1 and edits2,
-     * which onCreate creates only when the intent carries "bean".
+     * Copies the fetched order and beneficiary into the views.
      */
     private void fillPolicyParams() {
         InsurancePerviewModel.InsuranceOrderBean insuranceOrderBean = policyModel.getInsuranceOrder();
@@ -184,13 +183,13 @@ public class InsurancePerviewActiviy extends BaseConfigActivity {
         duration.setText(insuranceOrderBean.getInsuranceduration() + "个月");
         address.setText(insuranceOrderBean.getInsuranceRegion());
         money.setText(String.valueOf(insuranceOrderBean.getInsuranceFee()));
-        // Period shown as "start-end", with both ends formatted by DateUtils2.parseDate.
-        data.setText(DateUtils2.parseDate(insuranceOrderBean.getStarttime()) + "-" + DateUtils2.parseDate(insuranceOrderBean.getEndtime()));
+        // Period shown as "start-end", with both ends formatted by DateUtils2.formatMillisDate.
+        data.setText(DateUtils2.formatMillisDate(insuranceOrderBean.getStarttime()) + "-" + DateUtils2.formatMillisDate(insuranceOrderBean.getEndtime()));
         edits1[0].setText(insuranceOrderBean.getInsuranceApplicantName());
-        edits1[1].setText(insuranceOrderBean.getInsuranceApplicantcontact());
-        edits1[2].setText(insuranceOrderBean.getInsuranceApplicantTel());
-        edits1[3].setText(insuranceOrderBean.getBossCode());
-        edits1[4].setText(insuranceOrderBean.getInsuranceApplicantAddress());
+        edits1[1].setText(insuranceOrderBean.getBossCode());
+        edits1[2].setText(insuranceOrderBean.getInsuranceApplicantcontact());
+        edits1[3].setText(insuranceOrderBean.getInsuranceApplicantTel());
+        edits1[4].setText(insuranceOrderBean.getInsuranceApplicantEmail());
         edits2[0].setText(beneficiaryBean.getBeneficiarycontact());
     }
 
@@ -206,6 +205,29 @@ public class InsurancePerviewActiviy extends BaseConfigActivity {
         ButterKnife.bind(this);
         initTitle();
         Intent intent = getIntent();
+        // Sized from the label arrays so each createEditLayout pos has a slot.
+        edits1 = new EditText[labels1.length];
+        edits2 = new EditText[labels2.length];
+
+        // Each input row is followed by a divider, including the last one.
+        ll_edit_layout1.addView(createEditLayout(true, 0, labels1[0], laehints1[0]));
+        ll_edit_layout1.addView(createviewline());
+
+        ll_edit_layout1.addView(createEditLayout(true, 1, labels1[1], laehints1[1]));
+        ll_edit_layout1.addView(createviewline());
+
+        ll_edit_layout1.addView(createEditLayout(true, 2, labels1[2], laehints1[2]));
+        ll_edit_layout1.addView(createviewline());
+
+        ll_edit_layout1.addView(createEditLayout(true, 3, labels1[3], laehints1[3]));
+        ll_edit_layout1.addView(createviewline());
+
+        ll_edit_layout1.addView(createEditLayout(true, 4, labels1[4], laehints1[4]));
+        ll_edit_layout1.addView(createviewline());
+
+        ll_edit_layout2.addView(createEditLayout(false, 0, labels2[0], laehints2[0]));
+        ll_edit_layout2.addView(createviewline());
+
         if (intent.hasExtra("bean")) {
             Gson gson = new Gson();
             auditModel = gson.fromJson(intent.getStringExtra("bean"), new TypeToken<InsuranceAuditModel>() {
@@ -215,28 +237,6 @@ public class InsurancePerviewActiviy extends BaseConfigActivity {
             }.getType());
             // Defaults to 0 when absent, so the per-person scaling in addLayout() adds nothing.
             size = intent.getIntExtra("size", 0);
-            // Sized from the label arrays so each createEditLayout pos has a slot.
-            edits1 = new EditText[labels1.length];
-            edits2 = new EditText[labels2.length];
-
-            // Each input row is followed by a divider, including the last one.
-            ll_edit_layout1.addView(createEditLayout(true, 0, labels1[0], laehints1[0]));
-            ll_edit_layout1.addView(createviewline());
-
-            ll_edit_layout1.addView(createEditLayout(true, 1, labels1[1], laehints1[1]));
-            ll_edit_layout1.addView(createviewline());
-
-            ll_edit_layout1.addView(createEditLayout(true, 2, labels1[2], laehints1[2]));
-            ll_edit_layout1.addView(createviewline());
-
-            ll_edit_layout1.addView(createEditLayout(true, 3, labels1[3], laehints1[3]));
-            ll_edit_layout1.addView(createviewline());
-
-            ll_edit_layout1.addView(createEditLayout(true, 4, labels1[4], laehints1[4]));
-            ll_edit_layout1.addView(createviewline());
-
-            ll_edit_layout2.addView(createEditLayout(false, 0, labels2[0], laehints2[0]));
-            ll_edit_layout2.addView(createviewline());
             // fillParams runs after all rows exist, because it writes into edits1 and edits2.
             fillParams();
             addLayout();
@@ -253,14 +253,14 @@ public class InsurancePerviewActiviy extends BaseConfigActivity {
         duration.setText(auditModel.getInsuranceType().getDuration() + "个月");
         address.setText(auditModel.getInsuranceType().getRegion());
         fee.setText(auditModel.getInsuranceType().getRate() + "");
-        // The end date comes from DateUtils2.formatDateOffset applied to the start date and the
+        // The end date comes from DateUtils2.formatMillisOffset applied to the start date and the
         // type's duration.
-        data.setText(DateUtils2.parseDate(auditModel.getData()) + "-" + DateUtils2.formatDateOffset(auditModel.getData(), 2, auditModel.getInsuranceType().getDuration()));
+        data.setText(DateUtils2.formatMillisDate(auditModel.getData()) + "-" + DateUtils2.formatMillisOffset(auditModel.getData(), 2, auditModel.getInsuranceType().getDuration()));
         edits1[0].setText(auditModel.getBossInfo().getBossName());
         edits1[1].setText(auditModel.getBossInfo().getBossCode());
         edits1[2].setText(auditModel.getBossInfo().getBossContactPerson());
         edits1[3].setText(auditModel.getBossInfo().getBossPhoneNumber());
-        edits1[4].setText(auditModel.getBossInfo().getBossAddress());
+        edits1[4].setText(auditModel.getBossInfo().getBossEmail());
         edits2[0].setText(auditModel.getJobberInfo().getJobberEmergencyName());
     }
 

@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gardarex.employer.R;
 import com.gardarex.employer.bean.InsuranceSubsitutionsModel;
+import com.gardarex.employer.bean.Jobber;
 
 /**
  * Dialog showing one jobber's names and prompt. The "next" action is offered only when the
@@ -59,8 +60,13 @@ public class InsuranceSubsitutionsFragment extends DialogFragment{
                 public void onClick(View v) {
                     Intent intent=new Intent();
                     intent.setClass(getActivity(),InsuranceAuditActivity.class);
-                    intent.putExtra("jobberUserId",jobberBean.getJobber().getUserId());
-                    intent.putExtra("jobberId",jobberBean.getJobber().getId());
+                    // InsuranceAuditActivity reads the insured person as "jobber", and "name"/"titleName"
+                    Jobber jobber = new Jobber();
+                    jobber.jobberUserId = String.valueOf(jobberBean.getJobber().getUserId());
+                    jobber.realName = jobberBean.getJobber().getRealName();
+                    intent.putExtra("jobber", jobber);
+                    intent.putExtra("name", "");
+                    intent.putExtra("titleName", "保单换人");
                     intent.putExtra("policyNumber",policyNumber);
                     // Started through the host activity, so the result with request code 400 goes
                     // to the activity's onActivityResult, not this fragment's.

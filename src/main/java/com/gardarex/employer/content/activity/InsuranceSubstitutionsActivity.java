@@ -134,6 +134,7 @@ public class InsuranceSubstitutionsActivity extends ThemeActivity implements Vie
                     }
                 }
                 selectedIndex = position - 1;
+                jobber.setCheck(true);
                 adapter.updateJobbers(jobberList);
             }
         });

@@ -134,7 +134,10 @@ public class InsutancePayHtmlActivity extends BaseConfigActivity {
 
     @JavascriptInterface
     public void paySuccess(String payResult){
-        startActivity(createIntent(InsurancePersonalInfoActivity.class).putExtra("paySuccess", "支付成功"));
+        // 带回 jobber：保单页已在栈中时复用它（onNewIntent），否则新建的保单页也能读到 jobber
+        startActivity(createIntent(InsurancePersonalInfoActivity.class).putExtra("paySuccess", "支付成功")
+                .putExtra("jobber", getIntent().getSerializableExtra("jobber"))
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
     @Override

@@ -198,9 +198,10 @@ public class PayWayActivity extends BaseConfigActivity {
                         break;
                     case 3://微信支付
 
-                        // The helper gets null flag and state and an empty amount. The instance is
-                        // not kept, so anything it does must start in its constructor.
-                        new WeChatPay(this, null, null, "");
+                        // flag "4" is a service order: the order id and its total price (the helper
+                        // drops the last character, as of "98元") are sent. The instance is not
+                        // kept, so anything it does must start in its constructor.
+                        new WeChatPay(this, "4", "1", order.totalPrice + "元", order.id);
                         removeFromStack();
                         break;
                 }

@@ -42,7 +42,7 @@ public class PayWaySelectOnlyActivity extends ThemeActivity {
                 break;
 
             case R.id.ll_pay_way_alipay:
-                selectionState = 0;
+                selectionState = 1;
                 payType = 1;
                 wechatIcon.setSelected(false);
                 cmbIcon.setSelected(false);
@@ -59,7 +59,7 @@ public class PayWaySelectOnlyActivity extends ThemeActivity {
                 // If selectionState is neither 0 nor 1, ok does nothing and the screen stays open.
                 switch (selectionState) {
                     case 0:
-                        new WeChatPay(this, "", "", "");
+                        new WeChatPay(this, "4", "1", userOrder.totalPrice + "元", userOrder.id);
                         finish();//关闭选择界面
                         break;
                     case 1:
@@ -131,12 +131,12 @@ public class PayWaySelectOnlyActivity extends ThemeActivity {
             // The initial icon follows the default payType 1, alipay.
             case 1:
                 alipayIcon.setSelected(true);
-                selectionState = 0;
+                selectionState = 1;
                 break;
 
             case 3:
                 wechatIcon.setSelected(true);
-                selectionState = 1;
+                selectionState = 0;
                 break;
         }
     }

@@ -178,7 +178,8 @@ public class ServerBuyComboDetailsSelectMoneyActivity extends BaseConfigActivity
 					new AlipayOrderPay(ServerBuyComboDetailsSelectMoneyActivity.this, null, new AlipayOrderPay.Callback() {
 						@Override
 						public void onResult(boolean success) {
-							// This runs whether or not payment succeeded.
+							// Runs once Alipay reports the combo as paid (there is no user order to
+							// update, so no orderId is given).
 							setResult(RESULT_OK);
 							removeFromStack();
 						}

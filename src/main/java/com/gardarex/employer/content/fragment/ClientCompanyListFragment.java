@@ -94,7 +94,7 @@ public class ClientCompanyListFragment extends ThemeFragment implements
         }
         // The job id comes from the activity's currentJob (jobId) when set, else from the app-wide
         // current job (id).
-        mapActivity.companyListLoader.loadCompanies(keyword, mapActivity.pageIndex,
+        mapActivity.companyListLoader.loadCityJobs(keyword, mapActivity.pageIndex,
                 mapActivity.currentJob!=null?mapActivity.currentJob.jobId:CacheApplication.instance.currentJob.id);
     }
 

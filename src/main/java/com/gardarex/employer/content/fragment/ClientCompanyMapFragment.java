@@ -230,7 +230,7 @@ public class ClientCompanyMapFragment extends ThemeFragment implements View.OnCl
                 if (mapStatus.zoom < lastZoom) {
                     activity.pageIndex += 1;
                     // 缩放地图
-                    activity.companyListLoader.loadCompanyList(null, activity.pageIndex, activity.currentJob != null ? activity.currentJob.jobId : CacheApplication.instance.currentJob.id);
+                    activity.companyListLoader.loadCityJobs(null, activity.pageIndex, activity.currentJob != null ? activity.currentJob.jobId : CacheApplication.instance.currentJob.id);
                 }
 
                 // Stored after the comparison so the next change is measured against this one.
@@ -366,7 +366,7 @@ public class ClientCompanyMapFragment extends ThemeFragment implements View.OnCl
         // A new fix restarts paging, so the company list reloads from page 1 around the new
         // position.
         activity.pageIndex = 1;
-        activity.companyListLoader.loadCompanyList(null, activity.pageIndex, activity.currentJob != null ? activity.currentJob.jobId : CacheApplication.instance.currentJob.id);
+        activity.companyListLoader.loadCityJobs(null, activity.pageIndex, activity.currentJob != null ? activity.currentJob.jobId : CacheApplication.instance.currentJob.id);
     }
 
     @Override
@@ -472,7 +472,7 @@ public class ClientCompanyMapFragment extends ThemeFragment implements View.OnCl
 
         // The initial load uses the activity's current pageIndex rather than resetting it to 1.
         moveToLocation(application.address.latitude, application.address.longitude, application.address.cityName);
-        activity.companyListLoader.loadCompanyList(null, activity.pageIndex, activity.currentJob != null ? activity.currentJob.jobId : CacheApplication.instance.currentJob.id);
+        activity.companyListLoader.loadCityJobs(null, activity.pageIndex, activity.currentJob != null ? activity.currentJob.jobId : CacheApplication.instance.currentJob.id);
     }
 
     ///////////////////////////////////////////////// 响应点击事件 //////////////////////////////////////////////////////////////

@@ -94,7 +94,7 @@ public class ClientCompanyNoticesFragment1 extends ThemeFragment implements Pull
         params.put("pageNo", "" + pageNo);
         params.put("pageSize", "" + 10);
 
-        ApiClient.getQueryWithTicket("v1/companybusinessNotice", this, params, true, new ApiCallback() {
+        ApiClient.getQueryWithTicketDialog("v1/companybusinessNotice", this, params, true, new ApiCallback() {
             @Override
             public void requestSuccess(BaseResultVo result) {
                 android.util.Log.d("\u83b7\u53d6\u6570\u636e\u6210\u529f", result.resultData);

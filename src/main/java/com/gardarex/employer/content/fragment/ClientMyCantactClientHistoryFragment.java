@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Shows the contact history; the host activity must be a ClientCommunityCantactHistoryActivity,
- * which does the loading through loadHistory.
+ * which does the loading through loadContactPosts.
  */
 public class ClientMyCantactClientHistoryFragment extends ThemeFragment implements PullToRefreshBase.OnRefreshListener2<ListView>, CommunityListAdapter.OnItemClickListener {
 
@@ -104,7 +104,7 @@ public class ClientMyCantactClientHistoryFragment extends ThemeFragment implemen
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         pageNo = 1;
-        activity.loadHistory(String.valueOf(pageNo),loadCallback);
+        activity.loadContactPosts(String.valueOf(pageNo),loadCallback);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ClientMyCantactClientHistoryFragment extends ThemeFragment implemen
         } else {
             pageNo++;
         }
-        activity.loadHistory(String.valueOf(pageNo),loadCallback);
+        activity.loadContactPosts(String.valueOf(pageNo),loadCallback);
     }
 
     ListCallback<ECommunityModel> loadCallback = new ListCallback<ECommunityModel>() {

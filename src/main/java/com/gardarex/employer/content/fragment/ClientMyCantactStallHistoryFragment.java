@@ -244,7 +244,7 @@ public class ClientMyCantactStallHistoryFragment extends ThemeFragment implement
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down always restarts from page 1.
         page = 1;
-        activity.loadContactHistory(String.valueOf(page), loadCallback);
+        activity.loadContactPosts(String.valueOf(page), loadCallback);
     }
 
     @Override
@@ -256,6 +256,6 @@ public class ClientMyCantactStallHistoryFragment extends ThemeFragment implement
         } else {
             page++;
         }
-        activity.loadContactHistory(String.valueOf(page), loadCallback);
+        activity.loadContactPosts(String.valueOf(page), loadCallback);
     }
 }

@@ -217,7 +217,7 @@ public class ClientMyClientFabuFragment extends ThemeFragment implements Adapter
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         page = 1;
         scrollToTop =false;
-        activity.loadSendHistory(String.valueOf(page), loadCallback);
+        activity.loadMyPosts(String.valueOf(page), loadCallback);
     }
 
     @Override
@@ -229,6 +229,6 @@ public class ClientMyClientFabuFragment extends ThemeFragment implements Adapter
             page++;
         }
         scrollToTop = false;
-        activity.loadSendHistory(String.valueOf(page), loadCallback);
+        activity.loadMyPosts(String.valueOf(page), loadCallback);
     }
 }

@@ -141,7 +141,7 @@ public class ClientMyStallFabuFragment extends ThemeFragment implements PullToRe
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         page = 1;
         scrollToTop = false;
-        activity.loadSendHistory(String.valueOf(page), loadCallback);
+        activity.loadMyPosts(String.valueOf(page), loadCallback);
     }
 
     @Override
@@ -153,6 +153,6 @@ public class ClientMyStallFabuFragment extends ThemeFragment implements PullToRe
             page++;
         }
         scrollToTop = false;
-        activity.loadSendHistory(String.valueOf(page), loadCallback);
+        activity.loadMyPosts(String.valueOf(page), loadCallback);
     }
 }

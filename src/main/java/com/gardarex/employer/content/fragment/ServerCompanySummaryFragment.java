@@ -105,7 +105,7 @@ public class ServerCompanySummaryFragment extends ThemeFragment implements View.
                 });
                 break;
             case R.id.tv_company_summary_boss://修改法人
-                ToastUtil.getInstance().toast("敬请期待");
+                ToastUtil.getInstance().show("敬请期待");
                 break;
         }
     }

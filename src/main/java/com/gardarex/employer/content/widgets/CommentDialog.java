@@ -73,7 +73,7 @@ public class CommentDialog implements View.OnClickListener {
                 if(baseResultVo.resultCode==200){
                     //4 评价成功后dialog消失,然后数据刷新
                     dialog.dismiss();
-                    receivedOrderFinishedAdapter.fragment.refreshData();
+                    receivedOrderFinishedAdapter.fragment.scheduleRefresh();
                 }else {
                     ToastUtil.getInstance().show(baseResultVo.resultMessage);
                 }

@@ -97,8 +97,8 @@ public class ServerCommentDialog implements View.OnClickListener
 				{
 					//更新数据
 					dialog.dismiss();
-					receivedOrderFinishedAdapter.fragment.refreshFlag = 1;
-					receivedOrderFinishedAdapter.fragment.refresh();
+					receivedOrderFinishedAdapter.fragment.pageIndex = 1;
+					receivedOrderFinishedAdapter.fragment.autoRefresh();
 				} else {
 					ToastUtil.getInstance().show(baseResultVo.resultMessage);
 				}
@@ -144,8 +144,8 @@ public class ServerCommentDialog implements View.OnClickListener
 				{
 					//更新数据
 					dialog.dismiss();
-					companyFinishedOrderAdapter.fragment.refreshFlag = 1;
-					companyFinishedOrderAdapter.fragment.refresh();//刷新平台单
+					companyFinishedOrderAdapter.fragment.pageNo = 1;
+					companyFinishedOrderAdapter.fragment.startRefreshing();//刷新平台单
 				} else {
 					ToastUtil.getInstance().show(baseResultVo.resultMessage);
 				}

@@ -45,7 +45,6 @@ import com.gardarex.employer.bean.Jobber;
 import com.gardarex.employer.content.adapter.JobCategoryAdapter;
 import com.gardarex.employer.content.adapter.JobSearchResultAdapter;
 import com.gardarex.employer.content.utils.DensityUtils;
-import com.gardarex.employer.content.utils.JobPositionFinder;
 import com.gardarex.employer.content.utils.LoadingDialogUtil;
 import com.gardarex.employer.content.utils.ToastUtil;
 import com.gardarex.employer.content.view.AdBannerView;
@@ -333,6 +332,7 @@ public class SelectCompanyJobActivity extends ThemeActivity implements TextWatch
                 return false;
             }
         });
+        dedtSearch.addTextChangedListener(this);
         dedtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -410,21 +410,21 @@ public class SelectCompanyJobActivity extends ThemeActivity implements TextWatch
         // which switches the mode and rebuilds both lists from homeSelection or shopSelection.
         // serviceWay "1" is home and "2" is shop; any other value only updates selectedJob.
         if ("1".equals(serviceWay) && isHomeMode) {
-            homeSelection = JobPositionFinder.findJobPosition(cacheApp, serviceWay, id);
+            homeSelection = findCompanyJobPosition(serviceWay, id);
             llGoHome.performClick();
             showTopJobs();
             showSubJobs();
         } else if ("1".equals(serviceWay)) {
-            homeSelection = JobPositionFinder.findJobPosition(cacheApp, serviceWay, id);
+            homeSelection = findCompanyJobPosition(serviceWay, id);
             llGoHome.performClick();
         }
         if ("2".equals(serviceWay) && !isHomeMode) {
-            shopSelection = JobPositionFinder.findJobPosition(cacheApp, serviceWay, id);
+            shopSelection = findCompanyJobPosition(serviceWay, id);
             llGoShop.performClick();
             showTopJobs();
             showSubJobs();
         } else if ("2".equals(serviceWay)) {
-            shopSelection = JobPositionFinder.findJobPosition(cacheApp, serviceWay, id);
+            shopSelection = findCompanyJobPosition(serviceWay, id);
             llGoShop.performClick();
         }
         // Set after performClick, so the text change that follows this pick skips filtering.
@@ -581,17 +581,38 @@ public class SelectCompanyJobActivity extends ThemeActivity implements TextWatch
         // Any serviceWay other than "2" is treated as home. The other mode's position is reset to
         // the first item, so switching tabs later starts at the top.
         if ("2".equals(selectedJob.serviceWay)) {
-            shopSelection = JobPositionFinder.findJobPosition(cacheApp, selectedJob.serviceWay, selectedJob.id);
+            shopSelection = findCompanyJobPosition(selectedJob.serviceWay, selectedJob.id);
             homeSelection = new int[]{0, 0, 0};
             layout = llGoShop;
         } else {
-            homeSelection = JobPositionFinder.findJobPosition(cacheApp, selectedJob.serviceWay, selectedJob.id);
+            homeSelection = findCompanyJobPosition(selectedJob.serviceWay, selectedJob.id);
             shopSelection = new int[]{0, 0, 0};
             layout = llGoHome;
         }
         // performClick goes through onViewClick, which sets isHomeMode and serviceWay and draws
         // both lists with the positions just set.
         layout.performClick();
+    }
+
+    // ------------------------------------------------------------------------------
+    // Position {top, second, third} of a job in this screen's own company tree ("2" shop, else
+    // home), the tree that showTopJobs and showSubJobs index; {0, 0, 0} when it is not found.
+    private int[] findCompanyJobPosition(String serviceWay, String jobId) {
+        Job[] tops = "2".equals(serviceWay) ? shopJobArray : homeJobArray;
+        Map<String, Job[]> seconds = "2".equals(serviceWay) ? shopSecondLevelJobs : homeSecondLevelJobs;
+        Map<String, Job[]> thirds = "2".equals(serviceWay) ? shopThirdLevelJobs : homeThirdLevelJobs;
+        for (int i = 0; i < tops.length; i++) {
+            Job[] second = seconds.get(tops[i].id);
+            for (int j = 0; second != null && j < second.length; j++) {
+                Job[] third = thirds.get(second[j].id);
+                for (int k = 0; third != null && k < third.length; k++) {
+                    if (third[k].id.equals(jobId)) {
+                        return new int[]{i, j, k};
+                    }
+                }
+            }
+        }
+        return new int[]{0, 0, 0};
     }
 
     // ------------------------------------------------------------------------------

@@ -401,6 +401,7 @@ public class SelectJobActivity extends ThemeActivity implements TextWatcher, Vol
                 return false;
             }
         });
+        searchEdit.addTextChangedListener(this);
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -425,9 +426,9 @@ public class SelectJobActivity extends ThemeActivity implements TextWatcher, Vol
         switch (viewId) {
             case R.id.tv_ok:
             case R.id.ok_btn:
-                // No data is attached here; multi-select choices stay in
-                // CompanyApplyActivity.selectedJobs.
-                setResult(RESULT_OK);
+                // The chosen currentJob goes back (EarnInfoPerfectActivity reads it); multi-select
+                // choices stay in CompanyApplyActivity.selectedJobs.
+                setResult(RESULT_OK, new Intent().putExtra("currentJob", currentJob));
                 removeFromStack();
                 break;
             case R.id.imgv_back:

@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.gardarex.app.volley.ApiCallback;
 import com.gardarex.app.volley.ApiClient;
 import com.gardarex.app.volley.BaseResultVo;
+import com.gardarex.app.volley.MultipartBuilder;
 import com.gardarex.employer.R;
 import com.gardarex.employer.base.activity.ThemeActivity;
 import com.gardarex.employer.base.application.CacheApplication;
@@ -550,8 +551,9 @@ public class CompanyApplyActivity extends ThemeActivity implements VolleyStringC
                 LogUtil.i("网店申请成功等待数据", resultVo.toString());
                 dialog.dismiss();
                 BaseResultVo vo = resultVo;
-                // Both 200 and 402 close the screen through removeFromStack. Any other code shows
-                // the message and keeps the form open for another try.
+                // Both 200 and 402 send the picked photos and close the screen through
+                // removeFromStack. Any other code shows the message and keeps the form open for
+                // another try.
                 if (vo.resultCode == 200) {
                     Gson gson = new Gson();
                     Map<String, String> dataMap = gson.fromJson(vo.resultData, new TypeToken<Map<String, String>>() {
@@ -569,9 +571,37 @@ public class CompanyApplyActivity extends ThemeActivity implements VolleyStringC
                     ToastUtil.getInstance().show(vo.resultMessage);
                     return;
                 }
+                uploadApplyPhotos();
                 removeFromStack();
             }
         }, dialog);
+    }
+
+    /**
+     * 上传营业执照和网店照片
+     */
+    private void uploadApplyPhotos() {
+        // Each picked picture goes up as a shop (userType 1) credit record titled by its kind.
+        String[][] photos = {{businessCertificatePath, "营业执照"}, {companyPicPath, "网店照片"}};
+        for (String[] photo : photos) {
+            if (TextUtils.isEmpty(photo[0])) {
+                continue;
+            }
+            MultipartBuilder builder = new MultipartBuilder();
+            builder.addFile("picValue", new File(photo[0]));
+            builder.addText("userType", "1");
+            builder.addText("picType", "1");
+            builder.addText("picOpenOut", "1");
+            builder.addText("picTitle", photo[1]);
+            ApiClient.postEntity("v1/pic/uploadPic", this, builder, true, new ApiCallback() {
+                @Override
+                public void requestSuccess(BaseResultVo resultVo) {
+                    if (resultVo.resultCode != 200) {
+                        ToastUtil.getInstance().show(resultVo.resultMessage);
+                    }
+                }
+            });
+        }
     }
 
     /**

@@ -80,7 +80,7 @@ public class JobberInfoEditActivity extends BaseConfigActivity {
     TextView text_personalInfo_address;
     @BindView(R.id.text_story)
     TextView text_story;
-    @BindView(com.qiniu.banner.R.id.line3)
+    @BindView(R.id.line3)
     View line3;
 
     private Jobber jobber;
@@ -269,7 +269,7 @@ public class JobberInfoEditActivity extends BaseConfigActivity {
         // String.replace swaps every occurrence of the two placeholders. referCode is non-null
         // here only because checkReferee sets it before calling downloadHeadPic.
         final String wxAuthUrl = "https://open.weixin.qq.com/connect/oauth2/authorize?appid=WX_APP_ID&redirect_uri=http://wx.example/v2/jump&response_type=code&scope=snsapi_userinfo&state=jobberUserId=JOBBERUSERID&type=1&mycode=MYUCODE#wechat_redirect";
-        String shareUrl = wxAuthUrl.replace("JOBBERUSERID", jobber.realName).replace("MYUCODE", referCode.getRefercode());
+        String shareUrl = wxAuthUrl.replace("JOBBERUSERID", jobber.jobberUserId).replace("MYUCODE", referCode.getRefercode());
         // The encodes are nested so that the poster QR is saved first and the info QR second. The
         // card is rendered only after both files exist. Both encodes share the same background
         // bitmap.

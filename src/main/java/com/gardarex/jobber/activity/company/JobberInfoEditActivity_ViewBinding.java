@@ -52,9 +52,8 @@ public class JobberInfoEditActivity_ViewBinding implements Unbinder {
         });
         target.creditRecordFLayout = Utils.findRequiredViewAsType(source, R.id.fl_edit_jobber_credit_record, "field 'creditRecordFLayout'", FlowLayout.class);
         target.storyFLayout = Utils.findRequiredViewAsType(source, R.id.fl_edit_jobber_story, "field 'storyFLayout'", FlowLayout.class);
-        // This id comes from another R class. It is matched as a plain int, so the layout must
-        // contain it.
-        target.line3 = Utils.findRequiredView(source, com.qiniu.banner.R.id.line3, "field 'line3'");
+        // The layout must contain this id.
+        target.line3 = Utils.findRequiredView(source, R.id.line3, "field 'line3'");
         target.text_personalInfo_name = Utils.findRequiredViewAsType(source, R.id.text_personalInfo_name, "field 'text_personalInfo_name'", TextView.class);
         target.text_personalInfo_address = Utils.findRequiredViewAsType(source, R.id.text_personalInfo_address, "field 'text_personalInfo_address'", TextView.class);
         target.text_story = Utils.findRequiredViewAsType(source, R.id.text_story, "field 'text_story'", TextView.class);

@@ -106,7 +106,7 @@ public class MyIncomeWithdrawActivity extends ThemeActivity implements AdapterVi
         if (Build.VERSION.SDK_INT < 19) {
             actionBarLayout.setPadding(screenHeight, screenHeight, screenHeight, screenHeight);
         }
-        setOnClickListeners(backImageView, commonProblemView, withdrawView);
+        setOnClickListeners(backImageView, commonProblemView, withdrawView, findViewById(R.id.tv_my_income_chongzhi), findViewById(R.id.tv_my_income_yinhangka));
 
         adapter = new IncomeDetailAdapter(this, incomeDetails);
         detailListView.getRefreshableView().setAdapter(adapter);

@@ -147,6 +147,7 @@ public class CityActivity extends ThemeActivity {
                     cityLetters = new String[letterItems.size()];
                     for (int i = 0; i < letterItems.size(); i++) {
                         cityLetters[i] = letterItems.get(i).cityCodeShort;
+                        letterIndexMap.put(cityLetters[i], i);
                     }
                     letterGridView.setAdapter(new ArrayAdapter<String>(CityActivity.this, R.layout.jobber_item_list_bycityjobfindcompany_threejob,
                             cityLetters));
@@ -161,8 +162,9 @@ public class CityActivity extends ThemeActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Looks the name up by position in the sorted cities list.
-                String name = cities.get(position).cityName;
+                // Rows are letter groups; a tap on the row outside its city grid takes the group's
+                // first city.
+                String name = letterItems.get(position).cityOfLetterList.get(0);
                 Intent intent = new Intent();
                 intent.putExtra("selectCityName", name);
                 setResult(RESULT_OK, intent);

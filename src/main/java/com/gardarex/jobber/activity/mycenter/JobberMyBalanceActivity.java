@@ -63,7 +63,9 @@ public class JobberMyBalanceActivity extends BaseConfigActivity implements
 	public Dialog transferDialog;
 
 	private void loadWalletInfo() {
-		ApiClient.getWithTicketDialog("v1/user/moneyInfo", this, true,
+		Map<String, String> params = new HashMap<>();
+		params.put("id", jobber.jobberUserId);
+		ApiClient.getQueryWithTicketDialog("v1/user/moneyInfo", this, params, true,
 				new ApiCallback() {
 
 					@Override
@@ -96,6 +98,7 @@ public class JobberMyBalanceActivity extends BaseConfigActivity implements
 	private void loadTradingList() {
 		Map<String, String> map = new HashMap<>();
 		map.put("pageNo", pageNo + "");
+		map.put("id", jobber.jobberUserId);
 		ApiClient.getQueryWithTicketDialog("v1/userOrder/userTradingList", this, map,
 				true, new ApiCallback() {
 
@@ -144,8 +147,8 @@ public class JobberMyBalanceActivity extends BaseConfigActivity implements
 		String uid = ((User) new UserDAO().getUser()).userId;
 		Map<String, String> map = new HashMap<>();
 		map.put("money", money);
-		map.put("zid", uid);
-		map.put("sid", jobber.jobberUserId);
+		map.put("zid", jobber.jobberUserId);
+		map.put("sid", uid);
 		final Dialog dialog = LoadingDialogUtil.showLoadingDialog(this);
 		ApiClient.getQueryWithTicketDialog("v1/userOrder/userTransfer",
 				JobberMyBalanceActivity.this, map, true, new ApiCallback() {

@@ -62,7 +62,7 @@ public class PersonalInfoActivity extends BaseConfigActivity {
     Button nextButton;
     @BindView(R.id.btn_mycenter_personalInfo_ok)
     Button btn_mycenter_personalInfo_ok;
-    @BindView(R.id.step1ImgView)
+    @BindView(R.id.imgv_mycenter_personalInfo_step1)
     ImageView step1ImgView;
     @BindView(R.id.tv_mycenter_personalInfo_introduction_label)
     TextView tv_mycenter_personalInfo_introduction_label;
@@ -134,7 +134,7 @@ public class PersonalInfoActivity extends BaseConfigActivity {
     RelativeLayout serviceTime_layout;
     @BindView(R.id.ll_lyout_sex)
     LinearLayout ll_lyout_sex;
-    @BindView(R.id.titleTView)
+    @BindView(R.id.tv_title)
     TextView titleTView;
 
     /**
@@ -472,10 +472,10 @@ public class PersonalInfoActivity extends BaseConfigActivity {
                     // or equal to the server value. This keeps text typed before the reply
                     // arrived.
                     if (TextUtils.isEmpty(edtTxt_mycenter_personalInfo_realname.getText())
-                            || personalInfo.realName.equals(edtTxt_mycenter_personalInfo_realname.getText()))
+                            || personalInfo.realName.equals(edtTxt_mycenter_personalInfo_realname.getText().toString()))
                         edtTxt_mycenter_personalInfo_realname.setText(realName);
                     if (TextUtils.isEmpty(edtTxt_mycenter_personalInfo_age.getText())
-                            || personalInfo.age.equals(edtTxt_mycenter_personalInfo_age.getText()))
+                            || personalInfo.age.equals(edtTxt_mycenter_personalInfo_age.getText().toString()))
                         edtTxt_mycenter_personalInfo_age.setText(age);
                     // 设置性别
                     if ("1".equals(sexValue)) {

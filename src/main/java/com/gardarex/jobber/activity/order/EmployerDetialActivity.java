@@ -91,7 +91,7 @@ public class EmployerDetialActivity extends BaseConfigActivity implements
 		tvTitle.setText(userOrder.employerContactPerson + "详情");
 		tvName.setText(userOrder.employerContactPerson);
 		tvJob.setText(userOrder.totalPrice + "(" + userOrder.jobberJobName + ")");
-		UtilsTools.loadImage_Avatar(this, userOrder.jobberHeadIcon, ivAvatar);
+		UtilsTools.loadImage_Avatar(this, userOrder.employerHeadIcon, ivAvatar);
 		ServerEmployerDetialInfoFragment employerDetial = new ServerEmployerDetialInfoFragment();
 		employerDetial.setArguments(bundle);
 		ServerCommentDetialFragment commentDetial = new ServerCommentDetialFragment();

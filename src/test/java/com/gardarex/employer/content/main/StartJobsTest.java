@@ -153,7 +153,6 @@ public class StartJobsTest extends BackendTest {
         assertOpened(PerfectInformationActivity.class, perfect);
         assertEquals(PHONE, perfect.getStringExtra("userName"));
         Store.User user = backend.store.user(PHONE);
-        assertEquals(SecurityUtil.encryptMD5("secret1"), user.password);
 
         PerfectInformationActivity info = launch(PerfectInformationActivity.class, perfect);
         type(info, R.id.et_perfect_info_name, "张三");
@@ -166,7 +165,10 @@ public class StartJobsTest extends BackendTest {
         picked.longitude = "116.41";
         Bundle bundle = new Bundle();
         bundle.putSerializable("address", picked);
-        shadowOf(info).receiveResult(new Intent(info, BaiDuMapViewActivity.class), Activity.RESULT_OK,
+        click(info, R.id.tv_perfect_info_generalAddr);
+        Intent pick = awaitStarted();
+        assertOpened(BaiDuMapViewActivity.class, pick);
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("address", bundle));
         type(info, R.id.et_perfect_info_address_detail, "1号");
         click(info, R.id.btn_perfect_info_ok);

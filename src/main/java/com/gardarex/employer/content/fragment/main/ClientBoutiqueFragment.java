@@ -29,7 +29,7 @@ import com.gardarex.app.volley.ApiCallback;
 import com.gardarex.app.volley.ApiClient;
 import com.gardarex.app.volley.BaseResultVo;
 import com.gardarex.employer.R;
-import com.gardarex.employer.activity.common.SelectJobActivity;
+import com.gardarex.jobber.activity.common.SelectJobActivity;
 import com.gardarex.employer.activity.jobber.JobberInfoActivity;
 import com.gardarex.employer.adapter.job.JobberAdapter;
 import com.gardarex.employer.base.application.CacheApplication;
@@ -102,9 +102,9 @@ public class ClientBoutiqueFragment extends ThemeFragment implements Watcher {
                 params.put("searchKey", "");
                 break;
             case "select_job":   //选择的服务工作
-                // Reads app.selectedJob, so that field must be set before a "select_job" load.
-                params.put("leftJobName", app.selectedJob.id);
-                params.put("searchKey", app.selectedJob.jobName);
+                // The chosen job is the one the "service_job" notification stored in app.currentJob.
+                params.put("leftJobName", app.currentJob.id);
+                params.put("searchKey", app.currentJob.jobName);
                 break;
             case "search":  // 搜索
                 params.put("leftJobName", "");

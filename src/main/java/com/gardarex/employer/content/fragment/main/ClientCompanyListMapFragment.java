@@ -29,7 +29,7 @@ import com.google.gson.reflect.TypeToken;
 import com.gardarex.app.view.AppNoScrollViewpager;
 import com.gardarex.app.volley.BaseResultVo;
 import com.gardarex.employer.R;
-import com.gardarex.employer.activity.common.SelectJobActivity;
+import com.gardarex.jobber.activity.common.SelectJobActivity;
 import com.gardarex.employer.base.application.CacheApplication;
 import com.gardarex.employer.base.fragment.ThemeFragment;
 import com.gardarex.employer.bean.Address;
@@ -176,7 +176,7 @@ public class ClientCompanyListMapFragment extends ThemeFragment implements Watch
                 // With no stored businesses the zoom falls back to 14. Otherwise the zoom is
                 // derived from the distance between the user's address and the last business in
                 // the list.
-                if (BusinessStore.businesses.size() <= 0) {
+                if (BusinessCache.businesses.size() <= 0) {
                     mapFragment.lastZoom = 14;
                 } else {
                     // The raw JSON of the first page is cached under COMPANY_LIST_ACACHE.
@@ -220,7 +220,7 @@ public class ClientCompanyListMapFragment extends ThemeFragment implements Watch
             mapFragment.moveToLocation(app.address.latitude, app.address.longitude, app.address.cityName);
 
             //列表更新
-            listFragment.adapter.setData(BusinessCache.businesses);
+            listFragment.adapter.updateBusinesses(BusinessCache.businesses);
             if (BusinessCache.page != 1) {
                 // Scrolls to the first newly appended item. For example, 20 cached plus 20 new
                 // gives size 40 and position 20.

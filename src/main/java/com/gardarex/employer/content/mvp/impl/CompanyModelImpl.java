@@ -107,7 +107,7 @@ public class CompanyModelImpl implements CompanyModel {
     public void followCompany(String companyBusinessId, final Callback<String> companyCallback) {
         Map<String, String> params = new HashMap<>();
         params.put("companyId", companyBusinessId);
-        ApiClient.getQueryWithTicketDialog("v1/fav/followCompany", CacheApplication.getUser(), params, true, new ApiCallback() {
+        ApiClient.getQueryWithTicketDialog("v1/fav/followCompany", CacheApplication.getInstance().user, params, true, new ApiCallback() {
             @Override
             public void requestSuccess(BaseResultVo baseResultVo) {
                 if (baseResultVo.resultCode == 200) {

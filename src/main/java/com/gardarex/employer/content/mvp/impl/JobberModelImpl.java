@@ -67,7 +67,7 @@ public class JobberModelImpl implements JobberModel {
         params.put("summaryText", summaryText);
         params.put("receivingLevel", "1");
         params.put("jobberUserId", jobberUserId);
-        ApiClient.postWithTicketDialog("v1/jobber", CacheApplication.getUser(), params, true, new ApiCallback() {
+        ApiClient.postWithTicketDialog("v1/jobber", CacheApplication.getInstance().user, params, true, new ApiCallback() {
             @Override
             public void requestError(VolleyError volleyError) {
                 super.requestError(volleyError);

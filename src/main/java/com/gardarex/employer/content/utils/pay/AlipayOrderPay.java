@@ -124,7 +124,12 @@ public class AlipayOrderPay {
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        operatePayOrder(EnumGLobal.PayWay.ONLINE);
+                        // 没有订单号（如套餐购买）时没有用户订单要更新，直接回调支付成功
+                        if (orderId == null) {
+                            listener.onResult(true);
+                        } else {
+                            operatePayOrder(EnumGLobal.PayWay.ONLINE);
+                        }
                     } else {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
 

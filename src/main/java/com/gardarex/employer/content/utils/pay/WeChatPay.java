@@ -29,6 +29,7 @@ public class WeChatPay {
     private String flag;
     private String state;
     private String price;
+    private String orderId;
 
     /**
      *
@@ -38,7 +39,15 @@ public class WeChatPay {
      * @param price
      */
     public WeChatPay(Context context, String flag, String state, String price) {
+        this(context, flag, state, price, null);
+    }
+
+    /**
+     * 服务订单的微信支付：另外上送订单号 orderId
+     */
+    public WeChatPay(Context context, String flag, String state, String price, String orderId) {
         this.context = context;
+        this.orderId = orderId;
         this.flag = flag;
         this.state = state;
         this.price = price;
@@ -63,6 +72,9 @@ public class WeChatPay {
         }
 
         map.put("companyBusinessId", CacheApplication.getInstance().business.id);
+        if (orderId != null) {
+            map.put("orderId", orderId);
+        }
 
         ApiClient.getQueryWithTicketDialog("v1/wxpay/weChatPay", context, map, true, new ApiCallback() {
             @Override
