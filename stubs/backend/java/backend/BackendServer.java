@@ -25,6 +25,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class BackendServer {
@@ -94,7 +95,7 @@ public class BackendServer {
     /** The distance as the app shows it, e.g. "1.2km", or "" when a point is missing. */
     public static String distance(String lat1, String lng1, String lat2, String lng2) {
         double km = km(lat1, lng1, lat2, lng2);
-        return km < 0 ? "" : String.format("%.1fkm", km);
+        return km < 0 ? "" : String.format(Locale.ROOT, "%.1fkm", km);
     }
 
     /** Now as the app's dates read, "yyyy-MM-dd HH:mm:ss". */

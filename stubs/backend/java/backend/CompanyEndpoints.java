@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -160,7 +161,7 @@ class CompanyEndpoints {
         return "";
     }
 
-    /** A shop as the app reads a Business, seen from the point and by the viewer. */
+    /** A shop as the app reads a Business, seen from the point and by the viewer (its score out of 5). */
     static Map<String, Object> view(Store store, Map<String, Object> company, String lat, String lng, Store.User viewer) {
         String id = str(company, "id");
         List<Store.User> members = ServerEndpoints.members(store, id);
@@ -198,12 +199,12 @@ class CompanyEndpoints {
                 "companyStatus", "1", "contactPerson", str(company, "contactPerson"),
                 "phoneNumber", str(company, "phoneNumber"), "fixNumber", str(company, "fixNumber"),
                 "digest", str(company, "digest"), "registerDate", str(company, "registerDate"),
-                "distance", km < 0 ? "" : String.format("%.1f", km),
+                "distance", km < 0 ? "" : String.format(Locale.ROOT, "%.1f", km),
                 "distanceStr", BackendServer.distance(lat, lng, str(company, "latitude"), str(company, "longitude")),
                 "jobberNum", String.valueOf(members.size()), "orderSum", String.valueOf(orderSum),
                 "visitCount", str(company, "visitCount").isEmpty() ? "0" : str(company, "visitCount"),
                 "followNum", String.valueOf(followNum), "hasFollow", OrderEndpoints.follows(store, viewer, "2", id),
-                "commentScore", OrderEndpoints.score(comments), "companyJobs", jobs, "companyJobList", jobList,
+                "commentScore", String.format(Locale.ROOT, "%.1f", Double.parseDouble(OrderEndpoints.score(comments)) / 20), "companyJobs", jobs, "companyJobList", jobList,
                 "companyImageUrlList", images);
     }
 

@@ -2,7 +2,8 @@
  * Part of the backend stand-in: the shop owner's insurance business. Members and their policies,
  * insurers and insurance types (catalogue), the form's prefill, placing a policy order (paid in a
  * web page: a policy is in force only once its payment was recorded), the shop's purchase
- * statistics, the ID-card check, and the direct-salesman invitation codes.
+ * statistics, the ID-card check, the direct-salesman invitation codes, claims with their pictures,
+ * the members who could take over a policy, and a policy's details for its preview.
  */
 package backend;
 
@@ -11,7 +12,9 @@ import backend.BackendServer.Req;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +33,8 @@ class InsuranceEndpoints {
 
     private final Store store;
     private final BackendServer server;
+    /** The type the order form was last opened with, by "bossUserId/jobberUserId" (savaOrder does not send it). */
+    private final Map<String, String> formTypes = new HashMap<>();
 
     InsuranceEndpoints(BackendServer server) {
         this.server = server;
@@ -67,7 +72,8 @@ class InsuranceEndpoints {
                 if (str(order, "jobberUserId").equals(req.get("jobberUserId"))) {
                     list.add(0, rec("insuranceId", str(order, "id"), "insuranceState", state(order),
                             "insuranceOrderNum", str(order, "insuranceOrderNumber"), "insuranceName", str(order, "insuranceName"),
-                            "insuranceOrderBeginTime", str(order, "beginTime"), "insuranceOrderEndTime", str(order, "endTime")));
+                            "insuranceOrderBeginTime", millis(str(order, "beginTime")),
+                            "insuranceOrderEndTime", millis(str(order, "endTime"))));
                 }
             }
             Store.User u = store.userById(req.get("jobberUserId"));
@@ -80,6 +86,107 @@ class InsuranceEndpoints {
         server.on("GET", "v1/insurance/findInsuranceInfoByCompanyId", this::statistics);
         server.on("GET", "v1/suggest/getInvitationCode", req -> invitation(req, false));
         server.on("GET", "v1/suggest/checkoutUserReferee", req -> invitation(req, true));
+        server.on("GET", "v1/suggest/checkoutReferee", req -> req.user == null ? notLoggedIn()
+                : referrer(req.get("refercode")) == null ? fail(201, "邀请码不存在") : ok(""));
+        server.on("GET", "v1/insurance/findJobberById", req -> {
+            Store.User u = store.userById(req.get("jobberUserId"));
+            return u == null ? fail(201, "伙计不存在") : ok(rec("jobberName", u.realName, "jobberPhone", u.userName));
+        });
+        server.on("POST", "v1/insurance/insurancePolicyPic", this::claimPictures);
+        server.on("POST", "v1/insurance/insurancePolicyOnly", this::claim);
+        server.on("GET", "v1/insurance/getBeneficiaryDetil", this::substitutes);
+        server.on("GET", "v1/insurance/getPolicyAllDetil", this::policy);
+    }
+
+    private Store.User referrer(String code) {
+        for (Store.User u : store.usersByName.values()) {
+            if (!code.isEmpty() && code.equals(u.referCode)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The claim's pictures: the file parts "pic0", "pic1", ... kept on the policy's claim. */
+    private Reply claimPictures(Req req) {
+        Map<String, Object> order = find(store.insuranceOrders, "insuranceOrderNumber", req.get("insuranceOrderNumber"));
+        List<String> pics = new ArrayList<>();
+        for (int i = 0; store.files.containsKey(req.get("pic" + i)); i++) {
+            pics.add(req.get("pic" + i));
+        }
+        if (order == null || pics.isEmpty()) {
+            return fail(201, order == null ? "保单不存在" : "请上传图片");
+        }
+        order.put("claimPics", pics);
+        return new Reply(200, "图片上传成功", "");
+    }
+
+    /** Files a claim on a policy in force of the submitting member. */
+    private Reply claim(Req req) {
+        if (req.user == null) {
+            return notLoggedIn();
+        }
+        Map<String, Object> order = find(store.insuranceOrders, "insuranceOrderNumber", req.get("insuranceOrderNumber"));
+        if (order == null || !str(order, "jobberUserId").equals(req.get("beneficiaryid")) || !"4".equals(state(order))) {
+            return fail(201, "保单不在保障期内");
+        }
+        order.put("claim", rec("jobberinfo", req.get("jobberinfo"), "currentaddress", req.get("currentaddress"),
+                "submituserid", req.get("submituserid"), "progressSummary", req.get("progressSummary"),
+                "time", BackendServer.now()));
+        return new Reply(200, "理赔申请已提交", "");
+    }
+
+    /** The shop's members by name who could take over the policy: state 1 may, 0 may not, with the reason. */
+    private Reply substitutes(Req req) {
+        Map<String, Object> order = find(store.insuranceOrders, "insuranceOrderNumber", req.get("insuranceOrderNumber"));
+        if (order == null || !str(order, "companyId").equals(req.get("companyBusinessId"))) {
+            return fail(201, "保单不存在");
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.User u : ServerEndpoints.members(store, req.get("companyBusinessId"))) {
+            if (u.realName.contains(req.get("name"))) {
+                String reason = u.userId.equals(str(order, "jobberUserId")) ? "当前被保险人"
+                        : u.idCardNum.isEmpty() ? "请先录入身份证信息" : "";
+                list.add(rec("jobber", rec("id", u.userId, "userId", u.userId, "realName", u.realName,
+                        "userName", u.userName, "summaryText", u.summaryText),
+                        "state", reason.isEmpty() ? 1 : 0, "promptMessage", reason.isEmpty() ? "可以换人" : reason));
+            }
+        }
+        List<Map<String, Object>> page = page(list, req, 10);
+        return new Reply(200, page.isEmpty() ? "没有更多了" : "成功", rec("insuranceOrder",
+                rec("id", str(order, "id"), "insuranceOrderNumber", str(order, "insuranceOrderNumber"),
+                        "insurancename", str(order, "insuranceName")), "jobberList", page));
+    }
+
+    /** A policy as ordered: applicant, insured and the type's guarantees, for its shop owner. */
+    private Reply policy(Req req) {
+        Map<String, Object> order = find(store.insuranceOrders, "insuranceOrderNumber", req.get("insuranceOrderNumber"));
+        if (order == null || !str(order, "jobberUserId").equals(req.get("jobberUserId"))
+                || !str(order, "bossUserId").equals(req.get("companyBusinessAdminId"))) {
+            return fail(201, "保单不存在");
+        }
+        Map<String, Object> type = find(store.insuranceTypes, "id", str(order, "insuranceTypeId"));
+        Map<String, Object> policy = rec("BossCode", str(order, "companyCode"),
+                "InsuranceApplicantName", str(order, "companyName"), "InsuranceApplicantAddress", str(order, "companyAddress"),
+                "InsuranceApplicantcontact", str(order, "bossName"), "InsuranceApplicantTel", str(order, "bossPhone"),
+                "InsuranceApplicantEmail", str(order, "bossEmail"), "InsuranceFee", str(order, "price"),
+                "Insuranceduration", str(type, "duration").matches("\\d+") ? str(type, "duration") : "12",
+                "Insurancenum", 1, "premiumRate", str(type, "rate"),
+                "insuranceRegion", str(order, "region"), "Starttime", millis(str(order, "beginTime")),
+                "Endtime", millis(str(order, "endTime")));
+        return ok(rec("insuranceOrder", policy, "insuranceOrderBeneficiary", rec("BeneficiaryName", str(order, "jobberName"),
+                "BeneficiaryCard", str(order, "jobberIdCard"), "BeneficiaryTel", str(order, "jobberPhone"),
+                "beneficiarycontact", str(order, "jobberName")),
+                "insuranceTypeEnsureRelations", type == null || type.get("list") == null ? new ArrayList<>() : type.get("list")));
+    }
+
+    /** The day as the app reads policy times: milliseconds, as text. */
+    private static String millis(String day) {
+        try {
+            return String.valueOf(new SimpleDateFormat(DAY).parse(day).getTime());
+        } catch (java.text.ParseException e) {
+            return "0";
+        }
     }
 
     private static Map<String, Object> key(Map<String, Object> type) {
@@ -128,6 +235,7 @@ class InsuranceEndpoints {
         if (type == null || boss == null || jobber == null) {
             return fail(201, "信息不全");
         }
+        formTypes.put(boss.userId + "/" + jobber.userId, str(type, "id"));
         Map<String, Object> company = find(store.companies, "ownerUserId", boss.userId);
         Map<String, Object> insuranceType = key(type);
         insuranceType.put("insuranceId", str(type, "id"));
@@ -153,26 +261,31 @@ class InsuranceEndpoints {
         if (req.user == null) {
             return notLoggedIn();
         }
-        Map<String, Object> type = find(store.insuranceTypes, "id", req.get("insuranceTypeId"));
         Store.User jobber = store.userById(req.get("jobberUserId"));
         if (jobber == null || !jobber.companyBusinessId.equals(req.get("companyBussinessId"))) {
             return fail(201, "员工不存在");
         }
+        Map<String, Object> type = find(store.insuranceTypes, "id", formTypes.get(req.user.userId + "/" + jobber.userId));
         Date begin;
         try {
             begin = new SimpleDateFormat(DAY).parse(req.get("serviceStartdate"));
         } catch (java.text.ParseException e) {
             return fail(201, "开始时间不能为空");
         }
-        String duration = str(type, "duration").matches("\\d+") ? str(type, "duration") : "365";
-        Date end = new Date(begin.getTime() + (Long.parseLong(duration) - 1) * 24 * 3600 * 1000);
+        // the duration is in months (as the form shows it); the policy ends the day before
+        Calendar end = Calendar.getInstance();
+        end.setTime(begin);
+        end.add(Calendar.MONTH, str(type, "duration").matches("\\d+") ? Integer.parseInt(str(type, "duration")) : 12);
+        end.add(Calendar.DATE, -1);
         Map<String, Object> order = rec("id", store.newId(), "insuranceOrderNumber", "B" + System.currentTimeMillis(),
                 "companyId", req.get("companyBussinessId"), "companyName", req.get("companyBussinessName"),
+                "companyAddress", req.get("companyBusinessAddress"), "companyCode", req.get("companyBussinessCode"),
+                "bossName", req.get("bossName"), "bossPhone", req.get("bossPhoneNumber"), "bossEmail", req.get("bossEmail"),
                 "bossUserId", req.user.userId, "jobberUserId", jobber.userId, "jobberName", req.get("jobberName"),
                 "jobberIdCard", req.get("jobberIdCard"), "jobberPhone", req.get("jobberPhone"),
                 "insuranceTypeId", str(type, "id"), "insuranceName", str(type, "name"),
                 "price", str(type, "fee").isEmpty() ? "0" : str(type, "fee"), "region", req.get("region"),
-                "beginTime", new SimpleDateFormat(DAY).format(begin), "endTime", new SimpleDateFormat(DAY).format(end),
+                "beginTime", new SimpleDateFormat(DAY).format(begin), "endTime", new SimpleDateFormat(DAY).format(end.getTime()),
                 "xdTime", System.currentTimeMillis());
         store.insuranceOrders.add(order);
         return ok(payPage(order));

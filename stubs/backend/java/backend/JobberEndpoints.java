@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static backend.AccountEndpoints.notLoggedIn;
@@ -143,8 +144,8 @@ class JobberEndpoints {
         });
         server.on("POST", "v1/jobberJob/*", req -> {
             Map<String, Object> job = ownJob(req);
-            if (job == null) {
-                return req.user == null ? notLoggedIn() : fail(201, "服务项目不存在");
+            if (job == null || !pricesValid(req)) {
+                return req.user == null ? notLoggedIn() : fail(201, job == null ? "服务项目不存在" : "服务价格不能为空");
             }
             prices(job, req);
             return new Reply(200, "修改成功", "");
@@ -355,7 +356,7 @@ class JobberEndpoints {
             return fail(201, "余额不足");
         }
         req.user.money = money(balance - amount);
-        String fee = String.format("%.2f", amount * Double.parseDouble(store.withdrawRate));
+        String fee = String.format(Locale.ROOT, "%.2f", amount * Double.parseDouble(store.withdrawRate));
         Map<String, Object> withdrawal = rec("id", store.newId(), "userId", req.user.userId, "orderAmount", money(amount),
                 "serviceFee", fee, "bookTime", BackendServer.now(), "orderStaus", "0");
         store.withdrawals.add(withdrawal);
@@ -373,6 +374,12 @@ class JobberEndpoints {
         Map<String, Object> job = find(store.jobberJobs, "id", req.pathId);
         Store.User u = req.user == null ? null : AccountEndpoints.target(store, req);
         return job != null && u != null && u.userId.equals(str(job, "jobberUserId")) ? job : null;
+    }
+
+    /** Prices are whole numbers: a fixed jobPrice, or a range from rangePriceLow (to rangePriceHigh). */
+    private static boolean pricesValid(Req req) {
+        return req.get("jobPrice").isEmpty() ? req.get("rangePriceLow").matches("\\d+")
+                && req.get("rangePriceHigh").matches("\\d*") : req.get("jobPrice").matches("\\d+");
     }
 
     /** Sets the item's prices: a fixed price (priceWay 1) when jobPrice is given, else the range (2). */
@@ -401,8 +408,7 @@ class JobberEndpoints {
                 return fail(201, "已添加过该服务项目");
             }
         }
-        if (req.get("jobPrice").isEmpty() && !req.get("rangePriceLow").matches("\\d+")
-                || !req.get("jobPrice").isEmpty() && !req.get("jobPrice").matches("\\d+")) {
+        if (!pricesValid(req)) {
             return fail(201, "服务价格不能为空");
         }
         Map<String, Object> job = rec("id", store.newId(), "jobberUserId", u.userId, "jobId", req.get("jobId"),

@@ -263,10 +263,12 @@ class OrderEndpoints {
         List<Map<String, Object>> jobberJobs = new ArrayList<>();
         for (Map<String, Object> job : store.jobberJobs) {
             if (str(job, "jobberUserId").equals(u.userId)) {
-                jobberJobs.add(rec("id", str(job, "id"), "jobId", str(job, "jobId"), "jobName",
+                Map<String, Object> item = rec("id", str(job, "id"), "jobId", str(job, "jobId"), "jobName",
                         str(find(store.jobs, "id", str(job, "jobId")), "jobName"), "jobPrice", str(job, "jobPrice"),
                         "rangePriceLow", str(job, "rangePriceLow"), "rangePriceHigh", str(job, "rangePriceHigh"),
-                        "jobNote", str(job, "jobNote")));
+                        "jobNote", str(job, "jobNote"));
+                item.values().removeIf(""::equals); // the app reads the prices as numbers: unset ones stay out
+                jobberJobs.add(item);
             }
         }
         view.put("jobberJobs", jobberJobs);
@@ -409,7 +411,8 @@ class OrderEndpoints {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> order : store.orders) {
             boolean mine = companyId == null ? user.userId.equals(str(order, "employerUserId"))
-                    || user.userId.equals(str(order, "jobberUserId")) : companyId.equals(str(order, "companyId"));
+                    || user.userId.equals(str(order, "jobberUserId"))
+                    : !companyId.isEmpty() && companyId.equals(str(order, "companyId"));
             if (mine && stage.contains(str(order, "stage"))) {
                 list.add(0, orderView(store, order, user));
             }
@@ -486,9 +489,17 @@ class OrderEndpoints {
             order.put("serviceAddrLatitude", jobberAddress.get("latitude"));
             order.put("serviceAddrLongitude", jobberAddress.get("longitude"));
         }
+        // an item paid when booked (member coins, or the catalogue item's own pay ways) is an order
+        // waiting for payment at once, handed back as "cardJobber"
+        Map<String, Object> item = find(store.jobs, "id", str(job, "jobId"));
+        String payNow = "1".equals(str(item, "jobHyStatus")) ? "3" : str(item, "payWay");
+        if (!payNow.isEmpty()) {
+            order.putAll(rec("stage", "order", "orderStatus", "30", "avaliablePayWays", payNow));
+        }
         store.orders.add(order);
         message(store, jobber.userId, "3", "新订单", req.user.realName + "预约了您的" + str(order, "jobberJobName"));
-        return new Reply(200, "下单成功", rec("orderId", str(order, "id")));
+        return new Reply(200, "下单成功", payNow.isEmpty() ? rec("orderId", str(order, "id"))
+                : rec("orderId", str(order, "id"), "cardJobber", orderView(store, order, req.user)));
     }
 
     /** One step of an accepted order by one of its two sides. */
@@ -523,7 +534,8 @@ class OrderEndpoints {
         } else if ("finish".equals(step) && employer && "0".equals(status)) {
             if ("1".equals(req.get("isFinish"))) {
                 order.put("orderStatus", "30");
-                order.put("avaliablePayWays", "1,2");
+                boolean coins = "1".equals(str(find(store.jobs, "id", str(order, "jobId")), "jobHyStatus"));
+                order.put("avaliablePayWays", coins ? "3" : "1,2");
             }
         } else {
             return fail(201, "订单状态已改变");

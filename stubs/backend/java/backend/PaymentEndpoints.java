@@ -34,10 +34,13 @@ class PaymentEndpoints {
             return order == null ? fail(201, "订单不存在")
                     : ok(orderString(prepare(req.user, "order", str(order, "totalPrice"), "orderId", str(order, "id"))));
         });
+        // the whole reply is what the app posts to the bank's pay page as its request data
         server.on("GET", "v1/netPay/prePay", req -> {
             Map<String, Object> order = payable(req);
-            return order == null ? fail(201, "订单不存在") : ok(server.baseUrl + "v1/netPay/page?orderNum=" + str(
-                    prepare(req.user, "order", str(order, "totalPrice"), "orderId", str(order, "id")), "orderNum"));
+            Map<String, Object> payment = order == null ? null
+                    : prepare(req.user, "order", str(order, "totalPrice"), "orderId", str(order, "id"));
+            return order == null ? fail(201, "订单不存在") : ok(rec("orderNo", str(payment, "orderNum"),
+                    "amount", str(payment, "price"), "returnUrl", "http://app.payreturn.example/1"));
         });
         server.on("GET", "v1/apliPay/deposit", req -> {
             if (req.user == null) {
@@ -222,7 +225,7 @@ class PaymentEndpoints {
                 "times", BackendServer.now()));
     }
 
-    /** payWay 1: online (paid only when recorded), 2: cash, 3: member coins, 4: wallet. */
+    /** payWay 1: online (paid only when recorded), 2: cash, 3: member coins. */
     private Reply payOrder(Req req) {
         Map<String, Object> order = payable(req);
         if (order == null) {
@@ -247,10 +250,6 @@ class PaymentEndpoints {
             }
             req.user.hyMoney = money(coins - Double.parseDouble(price));
             trade(req.user.userId, "coinUse", str(order, "jobberJobName"), -Double.parseDouble(price));
-        } else if ("4".equals(payWay)) {
-            if (!spend(req.user, price, str(order, "jobberJobName"))) {
-                return fail(201, "余额不足");
-            }
         } else if (!"2".equals(payWay)) {
             return fail(201, "不支持的支付方式");
         }

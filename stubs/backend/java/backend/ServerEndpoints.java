@@ -15,6 +15,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static backend.AccountEndpoints.notLoggedIn;
@@ -61,7 +62,8 @@ class ServerEndpoints {
                 : ok(rec("isPay", PaymentEndpoints.paid(store, req.user, "auth"))));
         server.on("GET", "v1/company/checkyyzz", req -> {
             Map<String, Object> company = find(store.companies, "id", req.get("companyBusinessId"));
-            return company != null && !str(company, "licencePic").isEmpty() ? ok("") : fail(201, "请上传营业执照");
+            return company != null && store.pics.stream().anyMatch(pic -> "licence".equals(str(pic, "picType"))
+                    && str(company, "id").equals(str(pic, "picComId"))) ? ok("") : fail(201, "请上传营业执照");
         });
     }
 
@@ -156,7 +158,7 @@ class ServerEndpoints {
     }
 
     static String money(double value) {
-        return value == Math.rint(value) ? String.valueOf((long) value) : String.format("%.2f", value);
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.format(Locale.ROOT, "%.2f", value);
     }
 
     /** Orders, follows and joined members of the shop today, yesterday, this week, this month and in all. */

@@ -319,8 +319,8 @@ public class AddJobberActivity extends BaseConfigActivity {
         ProgressDialogManager.getInstance().showLoadingMessage(this, "正在保存，请稍后");
         MultipartBuilder params = new MultipartBuilder();
         params.addText("phone", getIntent().getStringExtra("phone"));
-        params.addText("sex", idCard.getSex().equals("男") ? "1" : "2");
-        params.addText("realName", idCard.getName());
+        params.addText("sex", ed_sex.getText().toString().equals("男") ? "1" : "2");
+        params.addText("realName", ed_name.getText().toString());
         params.addText("companyBusinessComment", ed_remark.getText().toString());
         params.addText("businessCompanyId", CacheApplication.instance.business.id);
         String addType = "0";
@@ -334,12 +334,12 @@ public class AddJobberActivity extends BaseConfigActivity {
         }
         params.addText("addType", addType);
         params.addText("idCardNum", idCard.getNum());
-        params.addText("nationality", idCard.getAddress());
+        params.addText("nationality", ed_address.getText().toString());
         params.addText("nation", idCard.getNationality());
         params.addText("idCardZ", cardFrontName);
         params.addText("idCardF", cardBackName);
         params.addFile("picValue", cardBackFile);
-        params.addText("birthday", idCard.getBirth());
+        params.addText("birthday", ed_year.getText().toString());
         ApiClient.postEntity("v1/jobber/saveJobberInfo", this, params, true, new ApiCallback() {
             @Override
             public void requestError(VolleyError error) {
@@ -354,7 +354,7 @@ public class AddJobberActivity extends BaseConfigActivity {
                     if (jobber==null) {
                         saveJobberJobs(vo.resultData);
                     }else{
-                        jobber.realName=idCard.getName();
+                        jobber.realName=ed_name.getText().toString();
                         startActivity(createIntent(InsurancePersonalListActivity.class).
                                 putExtra("jobber",jobber));
                         removeFromStack();
@@ -386,7 +386,7 @@ public class AddJobberActivity extends BaseConfigActivity {
                                 .putExtra("addJobberSuccess", ""));
                     } else {
                         InsuranceJobberListBean bean = new InsuranceJobberListBean();
-                        bean.setJobberName(idCard.getName());
+                        bean.setJobberName(ed_name.getText().toString());
                         bean.setHeadPic("vheadpic2_16.png");
                         bean.setHavaBaoDan(0);
                         bean.setBaodanState(-1);

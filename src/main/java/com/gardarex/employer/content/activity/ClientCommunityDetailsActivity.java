@@ -352,7 +352,7 @@ public class ClientCommunityDetailsActivity extends BaseConfigActivity {
                                 isChanged = true;
                             }
                             intent.putExtra("isChange", isChanged);
-                            // The caller receives "show" after type 2 and "hind" after type 3. An
+                            // The caller receives "hind" after type 2 and "show" after type 3. An
                             // unknown type returns before setResult and leaves the screen open.
                             switch (type) {
                                 case "1"://重新发布
@@ -361,11 +361,11 @@ public class ClientCommunityDetailsActivity extends BaseConfigActivity {
                                     break;
                                 case "2"://隐藏
                                     img_isShow.setText("隐藏");
-                                    intent.putExtra("type", "show");
+                                    intent.putExtra("type", "hind");
                                     break;
                                 case "3"://显示
                                     img_isShow.setText("显示");
-                                    intent.putExtra("type", "hind");
+                                    intent.putExtra("type", "show");
                                     break;
                                 default:
                                     return;

@@ -354,9 +354,10 @@ public class ClientCompanyListMapActivity extends BaseConfigActivity implements 
                     switch (type) {
                         //全部服务
                         case "all":
-                            // "all" replaces the app-wide job with an empty Job, and the label
-                            // falls back to the all-services text.
+                            // "all" replaces the app-wide job with an empty Job, drops the job
+                            // passed in, and the label falls back to the all-services text.
                             app.currentJob = new Job();
+                            currentJob = null;
                             tv_service_job.setText("您家需要的服务都在这里");
                             break;
                         case "search":

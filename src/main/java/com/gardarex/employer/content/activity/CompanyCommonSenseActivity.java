@@ -152,11 +152,11 @@ public class CompanyCommonSenseActivity extends BaseCompanyActiviy {
     public void showCompanyJobbers(List<CompanyJobberBean> data) {
         hideProgress();
         // At most three real entries are shown. With five results, the first three are kept and
-        // the placeholder makes four tiles. Old tiles are removed only when there is at least one
-        // entry to show.
+        // the placeholder makes four tiles. Old tiles are removed first, so a job without staff
+        // shows none.
         List<CompanyJobberBean> list = data.size() > 3 ? data.subList(0, 3) : data;
+        ll_content1.removeAllViews();
         if (list.size() > 0) {
-            ll_content1.removeAllViews();
             ll_content1.setVisibility(View.VISIBLE);
             // trailing placeholder entry shown as "more"
             CompanyJobberBean jobber = new CompanyJobberBean();
@@ -208,9 +208,9 @@ public class CompanyCommonSenseActivity extends BaseCompanyActiviy {
 
     /**
      * Loads pictures for the current company and the selected job while a loading dialog is shown.
-     * The dialog is dismissed on any success callback, whatever the result code. On 200, views are
-     * appended to ll_content in a fixed order: contact pictures, then common-sense pictures, then
-     * sharing links.
+     * The dialog is dismissed on any success callback, whatever the result code. On 200, the
+     * previous job's views are removed and ll_content gets, in a fixed order: contact pictures, then
+     * common-sense pictures, then sharing links.
      */
     private void loadHomePics() {
         final Dialog dialog = LoadingDialogUtil.showLoadingDialog(this);
@@ -223,6 +223,7 @@ public class CompanyCommonSenseActivity extends BaseCompanyActiviy {
                 dialog.dismiss();
                 if (result.resultCode == 200) {
                     CompanyJobSenseBean bean = new Gson().fromJson(result.resultData, CompanyJobSenseBean.class);
+                    ll_content.removeAllViews();
                     for (PicBean pic : bean.getContactHomePic()) {
                         addPicView(pic);
                     }

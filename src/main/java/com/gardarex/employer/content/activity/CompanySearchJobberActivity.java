@@ -38,7 +38,7 @@ public class CompanySearchJobberActivity extends BaseCompanyActiviy implements P
     TextView tv_title;
 
     /**
-     * The 1-based page of employees being shown. The presenter receives it through getJobId().
+     * The 1-based page of employees being shown. The presenter receives it through getPageNo().
      */
     private int page = 1;
     private JobSelectAdapter leftAdapter;

@@ -290,17 +290,17 @@ public class InsuranceClaimsActivity extends ThemeActivity {
     public void uploadPictures() {
         MultipartBuilder builder = new MultipartBuilder();
         builder.addText("insuranceOrderNumber", policyNumber);
-        List<Map<String, File>> picInfoList = new ArrayList<>();
+        List<Map<String, String>> picInfoList = new ArrayList<>();
         for (int i = 0; i < mSelected.size(); i++) {
-            Map<String, File> listMap = new HashMap<>();
+            Map<String, String> listMap = new HashMap<>();
             // Keys are "pic0", "pic1", … in selection order, one entry per map.
             File picFile = new File(getPathFromUri(mSelected.get(i)));
-            listMap.put("pic" + i, picFile);
+            listMap.put("pic" + i, picFile.getName());
             builder.addFile("pic" + i, picFile);
             picInfoList.add(listMap);
         }
 
-        // Each picture goes out as a file part "picN"; the list also goes out as a JSON text field.
+        // Each picture goes out as a file part "picN"; picInfo lists the part names with their file names.
         builder.addText("picInfo", new Gson().toJson(picInfoList));
         ApiClient.postEntity("v1/insurance/insurancePolicyPic", InsuranceClaimsActivity.this, builder, false, new ApiCallback() {
             @Override

@@ -46,6 +46,7 @@ public class ClientCommunityClientFragment extends ThemeFragment implements Pull
     public int pageIndex = 1;
     private ClientCommunityFragment parentFragment;
     private ClientCommunityTipDialogFragment tipDialog;
+    private int tipPosition = -1; // 弹窗对应的位置
     /**
      * Index into dataList of the post opened for details, read back in onActivityResult; -1 until
      * a row is opened.
@@ -164,12 +165,13 @@ public class ClientCommunityClientFragment extends ThemeFragment implements Pull
                     startActivityForResult(new Intent(getActivity(), ClientCommunityDetailsActivity.class).putExtra("model", data), 10004);
                 } else {//联系
                     // The dialog is built once and reused; only its arguments change on each show.
+                    tipPosition = position;
                     if (tipDialog == null) {
                         tipDialog = new ClientCommunityTipDialogFragment();
                         tipDialog.setListener(new ClientCommunityTipDialogFragment.ContactSuccessListener() {
                             @Override
                             public void onContactSuccess(ECommunityModel data) {
-                                dataList.set(position, data);
+                                dataList.set(tipPosition, data);
                                 adapter.setData(dataList);
                             }
                         });

@@ -489,10 +489,8 @@ public class ClientCompanyMapFragment extends ThemeFragment implements View.OnCl
                 Intent intent = new Intent(activity, ClientCompanyDetailActivity1.class);
                 intent.putExtra("curBusiness", selectedBusiness);
 
-                // Started through the parent fragment with request code 20, so the result goes to
-                // the parent; this requires a nested fragment, as getParentFragment is null
-                // otherwise.
-                getParentFragment().startActivityForResult(intent, 20);
+                // Started from the host activity with request code 20, as the list page does.
+                activity.startActivityForResult(intent, 20);
 
                 break;
         }

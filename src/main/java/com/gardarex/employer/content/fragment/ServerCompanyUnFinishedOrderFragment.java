@@ -140,6 +140,7 @@ public class ServerCompanyUnFinishedOrderFragment extends ThemeFragment implemen
                             } else if ("1".equals(map.get("addressStatus"))) {
                                 stepThreeText.setText(Html.fromHtml("第三步：添加服务地址<br>　　　　<font color='#FF7F00'>已完成</font>"));
                             }
+                            unfinishedOrderListView.onRefreshComplete();
                         } else {
                             // Any code other than 201 hides the hint.
                             hintShowing = true;

@@ -27,7 +27,7 @@ public class ServerEmployerDetialInfoFragment extends Fragment {
 	@ViewInject(R.id.order_employer_family_number)
 	private TextView familyNumberText;
 	@ViewInject(R.id.order_employer_phone_number)
-	private static TextView employerPhoneText;
+	private TextView employerPhoneText;
 	@ViewInject(R.id.rv_employer_detail_info_family_area)
 	private RelativeLayout  familyAreaRow;
 	@ViewInject(R.id.rv_employer_detail_info_family_marry_state)

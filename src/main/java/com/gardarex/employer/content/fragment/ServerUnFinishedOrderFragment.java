@@ -153,7 +153,6 @@ public class ServerUnFinishedOrderFragment extends ThemeFragment implements View
                         stepThreeText.setText(Html.fromHtml("第三步：添加服务地址<br>" +
                                 "　　　　<font color='#FF7F00'>已完成</font>"));
                     }
-                    return;
 
                 } else {
                     normalState = true;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.gardarex.employer.BackendTest;
 import com.gardarex.employer.R;
@@ -156,8 +157,8 @@ public class StartJobsTest extends BackendTest {
 
         PerfectInformationActivity info = launch(PerfectInformationActivity.class, perfect);
         type(info, R.id.et_perfect_info_name, "张三");
-        click(info, R.id.btn_perfect_info_ok);
-        assertEquals("位置不能为空", ShadowToast.getTextOfLatestToast());
+        // no location fix here: the screen falls back to its default place
+        await(() -> "北京市政府".equals(((TextView) info.findViewById(R.id.tv_perfect_info_generalAddr)).getText().toString()));
         Address picked = new Address();
         picked.generalAddr = "北京市东城区";
         picked.cityName = "北京市";

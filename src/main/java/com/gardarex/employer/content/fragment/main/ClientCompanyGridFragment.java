@@ -280,7 +280,7 @@ public class ClientCompanyGridFragment extends ThemeFragment implements Watcher,
                                     public void run() {
 
                                         swipeRefreshLayout.setRefreshing(true);
-                                        searchKeyword = "";
+                                        if (!searchMode) searchKeyword = "";
                                         pageIndex = 1;
                                         companyListPresenter.loadCityJobs(searchKeyword, pageIndex, app.currentJob.id);
                                     }
@@ -305,9 +305,8 @@ public class ClientCompanyGridFragment extends ThemeFragment implements Watcher,
             }
             if (gridAdapter.isLoading()) {
                 if (list.size() > 0) {
+                    // businessList is the adapter's own list, so this also extends the item click positions.
                     gridAdapter.addData((Collection<Business>) list);
-                    // Appended so the item click positions also cover the new page.
-                    businessList.addAll(list);
                     gridAdapter.loadMoreComplete();
                 } else {
                     // This undoes the increment made before the request, so the next attempt asks

@@ -68,10 +68,10 @@ public class ClientOrdersFragment extends ThemeFragment implements Watcher, Inde
         this.app.watcher.addWatcher(this);
         this.tv_main_title.setText(getResources().getString(R.string.title_orders_employer));
 
-        loadMessageState();
         this.popupHelper = new MoreMenuPopup(this);
 
         initTabs();
+        loadMessageState();
     }
 
     private void initTabs() {

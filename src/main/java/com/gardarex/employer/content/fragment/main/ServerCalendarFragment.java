@@ -14,20 +14,24 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.gardarex.employer.R;
+import com.gardarex.employer.address.MonthOrderLoader;
 import com.gardarex.employer.base.application.CacheApplication;
 import com.gardarex.employer.base.fragment.ThemeFragment;
 import com.gardarex.employer.bean.UserOrderTime;
 import com.gardarex.employer.content.adapter.CalendarAdapter;
 import com.gardarex.employer.content.main.ServerMainActivity;
 import com.gardarex.employer.content.utils.DateUtils2;
+import com.gardarex.employer.myinterface.MapListCallback;
 import com.gardarex.employer.myinterface.Watcher.NotifyType;
 import com.gardarex.employer.myinterface.Watcher.Watcher;
 import com.gardarex.employer.util.DensityUtil;
 import com.gardarex.employer.util.UtilsTools;
 import com.gardarex.jobber.activity.mycenter.MessageActivity;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -38,7 +42,7 @@ import java.util.Map;
 /**
  * 日历界面
  */
-public class ServerCalendarFragment extends ThemeFragment implements Watcher {
+public class ServerCalendarFragment extends ThemeFragment implements Watcher, MapListCallback {
 
 	/**
 	 * The grid holds 8 columns: column 0 carries the row label and columns 1–7 the seven days of
@@ -229,6 +233,44 @@ public class ServerCalendarFragment extends ThemeFragment implements Watcher {
 		fillGridItems();
 		adapter = new CalendarAdapter(this, gridItems, weekIndex);
 		gv_calendar_map_time.setAdapter(adapter);
+		MonthOrderLoader.loadMonthOrders(CacheApplication.getInstance().user.userId, getActivity(), this);
+	}
+
+	/**
+	 * 把本月订单按周归类（第n周从今天起第7(n-1)天0点到第7n-1天22点，跨周的订单按周截开），再标记当前周
+	 */
+	@Override
+	public void onMapList(List<Map<String, String>> orders) {
+		Calendar weekStart = Calendar.getInstance();
+		weekStart.set(Calendar.HOUR_OF_DAY, 0);
+		weekStart.set(Calendar.MINUTE, 0);
+		weekStart.set(Calendar.SECOND, 0);
+		weekStart.set(Calendar.MILLISECOND, 0);
+		for (List<UserOrderTime> weekOrders : Arrays.asList(week1Orders, week2Orders, week3Orders, week4Orders)) {
+			weekOrders.clear();
+			Calendar weekEnd = (Calendar) weekStart.clone();
+			weekEnd.add(Calendar.DATE, 6);
+			weekEnd.set(Calendar.HOUR_OF_DAY, 22);
+			for (Map<String, String> order : orders) {
+				try {
+					Date startDate = dateFormat.parse(order.get("serviceStartTime"));
+					Date endDate = dateFormat.parse(order.get("serviceEndTime"));
+					if (startDate.before(weekEnd.getTime()) && endDate.after(weekStart.getTime())) {
+						UserOrderTime userOrderTime = new UserOrderTime();
+						userOrderTime.timeUnit = order.get("timeUnit");
+						userOrderTime.startDate = startDate.before(weekStart.getTime()) ? weekStart.getTime() : startDate;
+						userOrderTime.endDate = endDate.after(weekEnd.getTime()) ? weekEnd.getTime() : endDate;
+						weekOrders.add(userOrderTime);
+					}
+				} catch (ParseException e) {
+					e.printStackTrace();
+				}
+			}
+			weekStart.add(Calendar.DATE, 7);
+		}
+		fillGridItems();
+		markBookedSlots();
+		adapter.update(gridItems, weekIndex);
 	}
 
 	@OnClick({R.id.imgv_head, R.id.tv_jobberInfoCalendar_lastWeek, R.id.tv_jobberInfoCalendar_nextWeek,

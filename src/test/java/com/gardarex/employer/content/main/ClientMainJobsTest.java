@@ -1,0 +1,562 @@
+package com.gardarex.employer.content.main;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gardarex.employer.BackendTest;
+import com.gardarex.employer.R;
+import com.gardarex.employer.activity.jobber.JobberInfoActivity;
+import com.gardarex.employer.activity.mycenter.AddressActivity;
+import com.gardarex.employer.activity.mycenter.MyWalletActivity;
+import com.gardarex.employer.activity.order.AddressAddActivity;
+import com.gardarex.employer.activity.order.SendOrderShopActivity;
+import com.gardarex.employer.activity.util.MessageUtil;
+import com.gardarex.employer.base.application.CacheApplication;
+import com.gardarex.employer.bean.Business;
+import com.gardarex.employer.bean.Job;
+import com.gardarex.employer.bean.Jobber;
+import com.gardarex.employer.content.activity.ClientCompanyDetailActivity1;
+import com.gardarex.employer.content.activity.ClientCompanyListMapActivity;
+import com.gardarex.employer.content.activity.CompanyDetailsActivity;
+import com.gardarex.employer.content.activity.QRScanResultTextActivity;
+import com.gardarex.employer.content.activity.UriActivity;
+import com.gardarex.employer.content.fragment.ClientFinishedOrderFragment;
+import com.gardarex.employer.content.fragment.ClientSubscribeOrderFragment;
+import com.gardarex.employer.content.fragment.ClientUnFinishedOrderFragment;
+import com.gardarex.employer.content.fragment.main.ClientBoutiqueFragment;
+import com.gardarex.employer.content.fragment.main.ClientCenterFragment;
+import com.gardarex.employer.content.fragment.main.ClientCompanyGridFragment;
+import com.gardarex.employer.content.fragment.main.ClientOrdersFragment;
+import com.gardarex.employer.myinterface.Watcher.NotifyType;
+import com.gardarex.employer.service.AppUpdater;
+import com.gardarex.employer.util.cache.SPUtil;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import backend.Store;
+
+import static backend.Store.rec;
+import static backend.Store.str;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The client main screen, its five tabs, order lists, personal centre, scan results and the update check. */
+public class ClientMainJobsTest extends BackendTest {
+
+    private static final String PHONE = "13800000002";
+    private Store.User me;
+
+    /** Logs a client in as the app's log-in leaves it: ticket and account in SPUtil, user and profile cached. */
+    private Store.User logIn() {
+        me = backend.store.addUser(PHONE);
+        me.realName = "李雇主";
+        String ticket = backend.store.newTicket(me);
+        backend.store.ticketTypes.put(ticket, "1");
+        SPUtil.put(app, "ticket", ticket);
+        SPUtil.put(app, "username", PHONE);
+        SPUtil.put(app, "userLoginType", 1);
+        CacheApplication cache = CacheApplication.getInstance();
+        cache.user.userId = me.userId;
+        cache.user.userName = PHONE;
+        cache.personalInfo.realName = me.realName;
+        cache.personalInfo.telephone = PHONE;
+        return me;
+    }
+
+    /** An address of the user in the backend (the first one is the default). */
+    private Map<String, String> address(Store.User user, String general) {
+        Map<String, String> address = new LinkedHashMap<>();
+        address.put("id", backend.store.newId());
+        address.put("ownerId", user.userId);
+        address.put("cityName", "北京市");
+        address.put("cityId", backend.store.cityId("北京市"));
+        address.put("generalAddr", general);
+        address.put("detailAddr", "1号");
+        address.put("latitude", "39.91");
+        address.put("longitude", "116.41");
+        address.put("addrTag", "");
+        address.put("defaultAddr", "1");
+        backend.store.addresses.add(address);
+        return address;
+    }
+
+    /** The address the app keeps in SPUtil after choosing one. */
+    private void savedAddress(Map<String, String> address) {
+        SPUtil.put(app, "addressId", address.get("id"));
+        SPUtil.put(app, "cityID", address.get("cityId"));
+        SPUtil.put(app, "cityName", address.get("cityName"));
+        SPUtil.put(app, "generalAddr", address.get("generalAddr"));
+        SPUtil.put(app, "detailAddr", address.get("detailAddr"));
+        SPUtil.put(app, "latitude", address.get("latitude"));
+        SPUtil.put(app, "longitude", address.get("longitude"));
+        SPUtil.put(app, "addrTag", "");
+    }
+
+    /** A jobber living in the city who offers the catalogue item at a fixed price; returns the jobber's item. */
+    private Map<String, Object> jobber(String phone, String name, String jobId) {
+        Store.User u = backend.store.addUser(phone);
+        u.realName = name;
+        address(u, "北京市西城区");
+        Map<String, Object> job = rec("id", backend.store.newId(), "jobberUserId", u.userId, "jobId", jobId,
+                "priceWay", "1", "jobPrice", "80", "isDefault", "1", "auditStatus", "1");
+        backend.store.jobberJobs.add(job);
+        return job;
+    }
+
+    private Map<String, Object> shop(String name, String ownerUserId, String... jobIds) {
+        Map<String, Object> shop = rec("id", backend.store.newId(), "ownerUserId", ownerUserId, "name", name,
+                "cityName", "北京市", "latitude", "39.92", "longitude", "116.41", "generalAddr", "北京市东城区",
+                "detailAddr", name + "路", "phoneNumber", "01012345678", "digest", name + "简介",
+                "jobIdList", new ArrayList<>(Arrays.asList(jobIds)));
+        backend.store.companies.add(shop);
+        return shop;
+    }
+
+    /** An order of mine with the jobber's item, in the stage, its service starting in the given hours. */
+    private Map<String, Object> order(Map<String, Object> job, String stage, String status, int startHours) {
+        Store.User jobber = backend.store.userById(str(job, "jobberUserId"));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long start = System.currentTimeMillis() + startHours * 3600000L;
+        Map<String, Object> order = rec("id", backend.store.newId(), "stage", stage, "orderStatus", status,
+                "payStatus", "0", "employerUserId", me.userId, "jobberUserId", jobber.userId,
+                "jobberJobId", str(job, "id"), "jobId", str(job, "jobId"), "jobberRealName", jobber.realName,
+                "jobberJobName", "保洁", "jobberPhoneNumber", jobber.userName, "serviceWay", "1",
+                "serviceAddr", "北京市东城区1号", "totalPrice", "80", "orderNote", "", "bookTime", format.format(new Date()),
+                "serviceStartTime", format.format(new Date(start)),
+                "serviceEndTime", format.format(new Date(start + 7200000L)), "commentStatus", "0",
+                "avaliablePayWays", "");
+        backend.store.orders.add(order);
+        return order;
+    }
+
+    private ClientMainActivity openMain() {
+        return launch(ClientMainActivity.class, new Intent(app, ClientMainActivity.class));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(java.util.List<Fragment> fragments, Class<T> cls) {
+        for (Fragment f : fragments) {
+            if (cls.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    private static <T extends Fragment> T tab(ClientMainActivity main, Class<T> cls) {
+        return fragment(main.getSupportFragmentManager().getFragments(), cls);
+    }
+
+    private static <T extends Fragment> T orderList(ClientMainActivity main, Class<T> cls) {
+        return fragment(tab(main, ClientOrdersFragment.class).getChildFragmentManager().getFragments(), cls);
+    }
+
+    /** Lets delayed posts (refresh spinners, frames) run. */
+    private static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** The last view under root showing exactly the text (a dialog's button after its title), or null. */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void clickText(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull("no view showing " + text, view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The row the list adapter draws for the position. */
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+    }
+
+    private static void assertOpened(Class<?> expected, Intent intent) {
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+    }
+
+    // ---- job 1: the main screen ----
+
+    @Test
+    public void mainScreenOpensOnTheCompanyTabAndFetchesTheDefaultAddress() {
+        address(logIn(), "北京市东城区");
+        ClientMainActivity main = openMain();
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getCurrentItem());
+        await(() -> "北京市东城区".equals(SPUtil.get(app, "generalAddr", "")));
+        assertEquals("北京市东城区", CacheApplication.getInstance().address.generalAddr);
+        click(main, R.id.rl_l);
+        assertEquals(0, pager.getCurrentItem());
+        click(main, R.id.rl_5);
+        assertEquals(4, pager.getCurrentItem());
+    }
+
+    @Test
+    public void mainScreenUsesTheSavedAddressAndAsksForOneWhenThereIsNone() {
+        Store.User user = logIn();
+        savedAddress(address(user, "北京市海淀区"));
+        backend.store.addresses.clear();
+        openMain();
+        await(() -> "北京市海淀区".equals(CacheApplication.getInstance().address.generalAddr));
+
+        SPUtil.remove(app, "generalAddr");
+        openMain();
+        await(() -> ShadowDialog.getLatestDialog() != null && withText(dialogView(), "添加地址") != null);
+        assertEquals("", SPUtil.get(app, "generalAddr", ""));
+        // closing it locates instead (no fix here): the tabs are told and the profile is fetched
+        dialogView().findViewById(R.id.btn_employer_add_address_close).performClick();
+        await(() -> user.userId.equals(CacheApplication.getInstance().personalInfo.id));
+    }
+
+    @Test
+    public void orderRemindAndOrderLinkOpenTheOrdersTab() {
+        savedAddress(address(logIn(), "北京市东城区"));
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName(app, ClientMainActivity.class);
+        shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Arrays.asList(task));
+        CacheApplication.getInstance().showOrderRemindDialog(app, "您的订单已被接单", "1", "3");
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull(withText(dialogView(), "您的订单已被接单"));
+        dialogView().findViewById(R.id.btn_orderremind_open).performClick();
+        Intent intent = awaitStarted();
+        assertOpened(ClientMainActivity.class, intent);
+        ClientMainActivity main = launch(ClientMainActivity.class, intent);
+        assertEquals(0, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        ViewPager orderPages = tab(main, ClientOrdersFragment.class).getView().findViewById(R.id.vpager_received_order_container);
+        assertEquals(2, orderPages.getCurrentItem());
+        assertEquals("", SPUtil.get(app, "employerOrderRemindType", "x"));
+
+        ClientMainActivity linked = launch(ClientMainActivity.class, new Intent(app, ClientMainActivity.class)
+                .putExtra("uri", android.net.Uri.parse("employerwallet://wallet")));
+        assertEquals(2, ((ViewPager) linked.findViewById(R.id.viewPager)).getCurrentItem());
+        assertOpened(MyWalletActivity.class, awaitStarted());
+    }
+
+    // ---- job 2: shops by job category ----
+
+    @Test
+    public void companyGridShowsJobChipsShopsAndSearches() {
+        savedAddress(address(logIn(), "北京市东城区"));
+        String clean = (String) backend.store.addJob("", "保洁", "1").get("id");
+        backend.store.addJob("", "搬家", "1");
+        shop("甲保洁公司", "", clean);
+        shop("乙搬家公司", "");
+        ClientMainActivity main = openMain();
+        ClientCompanyGridFragment grid = tab(main, ClientCompanyGridFragment.class);
+        await(() -> { later(); return screenText(grid.getView()).contains("乙搬家公司"); });
+        String shown = screenText(grid.getView());
+        assertTrue(shown, shown.contains("保洁\n搬家\n") && shown.contains("甲保洁公司"));
+
+        clickText(grid.getView(), "保洁");
+        Intent chip = awaitStarted();
+        assertOpened(ClientCompanyListMapActivity.class, chip);
+        assertEquals(clean, chip.getStringExtra("jobId"));
+
+        View shopName = withText(grid.getView(), "甲保洁公司");
+        while (!(shopName.getParent() instanceof RecyclerView)) {
+            shopName = (View) shopName.getParent();
+        }
+        shopName.performClick();
+        Intent detail = awaitStarted();
+        assertOpened(CompanyDetailsActivity.class, detail);
+        assertEquals("甲保洁公司", ((Business) detail.getSerializableExtra("curBusiness")).name);
+
+        grid.getView().findViewById(R.id.img_more).performClick();
+        Intent search = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(search, Activity.RESULT_OK,
+                new Intent().putExtra("back_type", "search").putExtra("search", "甲"));
+        await(() -> { later(); return !screenText(grid.getView()).contains("乙搬家公司"); });
+        assertTrue(screenText(grid.getView()).contains("甲保洁公司"));
+    }
+
+    @Test
+    public void companyGridLoadsTheNextPageOnce() {
+        savedAddress(address(logIn(), "北京市东城区"));
+        for (int i = 1; i <= 23; i++) {
+            shop("公司" + i, "");
+        }
+        ClientMainActivity main = openMain();
+        ClientCompanyGridFragment grid = tab(main, ClientCompanyGridFragment.class);
+        RecyclerView list = grid.getView().findViewById(R.id.recyclerView);
+        await(() -> { later(); return list.getAdapter().getItemCount() > 20; });
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> { later(); return ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size() > 20; });
+        later();
+        assertEquals(23, ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size());
+    }
+
+    // ---- job 3: recommended jobbers ----
+
+    @Test
+    public void boutiqueListsRecommendedJobbersOfTheCityAndTheChosenJob() {
+        savedAddress(address(logIn(), "北京市东城区"));
+        jobber("13900000001", "王师傅", (String) backend.store.addJob("", "保洁", "1").get("id"));
+        Map<String, Object> move = backend.store.addJob("", "搬家", "1");
+        jobber("13900000002", "赵师傅", (String) move.get("id"));
+        ClientMainActivity main = openMain();
+        ClientBoutiqueFragment boutique = tab(main, ClientBoutiqueFragment.class);
+        ListView list = ((PullToRefreshListView) boutique.getView().findViewById(R.id.listView)).getRefreshableView();
+        int fixedRows = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        await(() -> { later(); return list.getCount() == fixedRows + 2; });
+        list.performItemClick(row(list, 0), list.getHeaderViewsCount(), 0);
+        Intent info = awaitStarted();
+        assertOpened(JobberInfoActivity.class, info);
+        assertEquals("王师傅", ((Jobber) info.getSerializableExtra("jobber")).realName);
+
+        Job chosen = new Job();
+        chosen.id = (String) move.get("id");
+        chosen.jobName = "搬家";
+        CacheApplication.getInstance().watcher.notifyWatchers(NotifyType.SERVICE_JOB, chosen);
+        await(() -> { later(); return list.getCount() == fixedRows + 1; });
+        assertTrue(screenText(row(list, 0)).contains("赵师傅"));
+        assertEquals("搬家", ((TextView) boutique.getView().findViewById(R.id.tv_service_job)).getText().toString());
+    }
+
+    // ---- job 4: my orders ----
+
+    @Test
+    public void myOrdersListsSubscribedUnfinishedAndFinished() {
+        savedAddress(address(logIn(), "北京市东城区"));
+        Map<String, Object> job = jobber("13900000001", "王师傅", (String) backend.store.addJob("", "保洁", "1").get("id"));
+        order(job, "intention", "0", 24);
+        order(job, "order", "0", 24);
+        order(job, "finished", "0", -24);
+        ClientMainActivity main = openMain();
+        ClientSubscribeOrderFragment subscribed = orderList(main, ClientSubscribeOrderFragment.class);
+        ClientUnFinishedOrderFragment unfinished = orderList(main, ClientUnFinishedOrderFragment.class);
+        ClientFinishedOrderFragment finished = orderList(main, ClientFinishedOrderFragment.class);
+        await(() -> subscribed.orderAdapter.getCount() == 1 && unfinished.adapter.getCount() == 1
+                && finished.adapter.getCount() == 1);
+        ListView unfinishedList = unfinished.getView().findViewById(R.id.lVi_received_order_unfinished) == null ? null
+                : ((PullToRefreshListView) unfinished.getView()
+                .findViewById(R.id.lVi_received_order_unfinished)).getRefreshableView();
+        String text = screenText(row(unfinishedList, 0));
+        assertTrue(text, text.contains("王师傅") && text.contains("等待服务"));
+    }
+
+    @Test
+    public void unfinishedOrderRowActionsMoveTheOrderAlong() {
+        savedAddress(address(logIn(), "北京市东城区"));
+        Map<String, Object> job = jobber("13900000001", "王师傅", (String) backend.store.addJob("", "保洁", "1").get("id"));
+        Map<String, Object> order = order(job, "order", "0", 24);
+        ClientMainActivity main = openMain();
+        ClientUnFinishedOrderFragment unfinished = orderList(main, ClientUnFinishedOrderFragment.class);
+        PullToRefreshListView pull = unfinished.getView().findViewById(R.id.lVi_received_order_unfinished);
+        ListView list = pull.getRefreshableView();
+        await(() -> unfinished.adapter.getCount() == 1 && !pull.isRefreshing());
+
+        row(list, 0).findViewById(R.id.xiadan_layout).performClick();
+        clickText(dialogView(), "取消订单");
+        await(() -> "10".equals(str(order, "orderStatus")) && screenText(row(list, 0)).contains("雇主申请撤单"));
+
+        row(list, 0).findViewById(R.id.xiadan_layout).performClick();
+        clickText(dialogView(), "取消撤单");
+        await(() -> screenText(row(list, 0)).contains("等待服务") && !pull.isRefreshing());
+
+        order.put("orderStatus", "20");
+        unfinished.autoRefresh();
+        await(() -> screenText(row(list, 0)).contains("伙计申请撤单"));
+        row(list, 0).findViewById(R.id.xiadan_layout).performClick();
+        clickText(dialogView(), "不同意");
+        await(() -> "0".equals(str(order, "orderStatus")) && !pull.isRefreshing());
+
+        order.put("serviceStartTime", "2000-01-01 08:00:00");
+        unfinished.autoRefresh();
+        await(() -> screenText(row(list, 0)).contains("服务中"));
+        row(list, 0).findViewById(R.id.xiadan_layout).performClick();
+        clickText(dialogView(), "确认完成");
+        await(() -> "30".equals(str(order, "orderStatus")) && screenText(row(list, 0)).contains("待支付"));
+
+        row(list, 0).findViewById(R.id.shou_layout).performClick();
+        await(() -> shadowOf(row(list, 0).findViewById(R.id.shou_img).getBackground()).getCreatedFromResId()
+                == R.drawable.fave_red);
+        assertEquals(1, backend.store.follows.size());
+        row(list, 0).findViewById(R.id.shou_layout).performClick();
+        await(() -> backend.store.follows.isEmpty());
+
+        row(list, 0).findViewById(R.id.btn_iten_list_received_order_unfinished_sendorder).performClick();
+        Intent again = awaitStarted();
+        assertOpened(SendOrderShopActivity.class, again);
+        assertEquals("80", ((Jobber) again.getSerializableExtra("jobber")).priceStr);
+    }
+
+    @Test
+    public void reOrderWithoutASavedAddressGoesThroughTheAddressList() {
+        Store.User user = logIn();
+        Map<String, Object> job = jobber("13900000001", "王师傅", (String) backend.store.addJob("", "保洁", "1").get("id"));
+        Map<String, Object> done = order(job, "finished", "0", -24);
+        ClientMainActivity main = openMain();
+        ClientFinishedOrderFragment finished = orderList(main, ClientFinishedOrderFragment.class);
+        await(() -> finished.adapter.getCount() == 1);
+        finished.loadJobber(str(done, "id"));
+        assertOpened(AddressAddActivity.class, awaitStarted());
+
+        address(user, "北京市东城区");
+        finished.loadJobber(str(done, "id"));
+        assertOpened(SendOrderShopActivity.class, awaitStarted());
+
+        finished.loadJobber("0");
+        awaitToast("该服务已下架");
+    }
+
+    @Test
+    public void commentOnAFinishedOrderOnlyOnce() {
+        savedAddress(address(logIn(), "北京市东城区"));
+        Map<String, Object> job = jobber("13900000001", "王师傅", (String) backend.store.addJob("", "保洁", "1").get("id"));
+        Map<String, Object> done = order(job, "finished", "0", -24);
+        ClientMainActivity main = openMain();
+        ClientFinishedOrderFragment finished = orderList(main, ClientFinishedOrderFragment.class);
+        ListView list = ((PullToRefreshListView) finished.getView()
+                .findViewById(R.id.lVi_received_order_finished)).getRefreshableView();
+        await(() -> finished.adapter.getCount() == 1);
+        row(list, 0).findViewById(R.id.btn_received_order_finished_comment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.edtTxt_order_finished_evaluate)).setText("很好");
+        dialog.findViewById(R.id.rdoBtn_order_finished_common_evaluate).performClick();
+        dialog.findViewById(R.id.btn_order_submit_comment).performClick();
+        await(() -> screenText(row(list, 0)).contains("已评价"));
+        assertFalse(dialog.isShowing());
+        assertEquals("50", str(backend.store.comments.get(0), "score"));
+        assertEquals("很好", str(backend.store.comments.get(0), "content"));
+        assertFalse(row(list, 0).findViewById(R.id.btn_received_order_finished_comment).isEnabled());
+    }
+
+    // ---- job 5: personal centre ----
+
+    @Test
+    public void personalCentreShowsTheProfileAndUnreadCountAndOpensItsRows() throws Exception {
+        savedAddress(address(logIn(), "北京市东城区"));
+        Field state = MessageUtil.class.getDeclaredField("state");
+        state.setAccessible(true);
+        state.setInt(null, 0); // a fresh process: no count request in flight
+        backend.store.messages.add(rec("id", "1", "userId", me.userId, "msgType", "4",
+                "msgTimestamp", System.currentTimeMillis() + 600000L, "title", "新消息"));
+        ClientMainActivity main = openMain();
+        ClientCenterFragment center = tab(main, ClientCenterFragment.class);
+        assertEquals("李雇主", ((TextView) center.getView().findViewById(R.id.edt_center_user_info_name)).getText().toString());
+        TextView badge = center.getView().findViewById(R.id.tv_fragment_employer_message_number);
+        await(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_unread_my)).getText().toString());
+
+        center.getView().findViewById(R.id.tv_mycenter_myAddress).performClick();
+        Intent address = awaitStarted();
+        assertOpened(AddressActivity.class, address);
+        assertEquals("ClientCenterFragment", address.getStringExtra("startType"));
+        center.getView().findViewById(R.id.tv_mycenter_almanac).performClick();
+        click(main, R.id.rl_l);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    // ---- job 6: scan results ----
+
+    @Test
+    public void scanResultOpensJobberShopWebPageOrText() {
+        savedAddress(address(logIn(), "北京市东城区"));
+        Map<String, Object> job = jobber("13900000001", "王师傅", (String) backend.store.addJob("", "保洁", "1").get("id"));
+        Store.User owner = backend.store.userById(str(job, "jobberUserId"));
+        owner.companyBusinessId = str(shop("王家政", owner.userId), "id");
+        CacheApplication.getInstance().address.latitude = "39.91";
+        CacheApplication.getInstance().address.longitude = "116.41";
+
+        app.sendBroadcast(new Intent("com.gardarex.richscan").putExtra("result", "jobberUserId=" + owner.userId));
+        Intent jobberInfo = awaitStarted();
+        assertOpened(JobberInfoActivity.class, jobberInfo);
+        assertEquals(owner.userId, jobberInfo.getStringExtra("barcode"));
+
+        app.sendBroadcast(new Intent("com.gardarex.richscan").putExtra("result", "companyId=" + owner.userId));
+        Intent shopDetail = awaitStarted();
+        assertOpened(ClientCompanyDetailActivity1.class, shopDetail);
+        assertEquals("王家政", ((Business) shopDetail.getSerializableExtra("curBusiness")).name);
+
+        app.sendBroadcast(new Intent("com.gardarex.richscan").putExtra("result", "http://example.com/a"));
+        Intent web = awaitStarted();
+        assertOpened(UriActivity.class, web);
+        assertEquals("http://example.com/a", web.getStringExtra("url"));
+
+        app.sendBroadcast(new Intent("com.gardarex.richscan").putExtra("result", "shopId=5"));
+        Intent text = awaitStarted();
+        assertOpened(QRScanResultTextActivity.class, text);
+        assertEquals("shopId=5", text.getStringExtra("scanResult"));
+
+        app.sendBroadcast(new Intent("com.gardarex.richscan").putExtra("result", "userId=0"));
+        awaitToast("没有此伙计信息");
+        app.sendBroadcast(new Intent("com.gardarex.richscan").putExtra("result", "companyId=0"));
+        awaitToast("该伙计未加入网店");
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    // ---- job 7: the update check ----
+
+    @Test
+    public void updateCheckOffersANewerVersionOnly() {
+        savedAddress(address(logIn(), "北京市东城区"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        int current = CacheApplication.packageInfo.versionCode;
+        backend.store.employerVersion.put("versionNum", String.valueOf(current + 1));
+        backend.store.employerVersion.put("versionInfo", "修复问题");
+        backend.store.employerVersion.put("versionName", "app-2.apk");
+        backend.store.employerVersion.put("versionUrl", "http://127.0.0.1:9/app-2.apk");
+        ClientMainActivity main = openMain();
+        await(() -> ShadowDialog.getLatestDialog() != null && withText(dialogView(), "修复问题") != null);
+        dialogView().findViewById(R.id.btn_app_update_dialog_ok).performClick();
+        assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> CacheApplication.getInstance().notifyCount == 0 && shadowOf(notifications).size() == 0);
+
+        backend.store.employerVersion.put("versionNum", String.valueOf(current));
+        Dialog before = ShadowDialog.getLatestDialog();
+        new AppUpdater(main).checkUpdate(true);
+        awaitToast("当前已是最新版本");
+        assertEquals(before, ShadowDialog.getLatestDialog());
+    }
+}
