@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in: accounts (SMS code, log-in, password, log-out), the jobber's own
- * profile, addresses, cities, the published app version and the start-screen banner.
+ * profile, addresses, cities, the published app version, the start-screen banner and the marquee
+ * figures.
  */
 package backend;
 
@@ -50,15 +51,18 @@ class AccountEndpoints {
         server.on("PUT", "v1/address", this::addAddress);
         server.on("GET", "v1/address", req -> target(store, req) == null ? notLoggedIn() : ok(addressesOf(target(store, req))));
         server.on("GET", "v1/address/default", this::defaultAddress);
-        server.on("GET", "v1/city/byCityName", req -> {
-            Map<String, String> city = new LinkedHashMap<>();
-            city.put("cityId", store.cityId(req.get("cityName")));
-            city.put("cityName", req.get("cityName"));
-            return ok(city);
-        });
+        // only the id, a number: some callers read the reply as a map of integers
+        server.on("GET", "v1/city/byCityName", req -> ok(Store.rec("cityId", Long.parseLong(store.cityId(req.get("cityName"))))));
         server.on("GET", "v1/version/employer", req -> store.employerVersion.isEmpty()
                 ? fail(201, "暂无版本信息") : ok(store.employerVersion));
         server.on("GET", "v1/start/getBanner", req -> ok(store.startBanners));
+        // the marquee's figures: registered users, the Lei Feng bonus paid out (the stand-in pays none) and
+        // the shops of the city; the app appends the shop count after its own label
+        server.on("GET", "v1/start/flowBar", req -> {
+            long shops = store.companies.stream().filter(c -> req.get("cityStr").equals(Store.str(c, "cityName"))).count();
+            return ok(Store.rec("userSize", "平台用户总量" + store.usersByName.size() + "、",
+                    "leiFengBonus", "雷锋奖金0元", "companyBusinessNum", String.valueOf(shops)));
+        });
     }
 
     static Reply notLoggedIn() {
@@ -170,8 +174,12 @@ class AccountEndpoints {
         data.put("serviceTime", user.serviceTime);
         data.put("specialty", user.specialty);
         data.put("receivingLevel", user.receivingLevel);
-        data.put("companyId", user.companyBusinessId);
-        data.put("companyName", user.companyBusinessName);
+        boolean invited = "3".equals(user.bindRequest);
+        data.put("companyId", invited ? Store.str(user.requestShop, "id") : user.companyBusinessId);
+        data.put("companyName", invited ? Store.str(user.requestShop, "name") : user.companyBusinessName);
+        data.put("bindStatus", !user.bindRequest.isEmpty() ? user.bindRequest : user.companyBusinessId.isEmpty() ? "0" : "1");
+        data.put("bindStatusNote", invited ? "邀请您加入" : "5".equals(user.bindRequest) ? "申请与您解绑"
+                : user.companyBusinessId.isEmpty() ? "未加入网店" : "已加入");
         data.put("jobberProperty", user.property);
         data.put("education", user.education);
         data.put("nationality", user.nationality);

@@ -150,6 +150,20 @@ class CompanyEndpoints {
         return ids;
     }
 
+    /** The shop's service items and the catalogue items under them (a listed category covers its items). */
+    static Set<String> offered(Store store, Map<String, Object> company) {
+        Set<String> ids = jobIds(store, company);
+        for (Map<String, Object> job : store.jobs) {
+            for (Map<String, Object> up = job; up != null; up = find(store.jobs, "id", str(up, "parentId"))) {
+                if (ids.contains(str(up, "id"))) {
+                    ids.add(str(job, "id"));
+                    break;
+                }
+            }
+        }
+        return ids;
+    }
+
     /** The url of the shop's logo (its first "002" picture), or "". */
     static String logo(Store store, String companyId) {
         for (Map<String, Object> pic : store.pics) {
@@ -376,7 +390,10 @@ class CompanyEndpoints {
         Map<String, Object> pic = find(store.pics, "id", req.get("picId"));
         if (pic == null) {
             boolean shop = "1".equals(req.get("userType"));
-            pic = storePicture(req.get("picValue"), req.get("picType"), shop ? req.user.companyBusinessId : "",
+            // an applicant's shop pictures go with the application held for review
+            Map<String, Object> applied = find(store.applications, "ownerUserId", req.user.userId);
+            String companyId = req.user.companyBusinessId.isEmpty() && applied != null ? str(applied, "id") : req.user.companyBusinessId;
+            pic = storePicture(req.get("picValue"), req.get("picType"), shop ? companyId : "",
                     shop ? req.user.userId : req.get("uploadUserId").isEmpty() ? req.user.userId : req.get("uploadUserId"));
             pic.put("userType", req.get("userType"));
         } else if (!mayEdit(req.user, pic)) {

@@ -3,7 +3,9 @@
  * member coins, transfers, withdrawals and the withdrawal account; my comments, the almanac,
  * feedback and the password; the jobber's service items (add, change, delete, default), head
  * picture and addresses (change, delete, default, service address); applying for a shop (approved
- * at once), the branches, joining and leaving a shop; cities; and the notice board.
+ * at once when its licence is on file, else held for review), the branches, joining and leaving a
+ * shop (or answering a shop's request to); a shop owner settling the members' online income;
+ * cities; and the notice board.
  */
 package backend;
 
@@ -35,13 +37,29 @@ class JobberEndpoints {
     JobberEndpoints(BackendServer server) {
         store = server.store;
         server.on("GET", "v1/user/moneyInfo", this::moneyInfo);
-        server.on("GET", "v1/userOrder/userTradingList", req -> req.user == null ? notLoggedIn()
-                : ok(page(trades(req.user.userId, "", "service", "times"), req, 10)));
+        server.on("GET", "v1/userOrder/userTradingList", req -> {
+            Store.User u = req.get("id").isEmpty() ? req.user : AccountEndpoints.target(store, req, req.get("id"));
+            return u == null ? notLoggedIn() : ok(page(trades(u.userId, "", "service", "times"), req, 10));
+        });
         server.on("GET", "v1/memberCurrency/findHyMoneyByTicket", req -> req.user == null ? notLoggedIn()
                 : ok(rec("userHyMoney", req.user.hyMoney, "consumptionAmount", money(-sum(req.user.userId, "coinUse")))));
         server.on("GET", "v1/memberCurrency/findHyRecordByTicket", req -> req.user == null ? notLoggedIn()
                 : ok(page(trades(req.user.userId, "1".equals(req.get("isFlag")) ? "coinUse" : "coinTopUp", "name", "time"), req, 10)));
         server.on("GET", "v1/userOrder/userTransfer", this::transfer);
+        server.on("GET", "v1/company/getCompanyAllJobberMoney", req -> {
+            if (req.user == null || !req.user.userId.equals(str(find(store.companies, "id", req.get("businessCompanyId")), "ownerUserId"))) {
+                return req.user == null ? notLoggedIn() : fail(201, "不是您的网店");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Store.User member : ServerEndpoints.members(store, req.get("businessCompanyId"))) {
+                if (member != req.user) {
+                    list.add(rec("jobberId", member.userId, "jobberUserId", member.userId, "jobberName", member.realName,
+                            "jobberLogoUrl", member.headPicLongUrl, "onIncome", unsettled(member.userId)));
+                }
+            }
+            return ok(page(list, req, 10));
+        });
+        server.on("GET", "v1/userOrder/userListTransfer", this::settle);
         server.on("GET", "v1/withdrawOrder/getWithdrawOrderList", req -> {
             if (req.user == null) {
                 return notLoggedIn();
@@ -255,6 +273,22 @@ class JobberEndpoints {
             req.user.property = "0";
             return new Reply(200, "解绑成功", "");
         });
+        server.on("POST", "v1/company/action/deal", req -> {
+            String asked = "1".equals(req.get("action")) ? "3" : "2".equals(req.get("action")) ? "5" : "-";
+            if (req.user == null || !asked.equals(req.user.bindRequest)) {
+                return req.user == null ? notLoggedIn() : fail(201, "没有待处理的请求");
+            }
+            boolean join = "3".equals(asked);
+            if ("1".equals(req.get("deal"))) {
+                req.user.companyBusinessId = join ? str(req.user.requestShop, "id") : "";
+                req.user.companyBusinessName = join ? str(req.user.requestShop, "name") : "";
+                req.user.property = join ? "2" : "0";
+                req.user.bindTime = join ? BackendServer.now() : req.user.bindTime;
+            }
+            req.user.bindRequest = "";
+            req.user.requestShop = null;
+            return new Reply(200, "1".equals(req.get("deal")) ? "已同意" : "已拒绝", "");
+        });
         server.on("GET", "v2/findAllNotices", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> notice : store.notices) {
@@ -340,6 +374,41 @@ class JobberEndpoints {
         return new Reply(200, "转账成功", "");
     }
 
+    /** A member's online income that the shop has not yet settled to them. */
+    private double unsettled(String userId) {
+        return sum(userId, "onIncome") - sum(userId, "settled");
+    }
+
+    /** The shop owner (sid) pays each listed member (zids) their unsettled online income from the owner's balance. */
+    private Reply settle(Req req) {
+        if (req.user == null) {
+            return notLoggedIn();
+        }
+        List<Store.User> members = new ArrayList<>();
+        double total = 0;
+        for (String id : req.get("zids").split(",")) {
+            Store.User member = AccountEndpoints.target(store, req, id);
+            if (member == null || member == req.user || !req.user.userId.equals(req.get("sid"))) {
+                return fail(201, "转账对象错误");
+            }
+            members.add(member);
+            total += unsettled(member.userId);
+        }
+        if (Double.parseDouble(req.user.money) < total) {
+            return fail(201, "余额不足");
+        }
+        for (Store.User member : members) {
+            double amount = unsettled(member.userId);
+            req.user.money = money(Double.parseDouble(req.user.money) - amount);
+            member.money = money(Double.parseDouble(member.money) + amount);
+            store.trades.add(rec("userId", req.user.userId, "kind", "transferOut", "service", "转账给" + member.realName,
+                    "price", money(-amount), "times", BackendServer.now()));
+            store.trades.add(rec("userId", member.userId, "kind", "settled", "service", req.user.realName + "转入",
+                    "price", money(amount), "times", BackendServer.now()));
+        }
+        return new Reply(200, "转账成功", "");
+    }
+
     private Reply withdraw(Req req) {
         if (req.user == null) {
             return notLoggedIn();
@@ -382,9 +451,9 @@ class JobberEndpoints {
                 && req.get("rangePriceHigh").matches("\\d*") : req.get("jobPrice").matches("\\d+");
     }
 
-    /** Sets the item's prices: a fixed price (priceWay 1) when jobPrice is given, else the range (2). */
+    /** Sets the item's prices: a fixed price (priceWay 1) or the range (2), as the item (or the catalogue item) is priced, else by whether jobPrice is given. */
     private static void prices(Map<String, Object> job, Req req) {
-        boolean fixed = !req.get("jobPrice").isEmpty();
+        boolean fixed = job.containsKey("priceWay") ? "1".equals(str(job, "priceWay")) : !req.get("jobPrice").isEmpty();
         String low = req.get("rangePriceLow").isEmpty() ? req.get("jobPrice") : req.get("rangePriceLow");
         String high = req.get("rangePriceHigh").isEmpty() ? low : req.get("rangePriceHigh");
         job.put("priceWay", fixed ? "1" : "2");
@@ -413,6 +482,9 @@ class JobberEndpoints {
         }
         Map<String, Object> job = rec("id", store.newId(), "jobberUserId", u.userId, "jobId", req.get("jobId"),
                 "auditStatus", "1", "auditStatusName", "已审核");
+        if (!str(find(store.jobs, "id", req.get("jobId")), "priceWay").isEmpty()) {
+            job.put("priceWay", str(find(store.jobs, "id", req.get("jobId")), "priceWay"));
+        }
         prices(job, req);
         store.jobberJobs.add(job);
         return new Reply(200, "添加成功", OrderEndpoints.jobView(store, job));
@@ -468,7 +540,11 @@ class JobberEndpoints {
 
     // ---- shops ----
 
-    /** A shop application, approved at once: the applicant (or the helped phone's user) becomes its owner. */
+    /**
+     * A shop application. With its licence already on file (uploaded under the application's
+     * randomNum) it is approved at once and the applicant (or the helped phone's user) becomes its
+     * owner; otherwise it is held for review (402) in Store.applications.
+     */
     private Reply applyCompany(Req req) {
         if (req.user == null) {
             return notLoggedIn();
@@ -484,6 +560,14 @@ class JobberEndpoints {
         if (find(store.companies, "ownerUserId", owner.userId) != null) {
             return fail(201, "该用户已拥有网店");
         }
+        if (find(store.applications, "ownerUserId", owner.userId) != null) {
+            return fail(201, "网店申请正在审核中");
+        }
+        boolean licence = false;
+        for (Map<String, Object> pic : store.pics) {
+            licence |= !req.get("randomNum").isEmpty() && req.get("randomNum").equals(str(pic, "picComId"))
+                    && "licence".equals(str(pic, "picType"));
+        }
         List<String> jobIds = new ArrayList<>();
         for (String id : req.get("jobIdList").replaceAll("[\\[\\]\"' ]", "").split(",")) {
             if (!id.isEmpty()) {
@@ -497,6 +581,10 @@ class JobberEndpoints {
             company.put(key, req.get(key));
         }
         company.put("cityId", store.cityId(req.get("cityName")));
+        if (!licence) {
+            store.applications.add(company);
+            return new Reply(402, "资料已提交，请等待审核", "");
+        }
         store.companies.add(company);
         for (Map<String, Object> pic : store.pics) {
             if (!req.get("randomNum").isEmpty() && req.get("randomNum").equals(str(pic, "picComId"))) {

@@ -1,9 +1,9 @@
 /*
  * Part of the backend stand-in: the client's main tabs and orders. The service-item catalogue
- * (first level, three-level tree, a shop's tree, one item), shops by city, recommended jobbers,
- * jobber lists and details, the jobber's month calendar, banners, intention orders and orders
- * with their cancel / recover / finish steps, comments, favourites and messages. An order a client
- * sends is the one its jobber (and the jobber's shop) sees.
+ * (first level, three-level tree, a shop's tree, one item, hot and recommended items), shops by city,
+ * recommended jobbers, jobber lists and details, the jobber's month calendar, banners, intention
+ * orders and orders with their cancel / recover / finish steps, comments, favourites and messages.
+ * An order a client sends is the one its jobber (and the jobber's shop) sees.
  */
 package backend;
 
@@ -38,10 +38,11 @@ class OrderEndpoints {
         store = server.store;
         server.on("GET", "v1/job/getFirstLevel", req -> ok(firstLevel()));
         server.on("GET", "v1/job/tree", req -> ok(tree(store, "", req.get("serviceWay"), null)));
+        server.on("GET", "v1/job/recommend", req -> ok(recommended()));
         server.on("GET", "v1/job/companyTree", req -> {
             Map<String, Object> company = find(store.companies, "id", req.get("businessCompanyId"));
             return company == null ? fail(201, "网店不存在")
-                    : ok(tree(store, "", req.get("serviceWay"), CompanyEndpoints.jobIds(store, company)));
+                    : ok(tree(store, "", req.get("serviceWay"), CompanyEndpoints.offered(store, company)));
         });
         server.on("GET", "v1/job/*", req -> {
             Map<String, Object> job = find(store.jobs, "id", req.pathId);
@@ -72,7 +73,7 @@ class OrderEndpoints {
         server.on("PUT", "v1/userIntentionOrder", this::sendOrder);
         server.on("GET", "v1/userIntentionOrder", req -> req.user == null ? notLoggedIn()
                 : ok(page(ordersOf(req.user, "intention", null), req, 10)));
-        server.on("GET", "v1/userOrder", this::orderList);
+        server.on("GET", "v1/userOrder", req -> orderList(req, null));
         server.on("GET", "v1/userOrder/cancelOrder", req -> step(req, "cancel"));
         server.on("GET", "v1/userOrder/recoverOrder", req -> step(req, "recover"));
         server.on("GET", "v1/userOrder/operateUserCancelOrder", req -> step(req, "answer"));
@@ -108,6 +109,27 @@ class OrderEndpoints {
             }
         }
         return list;
+    }
+
+    /** Leaf items: the ordered ones, most ordered first ("hot"), and the ones the catalogue marks "recommend". */
+    private Map<String, Object> recommended() {
+        final Map<String, Integer> orders = new LinkedHashMap<>();
+        for (Map<String, Object> order : store.orders) {
+            orders.merge(str(order, "jobId"), 1, Integer::sum);
+        }
+        List<Map<String, Object>> hot = new ArrayList<>(), marked = new ArrayList<>();
+        for (Map<String, Object> job : store.jobs) {
+            if (find(store.jobs, "parentId", str(job, "id")) == null) {
+                if (orders.containsKey(str(job, "id"))) {
+                    hot.add(job);
+                }
+                if ("1".equals(str(job, "recommend"))) {
+                    marked.add(job);
+                }
+            }
+        }
+        hot.sort(Comparator.comparingInt(job -> -orders.get(str(job, "id"))));
+        return rec("hotSearchList", hot, "recommendSearchList", marked);
     }
 
     /** The catalogue below the parent, kept to the service way and (when given) to the leaf ids. */
@@ -342,12 +364,15 @@ class OrderEndpoints {
         String jobId = req.get("leafJobId").isEmpty() ? req.get("jobId") : req.get("leafJobId");
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> company : store.companies) {
-            Set<String> jobIds = CompanyEndpoints.jobIds(store, company);
+            Set<String> jobIds = CompanyEndpoints.offered(store, company);
             if ((req.get("cityName").isEmpty() || req.get("cityName").equals(str(company, "cityName")))
-                    && (jobId.isEmpty() || jobIds.contains(jobId))
+                    && (jobId.isEmpty() || jobIds.stream().anyMatch(id -> within(id, jobId)))
                     && (req.get("searchKey").isEmpty() || str(company, "name").contains(req.get("searchKey"))
                     || str(company, "digest").contains(req.get("searchKey")))) {
-                list.add(CompanyEndpoints.view(store, company, lat, lng, req.user));
+                Map<String, Object> view = CompanyEndpoints.view(store, company, lat, lng, req.user);
+                // the jobber's search by city and top job (jobId) reads each shop as a map of texts
+                view.values().removeIf(value -> req.params.containsKey("jobId") && !(value instanceof String));
+                list.add(view);
             }
         }
         list.sort(Comparator.comparingDouble(view -> {
@@ -355,6 +380,16 @@ class OrderEndpoints {
             return km < 0 ? Double.MAX_VALUE : km;
         }));
         return ok(page(list, req, 20));
+    }
+
+    /** Whether the catalogue item is the ancestor or lies below it. */
+    private boolean within(String jobId, String ancestorId) {
+        for (String id = jobId; !id.isEmpty(); id = str(find(store.jobs, "id", id), "parentId")) {
+            if (id.equals(ancestorId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private Reply banners(Req req) {
@@ -420,7 +455,8 @@ class OrderEndpoints {
         return list;
     }
 
-    private Reply orderList(Req req) {
+    /** The user's (or, given companyId, the shop's) orders; a jobber lacking a service item or address gets 201 and the steps. */
+    Reply orderList(Req req, String companyId) {
         if (req.user == null) {
             return notLoggedIn();
         }
@@ -434,7 +470,7 @@ class OrderEndpoints {
                         "jobStatus", jobStatus, "addressStatus", addressStatus));
             }
         }
-        return ok(page(ordersOf(req.user, "2".equals(req.get("status")) ? "finished" : "order", null), req, 10));
+        return ok(page(ordersOf(req.user, "2".equals(req.get("status")) ? "finished" : "order", companyId), req, 10));
     }
 
     private Reply sendOrder(Req req) {

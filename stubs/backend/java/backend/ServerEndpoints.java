@@ -39,9 +39,7 @@ class ServerEndpoints {
         server.on("POST", "v1/userIntentionOrder/reject/*", this::reject);
         server.on("GET", "v1/userIntentionOrder/company", req -> req.user == null ? notLoggedIn()
                 : ok(page(orders.ordersOf(req.user, "intention", req.user.companyBusinessId), req, 10)));
-        server.on("GET", "v1/userOrder/company", req -> req.user == null ? notLoggedIn()
-                : ok(page(orders.ordersOf(req.user, "2".equals(req.get("status")) ? "finished" : "order",
-                req.user.companyBusinessId), req, 10)));
+        server.on("GET", "v1/userOrder/company", req -> orders.orderList(req, req.user == null ? "" : req.user.companyBusinessId));
         server.on("GET", "v1/userOrder/company/1month", this::monthOrders);
         server.on("GET", "v1/company/getInfo/byTicket", req -> {
             Map<String, Object> company = req.user == null ? null

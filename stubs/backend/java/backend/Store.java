@@ -45,6 +45,9 @@ public class Store {
         /** When the user joined the shop. */
         public String bindTime = "";
         public String referCode = "";
+        /** A shop's request awaiting the user's answer: "3" to join requestShop, "5" to leave it; "" none. */
+        public String bindRequest = "";
+        public Map<String, Object> requestShop;
     }
 
     public final Map<String, User> usersByName = new LinkedHashMap<>();
@@ -75,6 +78,8 @@ public class Store {
     public final List<Map<String, Object>> branches = new ArrayList<>();
 
     public final List<Map<String, Object>> companies = new ArrayList<>();
+    /** Shop applications held for review, in the shape of a shop record. */
+    public final List<Map<String, Object>> applications = new ArrayList<>();
     public final List<Map<String, Object>> jobberJobs = new ArrayList<>();
     public final List<Map<String, Object>> orders = new ArrayList<>();
     public final List<Map<String, Object>> comments = new ArrayList<>();

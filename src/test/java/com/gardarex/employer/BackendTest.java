@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.gardarex.app.volley.ApiClient;
 import com.gardarex.employer.util.cache.SPUtil;
+import com.gardarex.employer.util.db.DBUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -44,8 +47,14 @@ public abstract class BackendTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        // requests still out must not answer into the next test
+        ApiClient.requestQueue.cancelAll(request -> true);
         backend.stop();
+        // as in a fresh install, the next test gets its own local database (DBUtil keeps it in a static)
+        Field db = DBUtil.class.getDeclaredField("dbUtils");
+        db.setAccessible(true);
+        db.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

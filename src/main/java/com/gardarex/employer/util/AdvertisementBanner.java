@@ -128,7 +128,7 @@ public class AdvertisementBanner {
         switch (advertisement.getJumpType()) {
             case 1:
                 //活动链接
-                if (!TextUtils.isEmpty(String.valueOf(advertisement.getJumpType()))) {
+                if (!TextUtils.isEmpty(url)) {
                     Intent uriIntent = new Intent(activity, UriActivity.class);
                     uriIntent.putExtra("url", advertisement.getJumpUrl())
                     .putExtra("title","详情");

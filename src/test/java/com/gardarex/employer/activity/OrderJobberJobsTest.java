@@ -2,14 +2,16 @@ package com.gardarex.employer.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,16 +19,26 @@ import android.widget.TextView;
 
 import com.gardarex.employer.BackendTest;
 import com.gardarex.employer.R;
+import com.gardarex.employer.activity.jobber.FilterJobActivity;
+import com.gardarex.employer.activity.jobber.JobDataCache;
 import com.gardarex.employer.activity.jobber.JobberInfoActivity;
+import com.gardarex.employer.activity.jobber.SearchActivity;
+import com.gardarex.employer.activity.mycenter.MemberMoneyTipDiaolgActivity;
 import com.gardarex.employer.activity.mycenter.MemberMoneyTipDiaolgActivity1;
+import com.gardarex.employer.activity.order.AddressAddActivity;
+import com.gardarex.employer.activity.order.SelectServiceTimeActivity;
 import com.gardarex.employer.activity.order.SendOrderShopActivity;
-import com.gardarex.employer.bean.UserOrder;
-import com.gardarex.employer.content.activity.PayWayActivity;
-import com.gardarex.employer.content.main.ClientMainActivity;
+import com.gardarex.employer.activity.order.WorkTimeArrangeActivity;
 import com.gardarex.employer.base.application.CacheApplication;
 import com.gardarex.employer.bean.Address;
+import com.gardarex.employer.bean.Job;
 import com.gardarex.employer.bean.Jobber;
+import com.gardarex.employer.bean.UserOrder;
 import com.gardarex.employer.content.activity.ImageLocalScaleViewActivity;
+import com.gardarex.employer.content.activity.PayWayActivity;
+import com.gardarex.employer.content.main.ClientMainActivity;
+import com.gardarex.employer.content.utils.image.ImagePaths;
+import com.gardarex.employer.fragment.jobber.BoutiqueInfoDetailFragment;
 import com.gardarex.employer.fragment.jobber.ChoiseProjectFragment;
 import com.gardarex.employer.fragment.jobber.CommentFragment;
 import com.gardarex.employer.fragment.jobber.JobberInfoDetailFragment;
@@ -34,16 +46,19 @@ import com.gardarex.employer.fragment.jobber.ServiceAddressFragment;
 import com.gardarex.employer.global.SharedBitmap;
 import com.gardarex.employer.util.cache.SPUtil;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import backend.Store;
+import kankan.wheel.widget.WheelView;
 
 import static backend.Store.rec;
 import static backend.Store.str;
@@ -184,10 +199,13 @@ public class OrderJobberJobsTest extends BackendTest {
         assertTrue(screenText(list.getAdapter().getView(0, null, list)).contains("干净利落"));
         assertNotNull(fragment(page, ServiceAddressFragment.class).mapView);
 
+        View followIcon = page.findViewById(R.id.shou_img);
         click(page, R.id.shou_layout);
-        await(() -> backend.store.follows.size() == 1);
+        await(() -> shadowOf(followIcon.getBackground()).getCreatedFromResId() == R.drawable.icon_recommend_follow);
+        assertEquals(1, backend.store.follows.size());
         click(page, R.id.shou_layout);
-        await(() -> backend.store.follows.isEmpty());
+        await(() -> shadowOf(followIcon.getBackground()).getCreatedFromResId() == R.drawable.icon_unfollow);
+        assertTrue(backend.store.follows.isEmpty());
 
         click(page, R.id.phone_layout);
         Intent dial = awaitStarted();
@@ -201,7 +219,10 @@ public class OrderJobberJobsTest extends BackendTest {
         assertEquals(ImageLocalScaleViewActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertSame(bitmap, SharedBitmap.image);
 
+        File shot = new File(ImagePaths.BASE_PATH + ImagePaths.SHARE_IMAGE_NAME);
+        shot.delete();
         click(page, R.id.ll_business_detail_share);
+        assertTrue(shot.exists());
     }
 
     /** The order screen the jobber page's order button opens (after the page has its detail). */
@@ -278,7 +299,8 @@ public class OrderJobberJobsTest extends BackendTest {
         assertEquals("30", str(order, "orderStatus"));
         tapInDialog("确定");
         await(() -> "finished".equals(str(order, "stage")));
-        assertEquals("340.00", me.hyMoney);
+        assertEquals("340", me.hyMoney);
+        awaitToast("支付成功");
         assertEquals("3", str(order, "payWay"));
     }
 
@@ -313,5 +335,241 @@ public class OrderJobberJobsTest extends BackendTest {
         Intent payWays = awaitStarted();
         assertEquals(PayWayActivity.class.getName(), payWays.getComponent().getClassName());
         assertEquals(str(backend.store.orders.get(2), "id"), ((UserOrder) payWays.getSerializableExtra("userOrder")).id);
+    }
+
+    @Test
+    public void productJobberPageShowsTheProductAndOrdersWithItsContact() {
+        logIn();
+        Map<String, Object> tea = backend.store.addJob("", "茶叶", "2");
+        Store.User shop = jobber("13900000002", "茶叶店", tea, "priceWay", "1", "jobPrice", "58");
+        shop.addType = "3";
+        JobberInfoActivity page = jobberPage(shop);
+        await(() -> fragment(page, BoutiqueInfoDetailFragment.class).getContactPerson() != null);
+        String head = screenText(page.getWindow().getDecorView());
+        assertTrue(head, head.contains("产品位置") && head.contains("58\n元\n"));
+        click(page, R.id.xiadan_layout);
+        Intent order = awaitStarted();
+        assertEquals(SendOrderShopActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("13900000002", order.getStringExtra("userId"));
+        assertEquals("茶叶店", order.getStringExtra("nick"));
+        SendOrderShopActivity screen = launch(SendOrderShopActivity.class, order);
+        TextView label = screen.findViewById(R.id.tv_sendorder_range_totalPrice_label);
+        await(() -> "产品总价".equals(label.getText().toString()));
+        assertEquals("¥58", ((TextView) screen.findViewById(R.id.tv_sendorder_total)).getText().toString());
+    }
+
+    // ---- job 2: add or confirm the service address ----
+
+    /** The address screen the order button opens when the current address was never saved. */
+    private AddressAddActivity addressScreen(Store.User jobber) {
+        CacheApplication.getInstance().address.id = "";
+        JobberInfoActivity page = jobberPage(jobber);
+        await(() -> fragment(page, JobberInfoDetailFragment.class).getContactPerson() != null);
+        click(page, R.id.xiadan_layout);
+        Intent intent = awaitStarted();
+        assertEquals(AddressAddActivity.class.getName(), intent.getComponent().getClassName());
+        return launch(AddressAddActivity.class, intent);
+    }
+
+    @Test
+    public void confirmACommonAddressOfTheCityBeforeOrdering() {
+        logIn();
+        Map<String, String> office = address(me, "北京市朝阳区", "39.93");
+        office.put("addrTag", "公司");
+        address(me, "上海市浦东新区", "31.2").put("cityName", "上海市");
+        Store.User wang = jobber("13900000001", "王师傅", backend.store.addJob("", "保洁", "1"),
+                "priceWay", "1", "jobPrice", "80");
+        AddressAddActivity screen = addressScreen(wang);
+        CheckBox common = screen.findViewById(R.id.cb_addressAdd_commonAddress);
+        await(() -> "常用地址：北京市东城区1号".equals(common.getText().toString()));
+        assertEquals(2, screen.orderAdapter.getCount());
+
+        click(screen, R.id.imgBtn_addressAdd_otherCommonAddress);
+        ListView list = shadowOf(app).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lVi_popup_window);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertEquals("常用地址：公司", common.getText().toString());
+        click(screen, R.id.btn_addressperfect_next);
+        Intent order = awaitStarted();
+        assertEquals(SendOrderShopActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(office.get("id"), ((Jobber) order.getSerializableExtra("jobber")).employerAddress.id);
+        assertEquals("13900000001", order.getStringExtra("userId"));
+    }
+
+    @Test
+    public void aNewServiceAddressIsCheckedThenSaved() {
+        logIn();
+        backend.store.addresses.remove(home);
+        Store.User wang = jobber("13900000001", "王师傅", backend.store.addJob("", "保洁", "1"),
+                "priceWay", "1", "jobPrice", "80");
+        AddressAddActivity screen = addressScreen(wang);
+        awaitToast("没有常用地址");
+        assertTrue(((CheckBox) screen.findViewById(R.id.cb_addressAdd_temporaryAddress)).isChecked());
+        String[][] steps = {{"", "", "", "", "姓名不能为空"}, {"欧阳娜娜娜", "", "", "", "名字不能超过4位"},
+                {"欧阳娜娜", "", "", "", "年龄不能为空"}, {"欧阳娜娜", "30", "", "", "手机号不能为空"},
+                {"欧阳娜娜", "30", PHONE, "", "详细地址不能为空"}};
+        for (String[] step : steps) {
+            type(screen, R.id.edtTxt_addressperfect_user_name, step[0]);
+            type(screen, R.id.edtTxt_addressperfect_user_age, step[1]);
+            type(screen, R.id.edtTxt_addressperfect_user_number, step[2]);
+            type(screen, R.id.edtTxt_addressperfect_detailAddr, step[3]);
+            click(screen, R.id.btn_addressperfect_next);
+            assertEquals(step[4], ShadowToast.getTextOfLatestToast());
+        }
+        type(screen, R.id.edtTxt_addressperfect_detailAddr, "2号楼");
+        click(screen, R.id.btn_addressperfect_next);
+        Intent order = awaitStarted();
+        Map<String, String> added = backend.store.addresses.get(backend.store.addresses.size() - 1);
+        assertEquals("欧阳娜娜", added.get("contactPerson"));
+        assertEquals("北京市东城区", added.get("generalAddr"));
+        assertEquals(added.get("id"), ((Jobber) order.getSerializableExtra("jobber")).employerAddress.id);
+    }
+
+    // ---- job 3: pick a service time ----
+
+    @Test
+    public void pickAServiceTimeAndSeeTheJobbersCalendar() {
+        logIn();
+        Store.User wang = jobber("13900000001", "王师傅", backend.store.addJob("", "保洁", "1"),
+                "priceWay", "1", "jobPrice", "80");
+        SendOrderShopActivity screen = orderScreen(jobberPage(wang));
+        click(screen, R.id.tv_sendorder_serviceTime);
+        Intent pick = awaitStarted();
+        assertEquals(SelectServiceTimeActivity.class.getName(), pick.getComponent().getClassName());
+        SelectServiceTimeActivity picker = launch(SelectServiceTimeActivity.class, pick);
+        ((WheelView) picker.findViewById(R.id.wheelview_selectsendorder_servicetime_date)).setCurrentItem(2);
+        ((WheelView) picker.findViewById(R.id.wheelview_selectsendorder_servicetime_time)).setCurrentItem(8);
+        ((WheelView) picker.findViewById(R.id.wheelview_selectsendorder_servicetime_minute)).setCurrentItem(1);
+        numberField(picker).setText("3");
+        click(picker, R.id.btn_selectsendorder_servicetime_ok);
+        Intent chosen = shadowOf(picker).getResultIntent();
+        assertEquals(time(2, 14).substring(0, 14) + "30", chosen.getStringExtra("serviceStartTime").substring(0, 16));
+        assertEquals(time(2, 17).substring(0, 14) + "30", chosen.getStringExtra("serviceEndTime").substring(0, 16));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, chosen);
+        assertTrue(screenText(screen.getWindow().getDecorView()).contains("¥240"));
+        assertEquals(chosen.getStringExtra("serviceStartTime"), SPUtil.get(app, "serviceStartTimeTimeUnitHour", ""));
+
+        click(picker, R.id.btn_selectsendorder_servicetime_checkworktime);
+        Intent arrange = awaitStarted();
+        assertEquals(WorkTimeArrangeActivity.class.getName(), arrange.getComponent().getClassName());
+        WorkTimeArrangeActivity week = launch(WorkTimeArrangeActivity.class, arrange);
+        click(week, R.id.tv_jobberInfoCalendar_nextWeek);
+        assertTrue(screenText(week.getWindow().getDecorView()).contains("第二周"));
+    }
+
+    private static EditText numberField(SelectServiceTimeActivity picker) {
+        return (EditText) ((ViewGroup) picker.findViewById(R.id.edtTxt_selectsendorder_servicetime_selectoncetime)).getChildAt(1);
+    }
+
+    @Test
+    public void serviceTimeCountsAreCappedAndThePastRefused() {
+        logIn();
+        Store.User wang = jobber("13900000001", "王师傅", backend.store.addJob("", "保洁", "1"),
+                "priceWay", "1", "jobPrice", "80");
+        SendOrderShopActivity screen = orderScreen(jobberPage(wang));
+        click(screen, R.id.tv_sendorder_serviceTime);
+        SelectServiceTimeActivity picker = launch(SelectServiceTimeActivity.class, awaitStarted());
+        assertEquals("2", numberField(picker).getText().toString());
+        numberField(picker).setText("17");
+        assertEquals("不能大于16", ShadowToast.getTextOfLatestToast());
+        assertEquals("16", numberField(picker).getText().toString());
+        Assume.assumeTrue(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 6);
+        ((WheelView) picker.findViewById(R.id.wheelview_selectsendorder_servicetime_date)).setCurrentItem(0);
+        ((WheelView) picker.findViewById(R.id.wheelview_selectsendorder_servicetime_time)).setCurrentItem(0);
+        click(picker, R.id.btn_selectsendorder_servicetime_ok);
+        assertEquals("不能选择过去的时间", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(picker).getResultIntent());
+    }
+
+    // ---- job 4: the order's checks ----
+
+    @Test
+    public void sendingChecksTheAddressAndTheMemberCoins() {
+        logIn();
+        Map<String, Object> clean = backend.store.addJob("", "保洁", "1");
+        Map<String, Object> cook = backend.store.addJob("", "做饭", "1");
+        cook.put("jobHyStatus", "1");
+        Store.User wang = jobber("13900000001", "王师傅", clean, "priceWay", "1", "jobPrice", "80");
+        offer(wang, cook, "priceWay", "1", "jobPrice", "120");
+        JobberInfoActivity page = jobberPage(wang);
+        JobberInfoDetailFragment detail = fragment(page, JobberInfoDetailFragment.class);
+        await(() -> withText(detail.getView(), "做饭") != null);
+        withText(detail.getView(), "做饭").performClick();
+        assertTrue(screenText(page.getWindow().getDecorView()).contains("做饭\n120\n元/小时"));
+        SendOrderShopActivity screen = orderScreen(page);
+        assertTrue(screenText(screen.getWindow().getDecorView()).contains("¥240"));
+        click(screen, R.id.xiadan_layout);
+        awaitToast("不是会员");
+        me.hyMoney = "100";
+        click(screen, R.id.xiadan_layout);
+        assertEquals(MemberMoneyTipDiaolgActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        assertTrue(backend.store.orders.isEmpty());
+
+        Store.User li = jobber("13900000002", "李师傅", backend.store.addJob("", "理发", "2"),
+                "priceWay", "1", "jobPrice", "30");
+        CacheApplication.getInstance().address.id = "";
+        SendOrderShopActivity atShop = orderScreen(jobberPage(li));
+        assertTrue(screenText(atShop.getWindow().getDecorView()).contains("(到店)"));
+        click(atShop, R.id.xiadan_layout);
+        assertEquals("请选择一个已经添加的地址", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTimeHintFollowsTheJobbersBookings() {
+        logIn();
+        Map<String, Object> clean = backend.store.addJob("", "保洁", "1");
+        clean.put("mappingRelation", "1");
+        Store.User wang = jobber("13900000001", "王师傅", clean, "priceWay", "1", "jobPrice", "80");
+        wang.receivingLevel = "1";
+        backend.store.orders.add(rec("id", backend.store.newId(), "stage", "order", "orderStatus", "0",
+                "jobberUserId", wang.userId, "serviceStartTime", time(1, 11), "serviceEndTime", time(1, 13), "timeUnit", "1"));
+        SendOrderShopActivity busy = orderScreen(jobberPage(wang));
+        await(() -> screenText(busy.getWindow().getDecorView()).contains("该时间段很忙，请与他沟通修改时间或者选择其他人。"));
+        assertFalse(busy.findViewById(R.id.xiadan_layout).isClickable());
+
+        wang.receivingLevel = "2";
+        SendOrderShopActivity popular = orderScreen(jobberPage(wang));
+        await(() -> screenText(popular.getWindow().getDecorView()).contains("很受欢迎"));
+        assertTrue(popular.findViewById(R.id.xiadan_layout).isClickable());
+    }
+
+    // ---- job 5: search for a service item and filter jobs ----
+
+    @Test
+    public void searchAServiceItemByNameOrTag() {
+        Map<String, Object> housework = backend.store.addJob("", "家政", "1");
+        Map<String, Object> deep = backend.store.addJob(str(housework, "id"), "深度保洁", "1");
+        backend.store.addJob(str(housework, "id"), "洗衣", "1").put("recommend", "1");
+        backend.store.orders.add(rec("id", backend.store.newId(), "stage", "finished", "jobId", str(deep, "id")));
+        SearchActivity search = launch(SearchActivity.class, new Intent(app, SearchActivity.class));
+        await(() -> screenText(search.findViewById(R.id.lv_search_recommend1)).contains("洗衣")
+                && screenText(search.findViewById(R.id.lv_search_hot1)).contains("深度保洁"));
+        click(search, R.id.btn_search_determine);
+        assertEquals("请输入项目名", ShadowToast.getTextOfLatestToast());
+
+        await(() -> JobDataCache.jobList.size() == 2);
+        type(search, R.id.edit_search_searchText, "保洁");
+        ListView results = search.findViewById(R.id.listview_search_result);
+        assertEquals(1, results.getAdapter().getCount());
+        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        assertEquals(deep.get("id"), ((Job) shadowOf(search).getResultIntent().getSerializableExtra("currentJob")).id);
+        type(search, R.id.edit_search_searchText, "搬家");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.tv_search_empty_view).getVisibility());
+
+        SearchActivity again = launch(SearchActivity.class, new Intent(app, SearchActivity.class));
+        withText(again.findViewById(R.id.lv_search_history1), "深度保洁").performClick();
+        assertEquals("深度保洁", ((Job) shadowOf(again).getResultIntent().getSerializableExtra("currentJob")).jobName);
+    }
+
+    @Test
+    public void filterJobsBySalary() {
+        FilterJobActivity filter = launch(FilterJobActivity.class, new Intent(app, FilterJobActivity.class));
+        GridView salaries = filter.findViewById(R.id.gv_filter_job_xinzi);
+        salaries.performItemClick(salaries.getAdapter().getView(2, null, salaries), 2, 2);
+        assertEquals("2000-3000", ((TextView) filter.findViewById(R.id.tv_filter_job_xinzi)).getText().toString());
+        click(filter, R.id.imgv_filter_job_xinzi);
+        assertEquals(View.GONE, salaries.getVisibility());
+        click(filter, R.id.imgv_filter_job_xinzi);
+        assertEquals(View.VISIBLE, salaries.getVisibility());
     }
 }

@@ -100,15 +100,14 @@ public class MemberDealHistoryFragment extends ThemeFragment implements PullToRe
     }
 
     public void startRefresh() {
-        // Waits 500 ms before requesting. pageNo is not reset here, so the current page is the one
-        // requested.
+        // Waits 500 ms, then reloads from page 1 as a pull-down does.
         listView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(!listView.getCurrentMode().equals(PullToRefreshBase.Mode.PULL_FROM_START)){
                     listView.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
-                requestDeals();
+                onPullDownToRefresh(listView);
             }
         },500);
     }

@@ -99,7 +99,7 @@ public class MemberInsertHistoryFragment extends ThemeFragment implements PullTo
                 if (!listView.getCurrentMode().equals(PullToRefreshBase.Mode.PULL_FROM_START)) {
                     listView.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
-                requestData();
+                onPullDownToRefresh(listView);
             }
         }, 500);
     }

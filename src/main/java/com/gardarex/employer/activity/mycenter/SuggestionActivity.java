@@ -83,8 +83,8 @@ public class SuggestionActivity extends ThemeActivity {
         setContentView(R.layout.activity_suggestion);
         ViewUtils.inject(this);
 
-        // Both header views are passed so keyboard padding is applied to them.
-        createKeyboardPaddingListener(backView, sendView);
+        // Both header views report their taps to onViewClick.
+        setOnClickListeners(backView, sendView);
 
         prefixEnabled = true;
         contentEdit.setHint("请输入您的意见");

@@ -49,7 +49,7 @@ public class SystemTextMessageActivity extends ThemeActivity {
         ViewUtils.inject(this);
 
         // Only the back view is passed, since this screen has no action button.
-        createKeyboardPaddingListener(backView);
+        setOnClickListeners(backView);
 
         // Callers must put a Serializable EmployerMessage under "message". Without it, the title
         // line below fails on null.

@@ -166,7 +166,7 @@ public class AddressAddActivity extends BaseConfigActivity implements
     @Override
     public void onAddressList(List<Address> addressList) {
         // This clears the old list, which the adapter still holds, before taking over the new
-        // reference. The adapter only sees the new list at setAddressList below. A null argument
+        // reference. The adapter only sees the new list at setAddresses below. A null argument
         // leaves this.addressList null, and the next check covers that case.
         this.addressList.clear();
         this.addressList = addressList;

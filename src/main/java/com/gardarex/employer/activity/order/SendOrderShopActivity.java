@@ -781,7 +781,7 @@ public class SendOrderShopActivity extends BaseConfigActivity implements Address
         dialog.setCanceledOnTouchOutside(true);// 设置点击Dialog外部任意区域关闭Dialog
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.gravity = Gravity.CENTER;
-        params.y = DensityUtil.dip2px(this, DensityUtil.dip2px(this, 20));//设置dialog距离顶端位置
+        params.y = DensityUtil.dip2px(this, 20);//设置dialog距离顶端位置
         // 设置好params后，一定要调用此方法，否则不会生效
         dialog.getWindow().setAttributes(params);
         dialog.show();

@@ -188,6 +188,7 @@ public class CacheApplication extends ConfigApplication {
                 Map<String, Job[]> children = new HashMap<>();
                 Map<String, Job[]> grandchildren = new HashMap<>();
                 for (Job first : firsts) {
+                    jobIdByName.put(first.jobName, first.id);
                     children.put(first.id, first.children.toArray(new Job[0]));
                     for (Job second : first.children) {
                         grandchildren.put(second.id, second.children.toArray(new Job[0]));

@@ -167,7 +167,7 @@ public class AdvertisementActivity extends BaseConfigActivity {
                 String jumpUrl = adList.get(0).getJumpUrl();
                 switch (adList.get(0).getJumpType()) {
                     case 1:
-                        if (!TextUtils.isEmpty(String.valueOf(adList.get(0).getJumpType()))) {
+                        if (!TextUtils.isEmpty(jumpUrl)) {
                             startActivity(new Intent(this, UriActivity.class).putExtra("url", adList.get(0).getJumpUrl()).putExtra("title", "详情"));
                         }
                         break;

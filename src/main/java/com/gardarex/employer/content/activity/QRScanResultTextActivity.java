@@ -35,6 +35,6 @@ public class QRScanResultTextActivity extends ThemeActivity{
 
     @Override
     public void onViewClick(int id) {
-
+        onBackPressed();
     }
 }

@@ -105,7 +105,7 @@ public class AdBannerView {
         String jumpParam = advertisement.getJumpUrl();
         switch (advertisement.getJumpType()){
             case 1://url
-                if (!TextUtils.isEmpty(String.valueOf(advertisement.getJumpType()))) {
+                if (!TextUtils.isEmpty(jumpParam)) {
                     activity.startActivity(new Intent(activity, UriActivity.class)
                             .putExtra("url", advertisement.getJumpUrl())
                             .putExtra("title", "详情"));

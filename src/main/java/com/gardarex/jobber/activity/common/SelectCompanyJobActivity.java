@@ -373,11 +373,11 @@ public class SelectCompanyJobActivity extends ThemeActivity implements TextWatch
                 llJobList.setVisibility(View.VISIBLE); // 岗位提示
             } else {
                 searchResults.clear();
-                for (int i = 0; i < cacheApp.allLeafJobs.size(); i++) {
+                for (int i = 0; i < allThirdLevelJobs.size(); i++) {
                     // Plain substring match on the trimmed input, case-sensitive. For example,
                     // "保洁" matches "日常保洁".
-                    if (cacheApp.allLeafJobs.get(i).jobName.indexOf(dedtSearch.getText().toString().trim()) != -1) {
-                        searchResults.add(cacheApp.allLeafJobs.get(i));
+                    if (allThirdLevelJobs.get(i).jobName.indexOf(dedtSearch.getText().toString().trim()) != -1) {
+                        searchResults.add(allThirdLevelJobs.get(i));
                     }
                 }
                 if (searchResults.size() > 0) {

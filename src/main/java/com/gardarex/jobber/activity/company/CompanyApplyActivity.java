@@ -535,8 +535,8 @@ public class CompanyApplyActivity extends ThemeActivity implements VolleyStringC
         params.put("applyWay", "2");
         params.put("isHelp", TextUtils.equals(entryType, "0") ? "0" : "1");//是否是帮他人申请网店，0：不是，1:是
         // randomNum carries the "companyId" extra of the starting intent, separate from the branch
-        // id above.
-        params.put("randomNum", getIntent().getStringExtra("companyId"));
+        // id above; without one it goes empty (a null value would stop the request).
+        params.put("randomNum", TextUtils.isEmpty(getIntent().getStringExtra("companyId")) ? "" : getIntent().getStringExtra("companyId"));
 
         final Dialog dialog = LoadingDialogUtil.showLoadingDialog(this);
         ApiClient.putWithTicket("v1/company", this, params, true, new ApiCallback() {

@@ -24,7 +24,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.gardarex.app.volley.ApiClient;
 import com.gardarex.employer.BackendTest;
 import com.gardarex.employer.R;
 import com.gardarex.employer.activity.mycenter.HtmlActivity2;
@@ -46,7 +45,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -189,13 +187,6 @@ public class InsuranceJobsTest extends BackendTest {
     }
 
     /** Requests still out when a test ends are dropped, so their answers don't reach the next test. */
-    @After
-    public void dropPendingRequests() {
-        if (ApiClient.requestQueue != null) {
-            ApiClient.requestQueue.cancelAll(request -> true);
-        }
-    }
-
     private static void touch(View view, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, y, 0));
@@ -380,7 +371,7 @@ public class InsuranceJobsTest extends BackendTest {
         assertTrue(((CheckBox) row(rows, 1).findViewById(R.id.cb_chitem_checkBox1)).isChecked());
         click(policies, R.id.look);
         assertEquals("正在开发中，敬请期待", ShadowToast.getTextOfLatestToast());
-        click(policies, R.id.tv_ok);
+        click(policies, R.id.tv_ok); // the share stand-in shows no panel and reports no share
 
         row(rows, 0).findViewById(R.id.state).performClick();
         Intent pay = awaitStarted();
@@ -424,7 +415,7 @@ public class InsuranceJobsTest extends BackendTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith(m.referCode));
         awaitToast("已成功复制到剪贴板");
-        click(share, R.id.share);
+        click(share, R.id.share); // the share stand-in shows no panel and reports no share
         share.findViewById(R.id.avatar).performClick();
         assertOpened(ImageLocalScaleViewActivity.class, awaitStarted());
         assertNotNull(SharedBitmap.image);
@@ -637,7 +628,7 @@ public class InsuranceJobsTest extends BackendTest {
     }
 
     @Test
-    public void aJobberWithoutPoliciesAndAStaffListThatFollowsEdits() {
+    public void aJobberWithoutPoliciesCanOnlyAddOne() {
         ownerLoggedIn();
         Store.User m = member("13900000002", "张三", "");
         CacheApplication.getInstance().jobberModel.jobberProperty = "0";
@@ -651,7 +642,12 @@ public class InsuranceJobsTest extends BackendTest {
         Intent add = awaitStarted();
         assertOpened(InsuranceTypeSelectActivity.class, add);
         assertFalse(add.hasExtra("insuranceCompanyId"));
+    }
 
+    @Test
+    public void staffListFollowsARenameAndAnAddedMember() {
+        ownerLoggedIn();
+        Store.User m = member("13900000002", "张三", "");
         ActivityController<InsurancePersonalListActivity> controller = Robolectric.buildActivity(
                 InsurancePersonalListActivity.class, new Intent(app, InsurancePersonalListActivity.class)).setup();
         ListView rows = controller.get().findViewById(R.id.listivew);

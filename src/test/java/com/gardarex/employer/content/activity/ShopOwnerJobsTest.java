@@ -40,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +74,8 @@ public class ShopOwnerJobsTest extends BackendTest {
     @Before
     public void hostGallery() throws IOException {
         ProgressDialogManager.getInstance().dismissDialog();
+        // frames run only as the clock moves, so the add-employee screen's endless hint animation can't spin
+        ShadowChoreographer.setPaused(true);
         ResolveInfo gallery = new ResolveInfo();
         gallery.activityInfo = new ActivityInfo();
         gallery.activityInfo.packageName = "host.gallery";
@@ -244,6 +247,7 @@ public class ShopOwnerJobsTest extends BackendTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            System.out.println("DBGQ " + Thread.currentThread().getName() + " " + uri);
             MatrixCursor cursor = new MatrixCursor(new String[]{Phone.DISPLAY_NAME, Phone.NUMBER});
             cursor.addRow(new Object[]{"张三", "13800000009"});
             cursor.addRow(new Object[]{"李四", "+86 138-0000-0002"});
@@ -322,6 +326,11 @@ public class ShopOwnerJobsTest extends BackendTest {
         ProviderInfo contacts = new ProviderInfo();
         contacts.authority = ContactsContract.AUTHORITY;
         Robolectric.buildContentProvider(HostContacts.class).create(contacts);
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(t -> t.printStackTrace(System.out));
+        final boolean[] got = new boolean[2];
+        io.reactivex.Observable.just(1).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(x -> got[0] = true);
+        io.reactivex.Observable.just(1).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(x -> got[1] = true);
+        try { await(() -> got[0] && got[1]); } finally { System.out.println("DBGR " + got[0] + got[1]); }
         AddJobberOrShopActivity add = launch(AddJobberOrShopActivity.class,
                 new Intent(app, AddJobberOrShopActivity.class).putExtra("isBoos_addJobber", true));
         click(add, R.id.tv_phone_book);
@@ -329,7 +338,7 @@ public class ShopOwnerJobsTest extends BackendTest {
         assertOpened(PhoneBookListActivity.class, pickContact);
         PhoneBookListActivity book = launch(PhoneBookListActivity.class, pickContact);
         ListView list = (ListView) book.findViewById(R.id.listivew);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        try { await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); } catch (AssertionError e) { System.out.println("DBG " + list.getAdapter() + " " + (list.getAdapter()==null?-1:list.getAdapter().getCount()) + " " + app.getContentResolver().query(Phone.CONTENT_URI, null, null, null, null)); throw e; }
         tap(list, "李四");
         shadowOf(add).receiveResult(pickContact, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
         assertEquals("13800000002", text(add, R.id.ed_jobber));

@@ -17,6 +17,7 @@ import com.gardarex.employer.activity.order.SendOrderShopActivity;
 import com.gardarex.employer.base.application.CacheApplication;
 import com.gardarex.employer.bean.Address;
 import com.gardarex.employer.bean.Business;
+import com.gardarex.employer.bean.Job;
 import com.gardarex.employer.bean.Jobber;
 import com.gardarex.employer.content.fragment.ClientCompanyListFragment;
 import com.gardarex.employer.content.widgets.companywidgets.CompanyFunctionGridWidget;
@@ -27,7 +28,6 @@ import com.gardarex.employer.util.cache.SPUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +38,7 @@ import backend.Store;
 import static backend.Store.rec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +49,7 @@ public class ShopVisitJobsTest extends BackendTest {
     private String cook;
 
     /** Logs a client in as the app's log-in leaves it, at a point in Beijing; adds two service items. */
-    private Store.User logIn() {
+    private void logIn() {
         Store.User user = backend.store.addUser("13800000001");
         SPUtil.put(app, "ticket", backend.store.newTicket(user));
         SPUtil.put(app, "username", user.userName);
@@ -66,7 +66,6 @@ public class ShopVisitJobsTest extends BackendTest {
         cache.address = address;
         clean = (String) backend.store.addJob("", "保洁", "1").get("id");
         cook = (String) backend.store.addJob("", "做饭", "1").get("id");
-        return user;
     }
 
     /** A shop of the city at the point, offering the service items. */
@@ -135,25 +134,22 @@ public class ShopVisitJobsTest extends BackendTest {
         return screenText(activity.getWindow().getDecorView());
     }
 
-    /** The n-th view of the type under the root. */
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View root, Class<T> type, int[] n) {
-        if (type.isInstance(root) && n[0]-- == 0) {
-            return (T) root;
+    /** The first view of the type under the root. */
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, n);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
     private static <T extends View> T find(Activity activity, Class<T> type) {
-        return find(activity.getWindow().getDecorView(), type, new int[]{0});
+        return find(activity.getWindow().getDecorView(), type);
     }
 
     /** The text view showing the text under the root. */
@@ -292,8 +288,8 @@ public class ShopVisitJobsTest extends BackendTest {
         assertOpened(ClientCompanyDetailServerItemActivity.class, pick);
         ClientCompanyDetailServerItemActivity items = launch(ClientCompanyDetailServerItemActivity.class, pick);
         AdapterView<?> grid = items.findViewById(R.id.gv_business_service_item);
-        int cookAt = ((com.gardarex.employer.bean.Job) grid.getItemAtPosition(1)).id.equals(cook) ? 1 : 2;
-        tapRow(grid, cookAt);
+        assertEquals("做饭", ((Job) grid.getItemAtPosition(2)).jobName);
+        tapRow(grid, 2);
         shadowOf(page).receiveResult(pick, shadowOf(items).getResultCode(), shadowOf(items).getResultIntent());
         await(() -> staff.getCount() == 1 + 2);
         tapRow(staff, 1);
@@ -410,7 +406,7 @@ public class ShopVisitJobsTest extends BackendTest {
                 new Intent(app, CompanySearchJobberActivity.class).putExtra("curBusiness", business(shop("新店", "39.93"))));
         await(() -> ((ListView) bare.findViewById(R.id.lv_left)).getCount() == 1);
         click(bare, R.id.img_changshi);
-        assertEquals("全部", ((com.gardarex.employer.bean.Job) awaitStarted().getSerializableExtra("job")).jobName);
+        assertEquals("全部", ((Job) awaitStarted().getSerializableExtra("job")).jobName);
 
         Map<String, Object> shop = shop("好帮手", "39.92", clean, cook);
         member(shop, "13900000001", "张阿姨", clean);
@@ -418,7 +414,7 @@ public class ShopVisitJobsTest extends BackendTest {
                 "jobId", clean, "picUrl", "a.png", "picTitle", "保洁须知"));
         backend.store.pics.add(rec("id", backend.store.newId(), "picType", "012", "picComId", shop.get("id"),
                 "jobId", cook, "picUrl", "b.png", "picTitle", "做饭须知"));
-        com.gardarex.employer.bean.Job job = new com.gardarex.employer.bean.Job();
+        Job job = new Job();
         job.id = clean;
         CompanyCommonSenseActivity sense = launch(CompanyCommonSenseActivity.class, new Intent(app,
                 CompanyCommonSenseActivity.class).putExtra("job", job).putExtra("comId", (String) shop.get("id")));
@@ -438,7 +434,7 @@ public class ShopVisitJobsTest extends BackendTest {
         ClientCompanyDetailActivity1 page = launch(ClientCompanyDetailActivity1.class,
                 new Intent(app, ClientCompanyDetailActivity1.class).putExtra("curBusiness", business(shop)));
         click(page, R.id.tv_nearby_business_detail_is_follow);
-        await(() -> !backend.store.follows.isEmpty() || ShadowToast.getTextOfLatestToast() != null);
+        awaitToast("请先登录");
         assertTrue(backend.store.follows.isEmpty());
         assertEquals("收藏", ((TextView) page.findViewById(R.id.tv_nearby_business_detail_is_follow)).getText().toString());
 
@@ -448,9 +444,10 @@ public class ShopVisitJobsTest extends BackendTest {
         tapRow((ListView) search.findViewById(android.R.id.list), 1);
         CompanyJobberDetailsActivity jobber = launch(CompanyJobberDetailsActivity.class, awaitStarted());
         await(() -> text(jobber).contains("张阿姨很勤快"));
+        DialogUtil.loginDialog = null;
         click(jobber, R.id.tv_order);
         await(() -> DialogUtil.loginDialog != null && DialogUtil.loginDialog.isShowing());
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

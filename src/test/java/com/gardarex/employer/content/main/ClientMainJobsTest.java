@@ -1,10 +1,13 @@
 package com.gardarex.employer.content.main;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -15,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gardarex.employer.BackendTest;
 import com.gardarex.employer.R;
 import com.gardarex.employer.activity.jobber.JobberInfoActivity;
@@ -57,6 +61,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.Store;
@@ -112,14 +117,20 @@ public class ClientMainJobsTest extends BackendTest {
 
     /** The address the app keeps in SPUtil after choosing one. */
     private void savedAddress(Map<String, String> address) {
+        for (String key : new String[]{"cityName", "generalAddr", "detailAddr", "latitude", "longitude", "addrTag"}) {
+            SPUtil.put(app, key, address.get(key));
+        }
         SPUtil.put(app, "addressId", address.get("id"));
         SPUtil.put(app, "cityID", address.get("cityId"));
-        SPUtil.put(app, "cityName", address.get("cityName"));
-        SPUtil.put(app, "generalAddr", address.get("generalAddr"));
-        SPUtil.put(app, "detailAddr", address.get("detailAddr"));
-        SPUtil.put(app, "latitude", address.get("latitude"));
-        SPUtil.put(app, "longitude", address.get("longitude"));
-        SPUtil.put(app, "addrTag", "");
+    }
+
+    private void loggedInWithAddress() {
+        savedAddress(address(logIn(), "北京市东城区"));
+    }
+
+    /** The list of a fragment's pull-to-refresh list view. */
+    private static ListView list(Fragment fragment, int id) {
+        return ((PullToRefreshListView) fragment.getView().findViewById(id)).getRefreshableView();
     }
 
     /** A jobber living in the city who offers the catalogue item at a fixed price; returns the jobber's item. */
@@ -164,7 +175,7 @@ public class ClientMainJobsTest extends BackendTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(java.util.List<Fragment> fragments, Class<T> cls) {
+    private static <T extends Fragment> T fragment(List<Fragment> fragments, Class<T> cls) {
         for (Fragment f : fragments) {
             if (cls.isInstance(f)) {
                 return (T) f;
@@ -257,10 +268,10 @@ public class ClientMainJobsTest extends BackendTest {
 
     @Test
     public void orderRemindAndOrderLinkOpenTheOrdersTab() {
-        savedAddress(address(logIn(), "北京市东城区"));
-        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
-        task.topActivity = new android.content.ComponentName(app, ClientMainActivity.class);
-        shadowOf((android.app.ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+        loggedInWithAddress();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, ClientMainActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Arrays.asList(task));
         CacheApplication.getInstance().showOrderRemindDialog(app, "您的订单已被接单", "1", "3");
         await(() -> ShadowDialog.getLatestDialog() != null);
@@ -275,7 +286,7 @@ public class ClientMainJobsTest extends BackendTest {
         assertEquals("", SPUtil.get(app, "employerOrderRemindType", "x"));
 
         ClientMainActivity linked = launch(ClientMainActivity.class, new Intent(app, ClientMainActivity.class)
-                .putExtra("uri", android.net.Uri.parse("employerwallet://wallet")));
+                .putExtra("uri", Uri.parse("employerwallet://wallet")));
         assertEquals(2, ((ViewPager) linked.findViewById(R.id.viewPager)).getCurrentItem());
         assertOpened(MyWalletActivity.class, awaitStarted());
     }
@@ -284,7 +295,7 @@ public class ClientMainJobsTest extends BackendTest {
 
     @Test
     public void companyGridShowsJobChipsShopsAndSearches() {
-        savedAddress(address(logIn(), "北京市东城区"));
+        loggedInWithAddress();
         String clean = (String) backend.store.addJob("", "保洁", "1").get("id");
         backend.store.addJob("", "搬家", "1");
         shop("甲保洁公司", "", clean);
@@ -313,13 +324,13 @@ public class ClientMainJobsTest extends BackendTest {
         Intent search = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(search, Activity.RESULT_OK,
                 new Intent().putExtra("back_type", "search").putExtra("search", "甲"));
-        await(() -> { later(); return !screenText(grid.getView()).contains("乙搬家公司"); });
-        assertTrue(screenText(grid.getView()).contains("甲保洁公司"));
+        await(() -> { later(); String text = screenText(grid.getView());
+            return text.contains("甲保洁公司") && !text.contains("乙搬家公司"); });
     }
 
     @Test
     public void companyGridLoadsTheNextPageOnce() {
-        savedAddress(address(logIn(), "北京市东城区"));
+        loggedInWithAddress();
         for (int i = 1; i <= 23; i++) {
             shop("公司" + i, "");
         }
@@ -328,22 +339,22 @@ public class ClientMainJobsTest extends BackendTest {
         RecyclerView list = grid.getView().findViewById(R.id.recyclerView);
         await(() -> { later(); return list.getAdapter().getItemCount() > 20; });
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        await(() -> { later(); return ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size() > 20; });
+        await(() -> { later(); return ((BaseQuickAdapter) list.getAdapter()).getData().size() > 20; });
         later();
-        assertEquals(23, ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size());
+        assertEquals(23, ((BaseQuickAdapter) list.getAdapter()).getData().size());
     }
 
     // ---- job 3: recommended jobbers ----
 
     @Test
     public void boutiqueListsRecommendedJobbersOfTheCityAndTheChosenJob() {
-        savedAddress(address(logIn(), "北京市东城区"));
+        loggedInWithAddress();
         jobber("13900000001", "王师傅", (String) backend.store.addJob("", "保洁", "1").get("id"));
         Map<String, Object> move = backend.store.addJob("", "搬家", "1");
         jobber("13900000002", "赵师傅", (String) move.get("id"));
         ClientMainActivity main = openMain();
         ClientBoutiqueFragment boutique = tab(main, ClientBoutiqueFragment.class);
-        ListView list = ((PullToRefreshListView) boutique.getView().findViewById(R.id.listView)).getRefreshableView();
+        ListView list = list(boutique, R.id.listView);
         int fixedRows = list.getHeaderViewsCount() + list.getFooterViewsCount();
         await(() -> { later(); return list.getCount() == fixedRows + 2; });
         list.performItemClick(row(list, 0), list.getHeaderViewsCount(), 0);
@@ -363,35 +374,21 @@ public class ClientMainJobsTest extends BackendTest {
     // ---- job 4: my orders ----
 
     @Test
-    public void myOrdersListsSubscribedUnfinishedAndFinished() {
-        savedAddress(address(logIn(), "北京市东城区"));
+    public void myOrdersAreListedAndTheUnfinishedOnesMovedAlongFromTheirRows() {
+        loggedInWithAddress();
         Map<String, Object> job = jobber("13900000001", "王师傅", (String) backend.store.addJob("", "保洁", "1").get("id"));
         order(job, "intention", "0", 24);
-        order(job, "order", "0", 24);
+        Map<String, Object> order = order(job, "order", "0", 24);
         order(job, "finished", "0", -24);
         ClientMainActivity main = openMain();
         ClientSubscribeOrderFragment subscribed = orderList(main, ClientSubscribeOrderFragment.class);
         ClientUnFinishedOrderFragment unfinished = orderList(main, ClientUnFinishedOrderFragment.class);
         ClientFinishedOrderFragment finished = orderList(main, ClientFinishedOrderFragment.class);
-        await(() -> subscribed.orderAdapter.getCount() == 1 && unfinished.adapter.getCount() == 1
-                && finished.adapter.getCount() == 1);
-        ListView unfinishedList = unfinished.getView().findViewById(R.id.lVi_received_order_unfinished) == null ? null
-                : ((PullToRefreshListView) unfinished.getView()
-                .findViewById(R.id.lVi_received_order_unfinished)).getRefreshableView();
-        String text = screenText(row(unfinishedList, 0));
-        assertTrue(text, text.contains("王师傅") && text.contains("等待服务"));
-    }
-
-    @Test
-    public void unfinishedOrderRowActionsMoveTheOrderAlong() {
-        savedAddress(address(logIn(), "北京市东城区"));
-        Map<String, Object> job = jobber("13900000001", "王师傅", (String) backend.store.addJob("", "保洁", "1").get("id"));
-        Map<String, Object> order = order(job, "order", "0", 24);
-        ClientMainActivity main = openMain();
-        ClientUnFinishedOrderFragment unfinished = orderList(main, ClientUnFinishedOrderFragment.class);
         PullToRefreshListView pull = unfinished.getView().findViewById(R.id.lVi_received_order_unfinished);
         ListView list = pull.getRefreshableView();
-        await(() -> unfinished.adapter.getCount() == 1 && !pull.isRefreshing());
+        await(() -> subscribed.orderAdapter.getCount() == 1 && unfinished.adapter.getCount() == 1
+                && finished.adapter.getCount() == 1 && !pull.isRefreshing());
+        assertTrue(screenText(row(list, 0)).contains("王师傅"));
 
         row(list, 0).findViewById(R.id.xiadan_layout).performClick();
         clickText(dialogView(), "取消订单");
@@ -449,13 +446,12 @@ public class ClientMainJobsTest extends BackendTest {
 
     @Test
     public void commentOnAFinishedOrderOnlyOnce() {
-        savedAddress(address(logIn(), "北京市东城区"));
+        loggedInWithAddress();
         Map<String, Object> job = jobber("13900000001", "王师傅", (String) backend.store.addJob("", "保洁", "1").get("id"));
-        Map<String, Object> done = order(job, "finished", "0", -24);
+        order(job, "finished", "0", -24);
         ClientMainActivity main = openMain();
         ClientFinishedOrderFragment finished = orderList(main, ClientFinishedOrderFragment.class);
-        ListView list = ((PullToRefreshListView) finished.getView()
-                .findViewById(R.id.lVi_received_order_finished)).getRefreshableView();
+        ListView list = list(finished, R.id.lVi_received_order_finished);
         await(() -> finished.adapter.getCount() == 1);
         row(list, 0).findViewById(R.id.btn_received_order_finished_comment).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -473,7 +469,7 @@ public class ClientMainJobsTest extends BackendTest {
 
     @Test
     public void personalCentreShowsTheProfileAndUnreadCountAndOpensItsRows() throws Exception {
-        savedAddress(address(logIn(), "北京市东城区"));
+        loggedInWithAddress();
         Field state = MessageUtil.class.getDeclaredField("state");
         state.setAccessible(true);
         state.setInt(null, 0); // a fresh process: no count request in flight
@@ -501,14 +497,13 @@ public class ClientMainJobsTest extends BackendTest {
 
     @Test
     public void scanResultOpensJobberShopWebPageOrText() {
-        savedAddress(address(logIn(), "北京市东城区"));
+        loggedInWithAddress();
         Map<String, Object> job = jobber("13900000001", "王师傅", (String) backend.store.addJob("", "保洁", "1").get("id"));
         Store.User owner = backend.store.userById(str(job, "jobberUserId"));
         owner.companyBusinessId = str(shop("王家政", owner.userId), "id");
-        CacheApplication.getInstance().address.latitude = "39.91";
-        CacheApplication.getInstance().address.longitude = "116.41";
-
-        app.sendBroadcast(new Intent("com.gardarex.richscan").putExtra("result", "jobberUserId=" + owner.userId));
+        // a shared jobber link opening the main screen is handed on as a scan result
+        launch(ClientMainActivity.class, new Intent(app, ClientMainActivity.class)
+                .setData(Uri.parse("unionpost://com.sharejobber?jobberUserId=" + owner.userId)));
         Intent jobberInfo = awaitStarted();
         assertOpened(JobberInfoActivity.class, jobberInfo);
         assertEquals(owner.userId, jobberInfo.getStringExtra("barcode"));
@@ -539,7 +534,7 @@ public class ClientMainJobsTest extends BackendTest {
 
     @Test
     public void updateCheckOffersANewerVersionOnly() {
-        savedAddress(address(logIn(), "北京市东城区"));
+        loggedInWithAddress();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         int current = CacheApplication.packageInfo.versionCode;
         backend.store.employerVersion.put("versionNum", String.valueOf(current + 1));

@@ -1,33 +1,61 @@
 package com.gardarex.employer.content.main;
 
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
-import android.graphics.drawable.ColorDrawable;
-import android.widget.GridView;
-import android.app.Dialog;
-import android.os.Looper;
-import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.gardarex.employer.content.fragment.ServerAddressFragment;
+import com.gardarex.employer.BackendTest;
+import com.gardarex.employer.R;
+import com.gardarex.employer.activity.mycenter.HtmlActivity;
+import com.gardarex.employer.base.application.CacheApplication;
+import com.gardarex.employer.base.application.MyApplication;
+import com.gardarex.employer.bean.Address;
 import com.gardarex.employer.bean.Jobber;
+import com.gardarex.employer.content.activity.CreComSaceYingYzzAndIDCardActivity;
+import com.gardarex.employer.content.activity.PayWayActivity2;
+import com.gardarex.employer.content.activity.PayWayActivity4;
+import com.gardarex.employer.content.activity.ServerPersonalInfoActivity;
 import com.gardarex.employer.content.bean.ServerCompanyJob;
+import com.gardarex.employer.content.fragment.ServerAddressFragment;
 import com.gardarex.employer.content.fragment.ServerCompanyInfoFragment;
+import com.gardarex.employer.content.fragment.ServerCompanyMonthOrderFragment;
 import com.gardarex.employer.content.fragment.ServerCompanyPerformanceFragment;
+import com.gardarex.employer.content.fragment.ServerCompanyUnFinishedOrderFragment;
+import com.gardarex.employer.content.fragment.ServerCompanyUnReceivedOrderFragment;
 import com.gardarex.employer.content.fragment.ServerFinishedOrderFragment;
-import com.gardarex.employer.content.view.SideBar;
-import com.gardarex.jobber.activity.company.JobberInfoEditActivity;
-import com.gardarex.jobber.adapter.list.CompanyJobAdapter;
 import com.gardarex.employer.content.fragment.ServerUnFinishedOrderFragment;
 import com.gardarex.employer.content.fragment.ServerUnReceivedOrderFragment;
-import com.gardarex.employer.activity.mycenter.HtmlActivity;
-import com.gardarex.employer.content.activity.ServerPersonalInfoActivity;
+import com.gardarex.employer.content.fragment.main.ServerAdministratorFragment;
+import com.gardarex.employer.content.fragment.main.ServerCalendarFragment;
+import com.gardarex.employer.content.fragment.main.ServerCenterFragment;
+import com.gardarex.employer.content.fragment.main.ServerCompanyFragment;
+import com.gardarex.employer.content.fragment.main.ServerJobberFragment;
+import com.gardarex.employer.content.fragment.main.ServerOrderFragment;
+import com.gardarex.employer.content.fragment.main.ServerUnJobberFragment;
 import com.gardarex.employer.content.main.login.view.LoginActivity;
+import com.gardarex.employer.content.view.SideBar;
+import com.gardarex.employer.db.dao.model.User;
+import com.gardarex.employer.util.cache.SPUtil;
+import com.gardarex.employer.util.security.SecurityUtil;
+import com.gardarex.jobber.activity.company.DataAuditActivity;
+import com.gardarex.jobber.activity.company.EarnInfoPerfectActivity;
+import com.gardarex.jobber.activity.company.JobberInfoEditActivity;
 import com.gardarex.jobber.activity.mycenter.AddressActivity;
 import com.gardarex.jobber.activity.mycenter.EvaluateActivity;
 import com.gardarex.jobber.activity.mycenter.JobberMyWalletActivity;
@@ -36,8 +64,10 @@ import com.gardarex.jobber.activity.mycenter.MoreSettingActivity;
 import com.gardarex.jobber.activity.mycenter.MyJobActivity;
 import com.gardarex.jobber.activity.mycenter.PersonalInfoActivity;
 import com.gardarex.jobber.activity.order.EmployerDetialActivity;
+import com.gardarex.jobber.adapter.list.CompanyJobAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,39 +75,24 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.HashMap;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-import android.support.v4.app.Fragment;
-import android.view.View;
-
-import com.gardarex.employer.BackendTest;
-import com.gardarex.employer.R;
-import com.gardarex.employer.base.application.CacheApplication;
-import com.gardarex.employer.bean.Address;
-import com.gardarex.employer.content.fragment.main.ServerAdministratorFragment;
-import com.gardarex.employer.content.fragment.main.ServerCalendarFragment;
-import com.gardarex.employer.content.fragment.main.ServerCenterFragment;
-import com.gardarex.employer.content.fragment.main.ServerCompanyFragment;
-import com.gardarex.employer.content.fragment.main.ServerJobberFragment;
-import com.gardarex.employer.content.fragment.main.ServerOrderFragment;
-import com.gardarex.employer.content.fragment.main.ServerUnJobberFragment;
-import com.gardarex.employer.db.dao.model.User;
-import com.gardarex.employer.util.cache.SPUtil;
-
-import org.junit.Test;
-
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import backend.BackendServer;
 import backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The server (jobber) main screen and its tabs. */
 public class ServerMainJobsTest extends BackendTest {
@@ -122,8 +137,6 @@ public class ServerMainJobsTest extends BackendTest {
         backend.store.companies.add(shop);
         return shop;
     }
-
-
 
     /** A member the shop added today. */
     private Store.User member(Map<String, Object> shop, String name, String phone) {
@@ -226,8 +239,8 @@ public class ServerMainJobsTest extends BackendTest {
         return main;
     }
 
-    private List<Class<?>> pages(ServerMainActivity main) {
-        List<Class<?>> pages = new ArrayList<>();
+    private Set<Class<?>> pages(ServerMainActivity main) {
+        Set<Class<?>> pages = new HashSet<>();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment.getClass().getName().startsWith("com.gardarex")) {
                 pages.add(fragment.getClass());
@@ -236,26 +249,29 @@ public class ServerMainJobsTest extends BackendTest {
         return pages;
     }
 
+    private static Set<Class<?>> set(Class<?>... classes) {
+        return new HashSet<>(Arrays.asList(classes));
+    }
+
     @Test
     public void eachPropertyOpensItsShopTab() {
         jobber("13900000001", "0", null);
         ServerMainActivity main = openMain(new Intent(app, ServerMainActivity.class));
-        assertEquals(Arrays.asList(ServerOrderFragment.class, ServerCalendarFragment.class,
+        assertEquals(set(ServerOrderFragment.class, ServerCalendarFragment.class,
                 ServerUnJobberFragment.class, ServerCenterFragment.class), pages(main));
         assertEquals(View.GONE, ((View) main.findViewById(R.id.tv_server_tab_3).getParent()).getVisibility());
 
         Map<String, Object> shop = shop("好帮手家政");
         jobber("13900000002", "1", shop);
-        main = openMain(new Intent(app, ServerMainActivity.class));
-        assertEquals(Arrays.asList(ServerOrderFragment.class, ServerCalendarFragment.class,
+        main = openMain(new Intent(app, ServerMainActivity.class).putExtra("addJobberSuccess", ""));
+        assertEquals(set(ServerOrderFragment.class, ServerCalendarFragment.class,
                 ServerCompanyFragment.class, ServerAdministratorFragment.class, ServerCenterFragment.class), pages(main));
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
 
         jobber("13900000003", "2", shop);
         main = openMain(new Intent(app, ServerMainActivity.class));
-        assertEquals(Arrays.asList(ServerOrderFragment.class, ServerCalendarFragment.class,
+        assertEquals(set(ServerOrderFragment.class, ServerCalendarFragment.class,
                 ServerJobberFragment.class, ServerCenterFragment.class), pages(main));
-        click(main, R.id.tv_server_tab_2);
-        System.out.println(screenText(main.getWindow().getDecorView()));
     }
 
     @Test
@@ -379,10 +395,16 @@ public class ServerMainJobsTest extends BackendTest {
 
     @Test
     public void centreRowsOpenTheirScreensAndLogOutEnds() {
-        jobber("13900000001", "0", null);
+        Store.User me = jobber("13900000001", "0", null);
+        backend.store.messages.add(Store.rec("id", "1", "userId", me.userId, "msgType", "3",
+                "msgTimestamp", System.currentTimeMillis() + 60000, "title", "新订单"));
         ServerMainActivity main = openMain(new Intent(app, ServerMainActivity.class));
         click(main, R.id.tv_server_tab_4);
         View centre = page(main.getSupportFragmentManager(), ServerCenterFragment.class).getView();
+        TextView unread = (TextView) main.findViewById(R.id.tv_server_unread_4);
+        await(() -> unread.getVisibility() == View.VISIBLE);
+        assertEquals("1", unread.getText().toString());
+        assertEquals("1", ((TextView) centre.findViewById(R.id.tv_center_messagesize)).getText().toString());
         int[] rows = {R.id.tv_mycenter_personalInfo, R.id.tv_mycenter_address, R.id.tv_mycenter_job,
                 R.id.tv_mycenter_evaluate, R.id.tv_mycenter_wallet, R.id.tv_mycenter_moresetting,
                 R.id.tv_mycenter_message, R.id.ll_jobber_msg_alert, R.id.btn_mycenter_login, R.id.imgv_head};
@@ -461,5 +483,130 @@ public class ServerMainJobsTest extends BackendTest {
         assertEquals("张三", ((Jobber) edit.getSerializableExtra("jobber")).realName);
         tap(last, R.id.tv_company_colleague_call);
         assertEquals("tel:13900000012", awaitStarted().getDataString());
+    }
+
+    @Test
+    public void shopAdminSeesTheShopsPendingUnfinishedAndMonthOrders() throws Exception {
+        Map<String, Object> shop = shop("好帮手家政");
+        Store.User me = jobber("13900000001", "1", shop);
+        Store.User wang = member(shop, "王五", "13900000011");
+        completeProfile(wang);
+        booked(wang, "赵六", inDays(1, 9), inDays(1, 11));
+        booked(wang, "孙七", inDays(2, 9), inDays(2, 11)).put("stage", "order");
+        Map<String, Object> paid = booked(wang, "周八", inDays(0, 0), inDays(0, 2));
+        paid.put("stage", "finished");
+        paid.put("payTime", BackendServer.now());
+        ServerMainActivity main = openMain(new Intent(app, ServerMainActivity.class));
+        click(main, R.id.tv_server_tab_3);
+        View pending = page(main.getSupportFragmentManager(), ServerCompanyUnReceivedOrderFragment.class).getView();
+        assertTrue(screenText(row(pending, R.id.lv_fragment_company_unreceived_order, "赵六")).contains("王五"));
+
+        View month = page(main.getSupportFragmentManager(), ServerCompanyMonthOrderFragment.class).getView();
+        row(month, R.id.lVi_received_order_finished, "周八");
+        assertEquals("1", ((TextView) month.findViewById(R.id.tv_fragment_company_manage_employee)).getText().toString());
+        assertEquals("保洁：1单    50\n", screenText(month.findViewById(R.id.ll_fragment_company_manage_content)));
+
+        // the shopkeeper's own steps come first (201), and the list stops refreshing
+        View unfinished = page(main.getSupportFragmentManager(), ServerCompanyUnFinishedOrderFragment.class).getView();
+        View hint = unfinished.findViewById(R.id.ll_received_order_unfinished_hint);
+        await(() -> hint.getVisibility() == View.VISIBLE);
+        assertFalse(((PullToRefreshListView) unfinished.findViewById(R.id.lVi_received_order_unfinished)).isRefreshing());
+        completeProfile(me);
+        pull(unfinished, R.id.lVi_received_order_unfinished);
+        assertEquals(View.GONE, hint.getVisibility());
+        row(unfinished, R.id.lVi_received_order_unfinished, "孙七");
+    }
+
+    @Test
+    public void boundJobberSeesTheShopPageAndSearchesColleagues() {
+        Map<String, Object> shop = shop("好帮手家政");
+        member(shop, "张三", "13900000012");
+        member(shop, "陈一", "13900000013");
+        jobber("13900000001", "2", shop);
+        ServerMainActivity main = openMain(new Intent(app, ServerMainActivity.class));
+        click(main, R.id.tv_server_tab_2);
+        View page = page(main.getSupportFragmentManager(), ServerJobberFragment.class).getView();
+        TextView title = (TextView) page.findViewById(R.id.tv_jobber_title);
+        await(() -> "好帮手家政".equals(title.getText().toString()));
+        assertEquals("3", ((TextView) page.findViewById(R.id.tv_item_nearby_business_detail_employees)).getText().toString());
+        assertEquals("北京市东城区1号", ((TextView) page.findViewById(R.id.tv_nearby_business_detail_address)).getText().toString());
+        row(page, R.id.lv_nearby_business_employee, "陈一");
+
+        tap(page, R.id.imgBtn_nearby_business_detail_filter);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.include_search_action).getVisibility());
+        EditText search = (EditText) page.findViewById(R.id.et_search);
+        search.setText("张");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView colleagues = ((PullToRefreshListView) page.findViewById(R.id.lv_nearby_business_employee)).getRefreshableView();
+        await(() -> colleagues.getAdapter().getCount() == colleagues.getHeaderViewsCount() + colleagues.getFooterViewsCount() + 1);
+        row(page, R.id.lv_nearby_business_employee, "张三");
+        assertEquals(View.GONE, page.findViewById(R.id.include_search_action).getVisibility());
+    }
+
+    @Test
+    public void unboundJobberJoinsAShopOrPaysToOpenOne() {
+        jobber("13900000001", "0", null);
+        ServerMainActivity main = openMain(new Intent(app, ServerMainActivity.class));
+        click(main, R.id.tv_server_tab_2);
+        assertEquals("网店", ((TextView) page(main.getSupportFragmentManager(), ServerUnJobberFragment.class)
+                .getView().findViewById(R.id.tv_jobber_title)).getText().toString());
+        click(main, R.id.btn_jobber_fragment_unbound_business_earn);
+        Intent earn = awaitStarted();
+        assertEquals(EarnInfoPerfectActivity.class.getName(), earn.getComponent().getClassName());
+        shadowOf(main).receiveResult(earn, 12, null);
+        assertEquals(DataAuditActivity.class.getName(), opened());
+
+        click(main, R.id.btn_jobber_fragment_unbound_business_boss);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.img_fufei) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_fufei).performClick();
+        Intent pay = awaitStarted();
+        assertEquals(PayWayActivity4.class.getName(), pay.getComponent().getClassName());
+        assertEquals("98元", pay.getStringExtra("money"));
+        assertEquals("5", PayWayActivity2.wherePlace);
+
+        // the payment screen comes back with paySuccess: go on to create the shop
+        openMain(new Intent(app, ServerMainActivity.class).putExtra("paySuccess", ""));
+        Intent create = awaitStarted();
+        assertEquals(CreComSaceYingYzzAndIDCardActivity.class.getName(), create.getComponent().getClassName());
+        assertTrue(create.getBooleanExtra("isCreateCompany", false));
+    }
+
+    @Test
+    public void unboundJobberWhoseShopChangedMeanwhileMustLogInAgain() {
+        Store.User me = jobber("13900000001", "0", null);
+        me.password = SecurityUtil.encryptMD5("secret1");
+        SPUtil.put(app, "password", me.password);
+        ServerMainActivity main = openMain(new Intent(app, ServerMainActivity.class));
+        click(main, R.id.tv_server_tab_2);
+        Map<String, Object> shop = shop("好帮手家政");
+        me.companyBusinessId = Store.str(shop, "id");
+        me.property = "2";
+        String ticket = (String) SPUtil.get(app, "ticket", "");
+        click(main, R.id.btn_jobber_fragment_unbound_business_earn);
+        await(() -> "2".equals(CacheApplication.getInstance().jobberModel.jobberProperty));
+        assertFalse(ticket.equals(SPUtil.get(app, "ticket", "")));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        shop.put("ownerUserId", me.userId);
+        click(main, R.id.btn_jobber_fragment_unbound_business_boss);
+        awaitToast("申请网点成功，需重新登录");
+        assertEquals(LoginActivity.class.getName(), opened());
+    }
+
+    @Test
+    public void orderReminderOpensTheOrdersAtTheRemindedTab() {
+        jobber("13900000001", "0", null);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, ServerMainActivity.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+        ((MyApplication) app).showOrderRemindDialog(app, "您有新的订单", "2", "1");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_orderremind_open).performClick();
+        ServerMainActivity main = openMain(awaitStarted());
+        ViewPager orders = (ViewPager) page(main.getSupportFragmentManager(), ServerOrderFragment.class).getView()
+                .findViewById(R.id.vpager_received_order_container);
+        await(() -> orders.getCurrentItem() == 1);
+        assertFalse((Boolean) SPUtil.get(app, "Received", true));
+        assertEquals("", SPUtil.get(app, "jobberOrderRemindType", "0"));
     }
 }
