@@ -297,7 +297,7 @@ class CompanyEndpoints {
         Map<String, Object> info = rec("realName", u.realName, "USER_NAME", u.userName,
                 "CONTACT_TELEPHONE", u.userName, "SEX1", "1".equals(u.sex) ? "男" : "2".equals(u.sex) ? "女" : "",
                 "NATIONALITY", u.nationality, "COMPANY_BUSINESS_COMMENT", u.companyBusinessComment,
-                "education", u.education, "picUrl", u.headPicLongUrl,
+                "education", education(u.education), "picUrl", u.headPicLongUrl,
                 "GENERAL_ADDR", address == null ? "" : address.get("generalAddr"),
                 "distantStr", BackendServer.distance(req.get("lat"), req.get("lng"),
                         address == null ? "" : address.get("latitude"), address == null ? "" : address.get("longitude")));
@@ -310,6 +310,12 @@ class CompanyEndpoints {
         return ok(rec("empInfo", info, "banners", pics(store, u.userId, "015", null), "emPhWall", pics(store, u.userId, "010", null),
                 "companyLogo", logo(store, u.companyBusinessId),
                 "storeComment", u.companyBusinessComment));
+    }
+
+    /** The education level's name, as the app shows it, for the level id it sends (0 none ... 8 doctorate). */
+    private static String education(String id) {
+        String[] names = {"无学历", "小学", "初中", "高中", "中专", "大专", "本科", "硕士", "博士"};
+        return id.matches("[0-8]") ? names[Integer.parseInt(id)] : id;
     }
 
     // ---- pictures ----

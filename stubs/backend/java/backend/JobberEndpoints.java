@@ -15,6 +15,8 @@ import backend.BackendServer.Req;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -289,12 +291,27 @@ class JobberEndpoints {
             req.user.requestShop = null;
             return new Reply(200, "1".equals(req.get("deal")) ? "已同意" : "已拒绝", "");
         });
+        // one group per shop with notices, nearest first: its notices' pictures, newest first, as Base64 data
         server.on("GET", "v2/findAllNotices", req -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> notice : store.notices) {
-                list.add(0, notice);
+            List<Map<String, Object>> shops = new ArrayList<>(store.companies);
+            shops.sort(Comparator.comparingDouble(shop -> {
+                double km = BackendServer.km(req.get("latitude"), req.get("longitude"), str(shop, "latitude"), str(shop, "longitude"));
+                return km < 0 ? Double.MAX_VALUE : km;
+            }));
+            List<List<String>> groups = new ArrayList<>();
+            for (Map<String, Object> shop : shops) {
+                List<String> pictures = new ArrayList<>();
+                for (Map<String, Object> notice : store.notices) {
+                    byte[] picture = store.files.get(str(notice, "picUrl"));
+                    if (picture != null && str(shop, "id").equals(str(notice, "companyId"))) {
+                        pictures.add(0, Base64.getEncoder().encodeToString(picture));
+                    }
+                }
+                if (!pictures.isEmpty()) {
+                    groups.add(pictures);
+                }
             }
-            return ok(list);
+            return ok(groups);
         });
     }
 

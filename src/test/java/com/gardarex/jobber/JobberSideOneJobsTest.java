@@ -180,7 +180,8 @@ public class JobberSideOneJobsTest extends BackendTest {
         return job;
     }
 
-    private Intent startedFor(Activity activity, Class<?> expected) {
+    /** The next screen the app started, of the expected class. */
+    private Intent startedFor(Class<?> expected) {
         Intent intent = awaitStarted();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
@@ -276,9 +277,9 @@ public class JobberSideOneJobsTest extends BackendTest {
         logIn("13900000001", "0");
         MyJobActivity mine = launch(MyJobActivity.class, new Intent(app, MyJobActivity.class));
         click(mine, R.id.btn_mycenter_myjob_add);
-        SelectJobActivity platform = launch(SelectJobActivity.class, startedFor(mine, SelectJobActivity.class));
+        SelectJobActivity platform = launch(SelectJobActivity.class, startedFor(SelectJobActivity.class));
         tapLeaf((ListView) platform.findViewById(R.id.listview_selectjon_job_two), "深度保洁");
-        assertEquals("深度保洁", ((Job) startedFor(platform, MyJobPriceActivity.class).getSerializableExtra("job")).jobName);
+        assertEquals("深度保洁", ((Job) startedFor(MyJobPriceActivity.class).getSerializableExtra("job")).jobName);
 
         // typing alone searches the leaves of both trees; a result opens its price page from its own tab
         click(platform, R.id.imgv_select_job_search);
@@ -286,14 +287,21 @@ public class JobberSideOneJobsTest extends BackendTest {
         ListView results = (ListView) platform.findViewById(R.id.listview_selectjob_result);
         assertEquals(View.VISIBLE, results.getVisibility());
         tapRow(results, "剪发");
-        assertEquals("剪发", ((Job) startedFor(platform, MyJobPriceActivity.class).getSerializableExtra("job")).jobName);
+        assertEquals("剪发", ((Job) startedFor(MyJobPriceActivity.class).getSerializableExtra("job")).jobName);
         assertEquals(0, row((ListView) platform.findViewById(R.id.listview_selectjon_job_two), "美发"));
+        // opened again, the picker reloads the trees and still finds each item once
+        click(mine, R.id.btn_mycenter_myjob_add);
+        SelectJobActivity again = launch(SelectJobActivity.class, startedFor(SelectJobActivity.class));
+        await(() -> row((ListView) again.findViewById(R.id.listview_selectjon_job_one), "家政") == 0);
+        click(again, R.id.imgv_select_job_search);
+        type(again, R.id.et_search, "保洁");
+        assertEquals(2, ((ListView) again.findViewById(R.id.listview_selectjob_result)).getAdapter().getCount());
 
         // a member of a shop picks from the shop's own tree: only the items the shop offers
         logIn("13900000002", "2", Store.str(daily, "id"));
         mine = launch(MyJobActivity.class, new Intent(app, MyJobActivity.class));
         click(mine, R.id.btn_mycenter_myjob_add);
-        SelectCompanyJobActivity own = launch(SelectCompanyJobActivity.class, startedFor(mine, SelectCompanyJobActivity.class));
+        SelectCompanyJobActivity own = launch(SelectCompanyJobActivity.class, startedFor(SelectCompanyJobActivity.class));
         await(() -> row((ListView) own.findViewById(R.id.listview_selectjon_job_one), "家政") == 0);
         click(own, R.id.imgv_select_job_search);
         EditText search = (EditText) own.findViewById(R.id.et_search);
@@ -303,7 +311,7 @@ public class JobberSideOneJobsTest extends BackendTest {
         assertEquals(1, found.getAdapter().getCount());
         click(own, R.id.imgv_select_job_search);
         tapLeaf((ListView) own.findViewById(R.id.listview_selectjon_job_two), "日常保洁");
-        assertEquals("日常保洁", ((Job) startedFor(own, MyJobPriceActivity.class).getSerializableExtra("job")).jobName);
+        assertEquals("日常保洁", ((Job) startedFor(MyJobPriceActivity.class).getSerializableExtra("job")).jobName);
     }
 
     @Test
@@ -321,7 +329,7 @@ public class JobberSideOneJobsTest extends BackendTest {
         type(range, R.id.edtTxt_mycenter_myjob_serviceprice_rangePriceHigh, "50");
         type(range, R.id.edtTxt_mycenter_myjob_serviceprice_frequency_estimatetime, "2");
         click(range, R.id.tv_mycenter_myjob_serviceprice_jobIntroduction);
-        EditJobIntroduction intro = launch(EditJobIntroduction.class, startedFor(range, EditJobIntroduction.class));
+        EditJobIntroduction intro = launch(EditJobIntroduction.class, startedFor(EditJobIntroduction.class));
         type(intro, R.id.edit_editintroduction_jobintroduction, "带工具上门");
         click(intro, R.id.btn_editintroduction_ok);
         relay(intro, range);
@@ -332,7 +340,7 @@ public class JobberSideOneJobsTest extends BackendTest {
         MyJobActivity mine = launch(MyJobActivity.class, new Intent(app, MyJobActivity.class));
         ListView list = (ListView) mine.findViewById(R.id.lVi_mycenter_myjob);
         tapRow(list, "30-50");
-        MyJobPriceModifyActivity modify = launch(MyJobPriceModifyActivity.class, startedFor(mine, MyJobPriceModifyActivity.class));
+        MyJobPriceModifyActivity modify = launch(MyJobPriceModifyActivity.class, startedFor(MyJobPriceModifyActivity.class));
         TextView note = (TextView) modify.findViewById(R.id.tv_mycenter_myjob_serviceprice_modify_jobIntroduction);
         await(() -> "带工具上门".equals(note.getText().toString()));
         type(modify, R.id.edtTxt_mycenter_myjob_serviceprice_modify_rangePriceHigh, "60");
@@ -343,10 +351,13 @@ public class JobberSideOneJobsTest extends BackendTest {
                 Store.str(ranged, "rangePriceLow"), Store.str(ranged, "rangePriceHigh")));
 
         tapRow(list, "30-50");
-        modify = launch(MyJobPriceModifyActivity.class, startedFor(mine, MyJobPriceModifyActivity.class));
+        modify = launch(MyJobPriceModifyActivity.class, startedFor(MyJobPriceModifyActivity.class));
         click(modify, R.id.btn_mycenter_myjob_serviceprice_modify_setdefault);
         awaitToast("设置成功");
         assertEquals("1", Store.str(ranged, "isDefault"));
+        assertTrue(modify.isFinishing());
+        tapRow(list, "30-50");
+        modify = launch(MyJobPriceModifyActivity.class, startedFor(MyJobPriceModifyActivity.class));
         click(modify, R.id.btn_mycenter_myjob_serviceprice_modify_delete);
         await(() -> backend.store.jobberJobs.size() == 1);
         assertEquals(Store.str(daily, "id"), Store.str(backend.store.jobberJobs.get(0), "jobId"));
@@ -365,7 +376,7 @@ public class JobberSideOneJobsTest extends BackendTest {
         click(apply, R.id.tv_company_apply_address);
         mapAnswers(apply, "北京市朝阳区");
         click(apply, R.id.tv_company_apply_service_category);
-        SelectJobActivity scope = launch(SelectJobActivity.class, startedFor(apply, SelectJobActivity.class));
+        SelectJobActivity scope = launch(SelectJobActivity.class, startedFor(SelectJobActivity.class));
         tapRow((ListView) scope.findViewById(R.id.listview_selectjon_job_one), "家政");
         click(scope, R.id.ok_btn);
         relay(scope, apply);
@@ -378,7 +389,7 @@ public class JobberSideOneJobsTest extends BackendTest {
         await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 
         click(apply, R.id.btn_company_apply_submit);
-        DataAuditActivity audit = launch(DataAuditActivity.class, startedFor(apply, DataAuditActivity.class));
+        DataAuditActivity audit = launch(DataAuditActivity.class, startedFor(DataAuditActivity.class));
         assertEquals("资料已提交，请等待审核", ShadowToast.getTextOfLatestToast());
         Map<String, Object> applied = backend.store.applications.get(0);
         assertEquals(Arrays.asList("李四家政", "北京市朝阳区", "9", Arrays.asList(Store.str(home, "id"))), Arrays.asList(
@@ -388,7 +399,7 @@ public class JobberSideOneJobsTest extends BackendTest {
         assertEquals("", me.companyBusinessId);
 
         click(audit, R.id.btn_data_audit_back);
-        startedFor(audit, ServerMainActivity.class);
+        startedFor(ServerMainActivity.class);
         assertEquals(true, SPUtil.get(app, "is_jobber_login_directly", false));
     }
 
@@ -402,9 +413,9 @@ public class JobberSideOneJobsTest extends BackendTest {
         TextView name = (TextView) earn.findViewById(R.id.et_eran_info_perfect_name);
         await(() -> "李四".equals(name.getText().toString()));
         click(earn, R.id.imgv_earn_info_perfect_add_service_item);
-        SelectJobActivity pick = launch(SelectJobActivity.class, startedFor(earn, SelectJobActivity.class));
+        SelectJobActivity pick = launch(SelectJobActivity.class, startedFor(SelectJobActivity.class));
         tapLeaf((ListView) pick.findViewById(R.id.listview_selectjon_job_two), "日常保洁");
-        MyJobPriceActivity price = launch(MyJobPriceActivity.class, startedFor(pick, MyJobPriceActivity.class));
+        MyJobPriceActivity price = launch(MyJobPriceActivity.class, startedFor(MyJobPriceActivity.class));
         type(price, R.id.edtTxt_mycenter_myjob_serviceprice_standard, "80");
         click(price, R.id.btn_mycenter_myjob_serviceprice_submit);
         await(price::isFinishing);
@@ -416,10 +427,10 @@ public class JobberSideOneJobsTest extends BackendTest {
         type(earn, R.id.et_earn_info_perfect_address_detail, "3号");
         click(earn, R.id.btn_earn_info_perfect_next);
 
-        SelectBusinessActivity business = launch(SelectBusinessActivity.class, startedFor(earn, SelectBusinessActivity.class));
+        SelectBusinessActivity business = launch(SelectBusinessActivity.class, startedFor(SelectBusinessActivity.class));
         tapRow(((PullToRefreshListView) business.findViewById(R.id.lv_select_business_company)).getRefreshableView(), "好帮手家政");
         click(business, R.id.btn_select_business_next);
-        CompanySummaryActivity summary = launch(CompanySummaryActivity.class, startedFor(business, CompanySummaryActivity.class));
+        CompanySummaryActivity summary = launch(CompanySummaryActivity.class, startedFor(CompanySummaryActivity.class));
         assertEquals("好店", ((TextView) summary.findViewById(R.id.tv_company_summary_introduce)).getText().toString());
         click(summary, R.id.btn_company_summary_ok);
         await(summary::isFinishing);
@@ -513,12 +524,12 @@ public class JobberSideOneJobsTest extends BackendTest {
         ViewGroup credits = (ViewGroup) edit.findViewById(R.id.fl_edit_jobber_credit_record);
         await(() -> credits.getChildCount() == 1);
         click(edit, R.id.tv_activity_edit_jobber_personalInfo);
-        Intent details = startedFor(edit, ServerPersonalInfoActivity.class);
+        Intent details = startedFor(ServerPersonalInfoActivity.class);
         assertEquals(zhang.userId, ((Jobber) details.getSerializableExtra("jobber")).jobberUserId);
         assertTrue(details.getBooleanExtra("isManager", false));
 
         click(edit, R.id.direct_salesman);
-        Intent card = startedFor(edit, InsuranceApplyCodeSuccessActivity1.class);
+        Intent card = startedFor(InsuranceApplyCodeSuccessActivity1.class);
         assertEquals("ZS1001", card.getStringExtra("code"));
         assertTrue(card.getByteArrayExtra("bitmap").length > 0);
         InsuranceApplyCodeSuccessActivity1 share = launch(InsuranceApplyCodeSuccessActivity1.class, card);
@@ -558,7 +569,7 @@ public class JobberSideOneJobsTest extends BackendTest {
         ListView trades = ((PullToRefreshListView) income.findViewById(R.id.lv_my_income_detail)).getRefreshableView();
         await(() -> row(trades, "转账给张三") >= 0);
         click(income, R.id.tv_my_income_tixian);
-        startedFor(income, ConstructionActivity.class);
+        startedFor(ConstructionActivity.class);
     }
 
     @Test
@@ -588,7 +599,7 @@ public class JobberSideOneJobsTest extends BackendTest {
         // a change needs a price and an introduction
         MyJobActivity mine = launch(MyJobActivity.class, new Intent(app, MyJobActivity.class));
         tapRow((ListView) mine.findViewById(R.id.lVi_mycenter_myjob), "日常保洁");
-        MyJobPriceModifyActivity modify = launch(MyJobPriceModifyActivity.class, startedFor(mine, MyJobPriceModifyActivity.class));
+        MyJobPriceModifyActivity modify = launch(MyJobPriceModifyActivity.class, startedFor(MyJobPriceModifyActivity.class));
         type(modify, R.id.edtTxt_mycenter_myjob_serviceprice_modify_standard, "");
         click(modify, R.id.btn_mycenter_myjob_serviceprice_modify_submit);
         assertEquals("价格不能为空", toast());
@@ -618,7 +629,7 @@ public class JobberSideOneJobsTest extends BackendTest {
         click(apply, R.id.btn_company_apply_submit);
         assertEquals("经营范围不能为空", toast());
         click(apply, R.id.tv_company_apply_service_category);
-        SelectJobActivity scope = launch(SelectJobActivity.class, startedFor(apply, SelectJobActivity.class));
+        SelectJobActivity scope = launch(SelectJobActivity.class, startedFor(SelectJobActivity.class));
         tapRow((ListView) scope.findViewById(R.id.listview_selectjon_job_one), "家政");
         click(scope, R.id.ok_btn);
         relay(scope, apply);
@@ -640,6 +651,12 @@ public class JobberSideOneJobsTest extends BackendTest {
         await(() -> "李四".equals(name.getText().toString()));
         click(earn, R.id.btn_earn_info_perfect_next);
         assertEquals("请至少添加一个服务项目", toast());
+        // the picker's OK hands back its job
+        click(earn, R.id.imgv_earn_info_perfect_add_service_item);
+        SelectJobActivity pick = launch(SelectJobActivity.class, startedFor(SelectJobActivity.class));
+        click(pick, R.id.ok_btn);
+        relay(pick, earn);
+        assertTrue(earn.findViewById(R.id.ll_earn_info_perfect_content).findViewWithTag("serviceItem") != null);
 
         for (Map<String, Object> item : Arrays.asList(daily, deep)) {
             backend.store.jobberJobs.add(Store.rec("id", backend.store.newId(), "jobberUserId", me.userId, "jobId",
@@ -694,7 +711,7 @@ public class JobberSideOneJobsTest extends BackendTest {
         search.setText("足");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         tapRow((ListView) own.findViewById(R.id.listview_selectjob_result), "足浴");
-        assertEquals("足浴", ((Job) startedFor(own, MyJobPriceActivity.class).getSerializableExtra("job")).jobName);
+        assertEquals("足浴", ((Job) startedFor(MyJobPriceActivity.class).getSerializableExtra("job")).jobName);
         assertEquals(0, row(tops, "按摩"));
         assertEquals(0, row((ListView) own.findViewById(R.id.listview_selectjon_job_two), "足疗"));
     }

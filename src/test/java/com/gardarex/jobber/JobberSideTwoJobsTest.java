@@ -3,19 +3,21 @@ package com.gardarex.jobber;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardarex.employer.BackendTest;
@@ -23,41 +25,54 @@ import com.gardarex.employer.R;
 import com.gardarex.employer.activity.mycenter.JobberInsertMoneyActivity;
 import com.gardarex.employer.base.application.CacheApplication;
 import com.gardarex.employer.bean.Address;
+import com.gardarex.employer.bean.Jobber;
 import com.gardarex.employer.content.activity.PayWayActivity3;
 import com.gardarex.employer.db.dao.JobberMessageDAO;
 import com.gardarex.employer.db.dao.UserDAO;
-import com.gardarex.employer.db.dao.model.JobberMessage;
 import com.gardarex.employer.db.dao.model.User;
 import com.gardarex.employer.util.cache.SPUtil;
+import com.gardarex.employer.util.security.SecurityUtil;
+import com.gardarex.enotice.ui.MainTabActivity;
+import com.gardarex.enotice.ui.MyNoticeListActivity;
+import com.gardarex.enotice.ui.NoticeMySendActivity;
+import com.gardarex.enotice.ui.adapter.NoticeBannerAdapter;
 import com.gardarex.jobber.activity.mycenter.AddAccountActivity;
 import com.gardarex.jobber.activity.mycenter.AddressActivity;
 import com.gardarex.jobber.activity.mycenter.AddressEditActivity;
 import com.gardarex.jobber.activity.mycenter.BaiDuMapViewActivity;
-import com.gardarex.jobber.activity.mycenter.CityActivity;
 import com.gardarex.jobber.activity.mycenter.ByCityJobFindCompanyActivity;
+import com.gardarex.jobber.activity.mycenter.CityActivity;
 import com.gardarex.jobber.activity.mycenter.CompanyActivity;
 import com.gardarex.jobber.activity.mycenter.CompanyViewActivity;
-import com.gardarex.jobber.activity.mycenter.MyJobActivity;
-import com.gardarex.jobber.activity.mycenter.PersonalInfoActivity;
-import com.gardarex.jobber.activity.mycenter.SystemTextMessageActivity;
-import com.gardarex.employer.bean.Jobber;
+import com.gardarex.jobber.activity.mycenter.ContactActivity;
+import com.gardarex.jobber.activity.mycenter.EvaluateActivity;
+import com.gardarex.jobber.activity.mycenter.FAQActivity;
 import com.gardarex.jobber.activity.mycenter.JobberMyBalanceActivity;
 import com.gardarex.jobber.activity.mycenter.JobberMyWalletActivity;
-import com.gardarex.jobber.adapter.list.JobberAdapter;
 import com.gardarex.jobber.activity.mycenter.MessageActivity;
+import com.gardarex.jobber.activity.mycenter.ModifyPasswordActivity;
+import com.gardarex.jobber.activity.mycenter.MoreSettingActivity;
 import com.gardarex.jobber.activity.mycenter.MyBalanceWithDrawActivity;
 import com.gardarex.jobber.activity.mycenter.MyIncomeActivity;
+import com.gardarex.jobber.activity.mycenter.MyJobActivity;
+import com.gardarex.jobber.activity.mycenter.OpinionActivity;
+import com.gardarex.jobber.activity.mycenter.OrderRemindActivity;
+import com.gardarex.jobber.activity.mycenter.PersonalInfoActivity;
+import com.gardarex.jobber.activity.mycenter.SystemTextMessageActivity;
 import com.gardarex.jobber.activity.mycenter.WithDrawActivity;
 import com.gardarex.jobber.activity.mycenter.WithDrawDetailActivity;
+import com.gardarex.jobber.adapter.list.JobberAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -159,6 +174,11 @@ public class JobberSideTwoJobsTest extends BackendTest {
         return address;
     }
 
+    /** The list's rows, without its header and footer. */
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     /** Clicks the list's row showing the text, as a tap would (position and id from the list's adapter). */
     private static void tapRow(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -229,6 +249,12 @@ public class JobberSideTwoJobsTest extends BackendTest {
 
         WithDrawActivity withdraw = launch(WithDrawActivity.class, withdrawIntent);
         assertEquals("提现手续费率0.6%", text(withdraw, R.id.tv_withdraw_rate));
+        type(withdraw, R.id.et_withdraw_amount, "12.345");
+        assertEquals("12.34", text(withdraw, R.id.et_withdraw_amount));
+        type(withdraw, R.id.et_withdraw_amount, "05");
+        assertEquals("0", text(withdraw, R.id.et_withdraw_amount));
+        type(withdraw, R.id.et_withdraw_amount, ".");
+        assertEquals("0.", text(withdraw, R.id.et_withdraw_amount));
         type(withdraw, R.id.et_withdraw_amount, "40.25");
         assertEquals("额外扣除\u00A50.24手续费", text(withdraw, R.id.tv_withdraw_charge));
         click(withdraw, R.id.tv_withdraw);
@@ -252,10 +278,7 @@ public class JobberSideTwoJobsTest extends BackendTest {
     @Test
     public void ownerOpensAMembersBalanceAndTransfersToThem() {
         logIn().money = "100";
-        Map<String, Object> shop = Store.rec("id", backend.store.newId(), "name", "好帮手", "ownerUserId", me.userId);
-        backend.store.companies.add(shop);
-        me.companyBusinessId = Store.str(shop, "id");
-        me.property = "1";
+        shop("好帮手", me);
         Store.User member = backend.store.addUser("13900000003");
         member.realName = "李员工";
         member.companyBusinessId = me.companyBusinessId;
@@ -551,14 +574,19 @@ public class JobberSideTwoJobsTest extends BackendTest {
     @Test
     public void messagesAreKeptInTheDatabaseAndOpened() {
         logIn();
-        long now = System.currentTimeMillis();
+        MessageActivity messages = launch(MessageActivity.class, new Intent(app, MessageActivity.class));
+        PullToRefreshListView pull = messages.findViewById(R.id.listview_message_messageList);
+        ListView list = pull.getRefreshableView();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
+        // messages come from the first opening on
+        long now = System.currentTimeMillis() + 1000;
         backend.store.messages.add(Store.rec("id", "m1", "userId", me.userId, "msgType", "2", "msgTimestamp", now - 1000,
                 "sendTime", "2024-05-01 10:00:00", "title", "系统通知", "digest", "平台升级", "content", "今晚升级"));
         backend.store.messages.add(Store.rec("id", "m2", "userId", me.userId, "msgType", "3", "msgTimestamp", now,
                 "sendTime", "2024-05-01 11:00:00", "title", "新订单", "digest", "有人下单", "content", "有人下单"));
-        MessageActivity messages = launch(MessageActivity.class, new Intent(app, MessageActivity.class));
-        ListView list = ((PullToRefreshListView) messages.findViewById(R.id.listview_message_messageList)).getRefreshableView();
-        await(() -> list.getAdapter().getCount() == 2);
+        pull.setRefreshing();
+        await(() -> rows(list) == 2 && !pull.isRefreshing());
         assertEquals(2, new JobberMessageDAO().getMessageList(12, 0).size());
         tapRow(list, "系统通知");
         Intent open = awaitStarted();
@@ -568,14 +596,151 @@ public class JobberSideTwoJobsTest extends BackendTest {
         assertEquals("平台升级", text(text, R.id.tv_system_textmessage_digest));
         assertEquals("今晚升级", text(text, R.id.tv_system_textmessage_content));
 
-        backend.store.messages.clear();
         MessageActivity again = launch(MessageActivity.class, new Intent(app, MessageActivity.class));
         ListView kept = ((PullToRefreshListView) again.findViewById(R.id.listview_message_messageList)).getRefreshableView();
-        assertEquals(2, kept.getAdapter().getCount());
-        assertEquals(1, ((JobberMessage) list.getAdapter().getItem(1)).whetherToRead);
+        assertEquals(2, rows(kept));
+        assertEquals("m1", new JobberMessageDAO().getMessageList(12, 0).get(1).id);
+        assertEquals(1, new JobberMessageDAO().getMessageList(12, 0).get(1).whetherToRead);
         tapRow(kept, "新订单");
         assertTrue((Boolean) SPUtil.get(app, "UnReceived", false));
         assertEquals("0", SPUtil.get(app, "jobberOrderRemindType", ""));
         assertTrue(again.isFinishing());
+    }
+
+    // ---- 7. my evaluations ----
+
+    @Test
+    public void myEvaluationsLoadPageByPageToTheEnd() {
+        logIn();
+        Store.User employer = backend.store.addUser("13900000008");
+        employer.realName = "赵雇主";
+        for (int i = 1; i <= 12; i++) {
+            backend.store.comments.add(Store.rec("userId", employer.userId, "aboutUserId", me.userId, "score", "5",
+                    "jobName", "保洁", "serviceTime", "2024-05-01 09:00:00", "content", "评价" + i));
+        }
+        EvaluateActivity evaluations = launch(EvaluateActivity.class, new Intent(app, EvaluateActivity.class));
+        ListView list = ((PullToRefreshListView) evaluations.findViewById(R.id.lVi_mycenter_evaluate)).getRefreshableView();
+        await(() -> rows(list) == 10);
+        assertTrue(listText(evaluations, R.id.lVi_mycenter_evaluate).contains("赵雇主"));
+        evaluations.onLastItemVisible();
+        await(() -> rows(list) == 12);
+        evaluations.onLastItemVisible();
+        await(() -> !evaluations.hasMore);
+        evaluations.onLastItemVisible();
+        assertEquals(3, evaluations.pageNo);
+        assertEquals(12, rows(list));
+    }
+
+    // ---- 8. settings ----
+
+    @Test
+    public void settingsOpenTheirScreensAndCheckForAnUpdate() {
+        logIn();
+        MoreSettingActivity settings = launch(MoreSettingActivity.class, new Intent(app, MoreSettingActivity.class));
+        click(settings, R.id.tv_mycenter_modifypassword);
+        assertOpened(ModifyPasswordActivity.class, awaitStarted());
+        click(settings, R.id.tv_mycenter_workingagreement);
+        assertEquals("mycenter/employeragreement.html", awaitStarted().getStringExtra("url"));
+        click(settings, R.id.tv_mycenter_opinion);
+        assertOpened(OpinionActivity.class, awaitStarted());
+        click(settings, R.id.tv_mycenter_contact);
+        Intent contactIntent = awaitStarted();
+        assertOpened(ContactActivity.class, contactIntent);
+        click(settings, R.id.tv_mycenter_aboutus);
+        assertEquals("mycenter/aboutus.html", awaitStarted().getStringExtra("url"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        click(settings, R.id.tv_mycenter_version);
+        assertEquals("抱歉，无外部存储卡，无法升级", ShadowToast.getTextOfLatestToast());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        backend.store.employerVersion.put("versionNum", String.valueOf(CacheApplication.packageInfo.versionCode));
+        click(settings, R.id.tv_mycenter_version);
+        awaitToast("当前已是最新版本");
+
+        ContactActivity contact = launch(ContactActivity.class, contactIntent);
+        click(contact, R.id.tv_mycenter_contact_8);
+        Intent dial = awaitStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+        for (Class<? extends Activity> page : Arrays.asList(FAQActivity.class, OrderRemindActivity.class)) {
+            Activity opened = launch(page, new Intent(app, page));
+            click(opened, page == FAQActivity.class ? R.id.imgBtn_mycenter_faq_back : R.id.imgBtn_mycenter_orderremind_back);
+            assertTrue(opened.isFinishing());
+        }
+    }
+
+    @Test
+    public void changingThePasswordChecksTheFormThenChangesIt() {
+        logIn().password = SecurityUtil.encryptMD5("oldpass");
+        ModifyPasswordActivity modify = launch(ModifyPasswordActivity.class, new Intent(app, ModifyPasswordActivity.class));
+        click(modify, R.id.center_modifyPassword_finish);
+        assertEquals("请输入旧密码", ShadowToast.getTextOfLatestToast());
+        type(modify, R.id.center_modifyPWD_old_password, "wrong12");
+        click(modify, R.id.center_modifyPassword_finish);
+        assertEquals("请输入新密码", ShadowToast.getTextOfLatestToast());
+        type(modify, R.id.center_modifyPWD_new_password, "newpass1");
+        type(modify, R.id.center_modifyPWD_reinput_new_password, "newpass2");
+        click(modify, R.id.center_modifyPassword_finish);
+        assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
+        type(modify, R.id.center_modifyPWD_new_password, "abc");
+        type(modify, R.id.center_modifyPWD_reinput_new_password, "abc");
+        click(modify, R.id.center_modifyPassword_finish);
+        assertEquals("密码长度必须在六位以上", ShadowToast.getTextOfLatestToast());
+        type(modify, R.id.center_modifyPWD_new_password, "newpass1");
+        type(modify, R.id.center_modifyPWD_reinput_new_password, "newpass1");
+        click(modify, R.id.center_modifyPassword_finish);
+        awaitToast("旧密码错误");
+        type(modify, R.id.center_modifyPWD_old_password, "oldpass");
+        click(modify, R.id.center_modifyPassword_finish);
+        await(modify::isFinishing);
+        assertEquals(SecurityUtil.encryptMD5("newpass1"), me.password);
+        assertEquals(SecurityUtil.encryptMD5("newpass1"), SPUtil.get(app, "password", ""));
+        assertEquals("newpass1", SPUtil.get(app, "express_password", ""));
+    }
+
+    @Test
+    public void feedbackMustBeFiveTo240Characters() {
+        logIn();
+        OpinionActivity opinion = launch(OpinionActivity.class, new Intent(app, OpinionActivity.class));
+        type(opinion, R.id.edtTxt_mycenter_opinion, "  abcd  ");
+        click(opinion, R.id.txt_mycenter_opinion_save);
+        assertEquals("反馈内容太短，小于5个字符", ShadowToast.getTextOfLatestToast());
+        type(opinion, R.id.edtTxt_mycenter_opinion, new String(new char[241]).replace('\0', '好'));
+        click(opinion, R.id.txt_mycenter_opinion_save);
+        assertEquals("反馈内容太长，大于200个字符", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.store.opinions.isEmpty());
+        type(opinion, R.id.edtTxt_mycenter_opinion, new String(new char[240]).replace('\0', '好'));
+        click(opinion, R.id.txt_mycenter_opinion_save);
+        await(opinion::isFinishing);
+        assertEquals(240, Store.str(backend.store.opinions.get(0), "content").length());
+    }
+
+    // ---- 9. the notice board ----
+
+    @Test
+    public void theNoticeBoardShowsEachShopsNoticePicturesNearestFirst() {
+        logIn();
+        Map<String, Object> far = shop("远方店", backend.store.addUser("13900000005"));
+        far.put("latitude", "31.23");
+        far.put("longitude", "121.47");
+        Map<String, Object> near = shop("好帮手", backend.store.addUser("13900000006"));
+        near.put("latitude", "39.92");
+        near.put("longitude", "116.42");
+        for (Map<String, Object> notice : Arrays.asList(far, near, near)) {
+            backend.store.notices.add(Store.rec("id", backend.store.newId(), "companyId", Store.str(notice, "id"),
+                    "picUrl", backend.store.addFile("n.png", Base64.decode(PNG, 0)), "title", "公告"));
+        }
+        MainTabActivity board = launch(MainTabActivity.class, new Intent(app, MainTabActivity.class));
+        awaitToast("加载完成");
+        NoticeBannerAdapter groups = (NoticeBannerAdapter) ((RecyclerView) board.findViewById(R.id.recyclerView)).getAdapter();
+        assertEquals(2, groups.getItemCount());
+        assertEquals(2, groups.getData().get(0).size());
+        assertEquals(1, groups.getData().get(1).size());
+        assertEquals(1, groups.getData().get(1).get(0).getIntrinsicWidth());
+
+        click(board, R.id.ll_item3);
+        MyNoticeListActivity mine = launch(MyNoticeListActivity.class, awaitStarted());
+        click(mine, R.id.ll_send);
+        NoticeMySendActivity send = launch(NoticeMySendActivity.class, awaitStarted());
+        assertEquals("发布公告", text(send, R.id.tv_title));
     }
 }

@@ -1,6 +1,7 @@
 package com.gardarex.enotice.model;
 
 import android.graphics.drawable.Drawable;
+import android.util.Base64;
 
 import com.android.volley.VolleyError;
 import com.gardarex.app.volley.ApiCallback;
@@ -9,13 +10,17 @@ import com.gardarex.app.volley.BaseResultVo;
 import com.gardarex.employer.base.application.CacheApplication;
 import com.gardarex.employer.content.mvp.Callback;
 import com.gardarex.enotice.model.api.NoticeModel;
+import com.google.gson.Gson;
 
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Loads notices from v2/findAllNotices, sending ggId 0 and the cached coordinates.
+ * Loads notices from v2/findAllNotices, sending ggId 0 and the cached coordinates. The reply holds
+ * the notice groups, each a list of pictures as Base64 data, which become the groups of drawables.
  */
 public class NoticeModelImpl implements NoticeModel {
 	@Override
@@ -39,7 +44,15 @@ public class NoticeModelImpl implements NoticeModel {
 				// Only resultCode 200 counts as success. Any other code passes the server message
 				// to onError, and network errors pass null.
 				if (baseResultVo.resultCode == 200) {
-					callback.onSuccess(null);
+					List<List<Drawable>> notices = new ArrayList<>();
+					for (String[] pictures : new Gson().fromJson(baseResultVo.resultData, String[][].class)) {
+						List<Drawable> group = new ArrayList<>();
+						for (String picture : pictures) {
+							group.add(Drawable.createFromStream(new ByteArrayInputStream(Base64.decode(picture, Base64.DEFAULT)), null));
+						}
+						notices.add(group);
+					}
+					callback.onSuccess(notices);
 				} else {
 					callback.onError(baseResultVo.resultMessage);
 				}

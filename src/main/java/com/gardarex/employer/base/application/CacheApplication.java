@@ -187,6 +187,10 @@ public class CacheApplication extends ConfigApplication {
                 }.getType());
                 Map<String, Job[]> children = new HashMap<>();
                 Map<String, Job[]> grandchildren = new HashMap<>();
+                // a reload replaces this tree's leaves instead of adding them again
+                for (Job[] leaves : ("1".equals(serviceWay) ? serviceOneGrandchildren : serviceTwoGrandchildren).values()) {
+                    allLeafJobs.removeAll(java.util.Arrays.asList(leaves));
+                }
                 for (Job first : firsts) {
                     jobIdByName.put(first.jobName, first.id);
                     children.put(first.id, first.children.toArray(new Job[0]));

@@ -131,9 +131,7 @@ public class PhoneBookListActivity extends BaseConfigActivity {
                 // Rows come from the phone table, so a contact with two numbers appears twice. No
                 // sort order is requested because the comparator sorts the list afterwards.
                 Cursor cursor =cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection,null, null, null );//查询
-                System.out.println("DBGS " + cursor);
                 while (cursor.moveToNext()){    //将结果添加到集合中
-                    System.out.println("DBGS row");
                     //获取索引
                     int name_index = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
                     int number_index = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
@@ -146,7 +144,6 @@ public class PhoneBookListActivity extends BaseConfigActivity {
                 cursor.close(); //关闭游标
                 // Emits the whole list once and then completes. All display work happens in
                 // onComplete.
-                System.out.println("DBGS emit " + phoneBooks.size() + " " + e.isDisposed());
                 e.onNext(phoneBooks);
                 e.onComplete();
             }
@@ -168,13 +165,11 @@ public class PhoneBookListActivity extends BaseConfigActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        e.printStackTrace(System.out);
                         ProgressDialogManager.getInstance().dismissDialog();
                     }
 
                     @Override
                     public void onComplete() {
-                        System.out.println("DBGS complete");
                         ProgressDialogManager.getInstance().dismissDialog();
                         // Letters must be filled before sorting because the comparator orders by
                         // sortLetters.

@@ -188,7 +188,7 @@ public class AddressEditActivity extends BaseConfigActivity implements AddressCa
             }
             final Dialog dialog = LoadingDialogUtil.showLoadingDialog(this);// 加载框
             // The id picks the call. A null, blank or "0" id means a new address sent through
-            // putWithTicketDialog. Otherwise the id is added to params and sent through
+            // putWithTicket. Otherwise the id is added to params and sent through
             // postWithTicketDialog.
             if (editAddress.id == null || "".equals(editAddress.id.trim()) || "0".equals(editAddress.id.trim())) {
                 // 新增地址

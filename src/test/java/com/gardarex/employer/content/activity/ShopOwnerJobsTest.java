@@ -34,6 +34,7 @@ import com.gardarex.employer.content.main.SelectClientOrServerActivity1;
 import com.gardarex.employer.content.utils.ProgressDialogManager;
 import com.gardarex.employer.db.dao.model.User;
 import com.gardarex.employer.util.cache.SPUtil;
+import com.gardarex.jobber.activity.company.CompanyApplyActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +45,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,6 +62,7 @@ import com.alipay.sdk.app.PayTask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,8 +79,6 @@ public class ShopOwnerJobsTest extends BackendTest {
     @Before
     public void hostGallery() throws IOException {
         ProgressDialogManager.getInstance().dismissDialog();
-        // frames run only as the clock moves, so the add-employee screen's endless hint animation can't spin
-        ShadowChoreographer.setPaused(true);
         ResolveInfo gallery = new ResolveInfo();
         gallery.activityInfo = new ActivityInfo();
         gallery.activityInfo.packageName = "host.gallery";
@@ -88,32 +91,51 @@ public class ShopOwnerJobsTest extends BackendTest {
         }
     }
 
+    /** Logs the user in as the app's log-in leaves it: ticket and account stored, the user cached. */
+    private void logIn(Store.User u, int loginType) {
+        u.password = "pw";
+        SPUtil.put(app, "ticket", backend.store.newTicket(u));
+        SPUtil.put(app, "username", u.userName);
+        SPUtil.put(app, "password", "pw");
+        SPUtil.put(app, "userLoginType", loginType);
+        SPUtil.put(app, "currentCompanyType", u.companyBusinessId.isEmpty() ? "0" : "1");
+        CacheApplication cache = CacheApplication.getInstance();
+        cache.user = new User();
+        cache.user.userId = u.userId;
+        cache.user.userName = u.userName;
+        cache.user.realName = u.realName;
+        cache.user.property = u.property;
+        cache.address.cityName = "北京市";
+    }
+
     /** A logged-in jobber who owns a shop, as the app's log-in and shop page leave the cache. */
     private void logInOwner() {
         owner = backend.store.addUser(OWNER);
         owner.realName = "王店长";
-        owner.password = "pw";
         owner.property = "1";
         shop = Store.rec("id", backend.store.newId(), "ownerUserId", owner.userId, "name", "好帮手家政",
                 "cityName", "北京市", "contactPerson", "王店长", "phoneNumber", OWNER, "visitCount", "0");
         backend.store.companies.add(shop);
         owner.companyBusinessId = (String) shop.get("id");
         owner.companyBusinessName = "好帮手家政";
-        SPUtil.put(app, "ticket", backend.store.newTicket(owner));
-        SPUtil.put(app, "username", OWNER);
-        SPUtil.put(app, "password", "pw");
-        SPUtil.put(app, "userLoginType", 2);
-        SPUtil.put(app, "currentCompanyType", "1");
-        CacheApplication cache = CacheApplication.getInstance();
-        cache.user = new User();
-        cache.user.userId = owner.userId;
-        cache.user.userName = OWNER;
-        cache.user.realName = owner.realName;
-        cache.user.property = "1";
-        cache.business = new Business();
-        cache.business.id = owner.companyBusinessId;
-        cache.business.name = owner.companyBusinessName;
-        cache.address.cityName = "北京市";
+        logIn(owner, 2);
+        CacheApplication.getInstance().business = new Business();
+        CacheApplication.getInstance().business.id = owner.companyBusinessId;
+        CacheApplication.getInstance().business.name = owner.companyBusinessName;
+    }
+
+    /** An employee of the owner's shop offering one service item of the catalogue. */
+    private Store.User addEmployee(String phone, String name) {
+        Store.User u = backend.store.addUser(phone);
+        u.realName = name;
+        u.sex = "1";
+        u.property = "2";
+        u.companyBusinessId = owner.companyBusinessId;
+        u.companyBusinessName = owner.companyBusinessName;
+        backend.store.jobberJobs.add(Store.rec("id", backend.store.newId(), "jobberUserId", u.userId,
+                "jobId", Store.str(backend.store.jobs.get(2), "id"), "priceWay", "2", "jobPrice", "50",
+                "rangePriceLow", "50", "rangePriceHigh", "80", "onceTime", "1", "auditStatus", "1"));
+        return u;
     }
 
     private static boolean quiet() {
@@ -247,7 +269,6 @@ public class ShopOwnerJobsTest extends BackendTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            System.out.println("DBGQ " + Thread.currentThread().getName() + " " + uri);
             MatrixCursor cursor = new MatrixCursor(new String[]{Phone.DISPLAY_NAME, Phone.NUMBER});
             cursor.addRow(new Object[]{"张三", "13800000009"});
             cursor.addRow(new Object[]{"李四", "+86 138-0000-0002"});
@@ -316,8 +337,19 @@ public class ShopOwnerJobsTest extends BackendTest {
         Map<String, Object> top = backend.store.addJob("", "家政服务", "1");
         Map<String, Object> group = backend.store.addJob((String) top.get("id"), "保洁", "1");
         for (String item : new String[]{"日常保洁", "深度保洁", "擦玻璃", "开荒保洁"}) {
-            backend.store.addJob((String) group.get("id"), item, "1");
+            backend.store.addJob((String) group.get("id"), item, "1").put("jobPicUrl", "job_" + item + ".png");
         }
+    }
+
+    /** Opens the add-employee screen; its hint arrow bounces without end, so it is stopped once shown. */
+    private AddJobberOrShopActivity openAddEmployee(boolean byBoss) {
+        ShadowChoreographer.setPaused(true);
+        AddJobberOrShopActivity add = launch(AddJobberOrShopActivity.class,
+                new Intent(app, AddJobberOrShopActivity.class).putExtra("isBoos_addJobber", byBoss));
+        add.findViewById(R.id.img_allow).clearAnimation();
+        ShadowChoreographer.setPaused(false);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        return add;
     }
 
     @Test
@@ -326,19 +358,13 @@ public class ShopOwnerJobsTest extends BackendTest {
         ProviderInfo contacts = new ProviderInfo();
         contacts.authority = ContactsContract.AUTHORITY;
         Robolectric.buildContentProvider(HostContacts.class).create(contacts);
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(t -> t.printStackTrace(System.out));
-        final boolean[] got = new boolean[2];
-        io.reactivex.Observable.just(1).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(x -> got[0] = true);
-        io.reactivex.Observable.just(1).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(x -> got[1] = true);
-        try { await(() -> got[0] && got[1]); } finally { System.out.println("DBGR " + got[0] + got[1]); }
-        AddJobberOrShopActivity add = launch(AddJobberOrShopActivity.class,
-                new Intent(app, AddJobberOrShopActivity.class).putExtra("isBoos_addJobber", true));
+        AddJobberOrShopActivity add = openAddEmployee(true);
         click(add, R.id.tv_phone_book);
         Intent pickContact = awaitStarted();
         assertOpened(PhoneBookListActivity.class, pickContact);
         PhoneBookListActivity book = launch(PhoneBookListActivity.class, pickContact);
         ListView list = (ListView) book.findViewById(R.id.listivew);
-        try { await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); } catch (AssertionError e) { System.out.println("DBG " + list.getAdapter() + " " + (list.getAdapter()==null?-1:list.getAdapter().getCount()) + " " + app.getContentResolver().query(Phone.CONTENT_URI, null, null, null, null)); throw e; }
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         tap(list, "李四");
         shadowOf(add).receiveResult(pickContact, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
         assertEquals("13800000002", text(add, R.id.ed_jobber));
@@ -395,5 +421,434 @@ public class ShopOwnerJobsTest extends BackendTest {
         Map<String, Object> item = Store.find(backend.store.jobberJobs, "jobberUserId", employee.userId);
         assertEquals("50", item.get("rangePriceLow"));
         assertEquals("80", item.get("rangePriceHigh"));
+    }
+
+    @Test
+    public void applyForAShopForOneselfOrOnBehalf() {
+        Store.User jobber = backend.store.addUser("13700000003");
+        jobber.realName = "赵六";
+        logIn(jobber, 1);
+        CompanyApplyWayActivity way = launch(CompanyApplyWayActivity.class, new Intent(app, CompanyApplyWayActivity.class));
+        await(() -> "我要申请网店".equals(text(way, R.id.btn_company_apply_my)));
+        click(way, R.id.btn_company_apply_someone);
+        Intent forOther = awaitStarted();
+        assertOpened(CompanyApplyActivity.class, forOther);
+        assertEquals("1", forOther.getStringExtra("other"));
+
+        click(way, R.id.btn_company_apply_my);
+        await(() -> Integer.valueOf(2).equals(SPUtil.get(app, "userLoginType", 1)) && quiet());
+        assertEquals("2", backend.store.ticketTypes.get(SPUtil.get(app, "ticket", "")));
+        click(way, R.id.btn_company_apply_my);
+        Intent forSelf = awaitStarted();
+        assertOpened(CompanyApplyActivity.class, forSelf);
+        assertEquals("0", forSelf.getStringExtra("other"));
+    }
+
+    /** The owner's shop page, loaded, as the shop list opens it. */
+    private CompanyDetailsActivity ownShopPage() {
+        Business business = new Business();
+        business.id = owner.companyBusinessId;
+        business.name = owner.companyBusinessName;
+        business.address = "";
+        business.distanceStr = "";
+        business.companyLogoUrl = "";
+        CompanyDetailsActivity page = launch(CompanyDetailsActivity.class,
+                new Intent(app, CompanyDetailsActivity.class).putExtra("curBusiness", business));
+        await(() -> withText(page.getWindow().getDecorView(), "公司照片") != null && quiet());
+        return page;
+    }
+
+    /** The grid of the widget titled so. */
+    private static AdapterView<?> gridTitled(Activity activity, String title) {
+        View view = withText(activity.getWindow().getDecorView(), title);
+        while (!(view instanceof ViewGroup) || find((ViewGroup) view) == null) {
+            view = (View) view.getParent();
+        }
+        return find((ViewGroup) view);
+    }
+
+    private static AdapterView<?> find(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            AdapterView<?> found = child instanceof AdapterView ? (AdapterView<?>) child
+                    : child instanceof ViewGroup ? find((ViewGroup) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void tapItem(AdapterView<?> grid, int position) {
+        grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void editTheShopPageBannerAndAPictureWithTitle() {
+        logInOwner();
+        catalogue();
+        addEmployee("13800000005", "刘师傅");
+        CompanyDetailsActivity page = ownShopPage();
+        click(page, R.id.tv_phone_contant);
+        Intent editIntent = awaitStarted();
+        assertOpened(CompanyEditActivity.class, editIntent);
+        CompanyEditActivity edit = launch(CompanyEditActivity.class, editIntent);
+        await(() -> withText(edit.getWindow().getDecorView(), "荣誉证书编辑") != null && quiet());
+
+        edit.findViewById(R.id.rl_banner1).performClick();
+        pickFromPicker(edit);
+        awaitQuiet(() -> pics("001") == 1);
+        assertEquals("1", Store.str(Store.find(backend.store.pics, "picType", "001"), "slot"));
+
+        tapItem(gridTitled(edit, "荣誉证书编辑"), 0);
+        Intent pictureIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(pictureIntent, shadowOf(app).getNextStartedActivity());
+        CompanyEditImageActivity picture = launch(CompanyEditImageActivity.class, pictureIntent);
+        pickPhoto(picture, R.id.rl_img);
+        awaitQuiet(() -> picture.findViewById(R.id.img_add).getVisibility() == View.VISIBLE);
+        type(picture, R.id.ed_title, "优秀家政企业");
+        type(picture, R.id.et_content, "2020年度");
+        click(picture, R.id.tv_save);
+        await(picture::isFinishing);
+        Map<String, Object> credit = Store.find(backend.store.pics, "picType", "006");
+        assertEquals("优秀家政企业", credit.get("picTitle"));
+        assertEquals("2020年度", credit.get("picContent"));
+        shadowOf(edit).receiveResult(pictureIntent, shadowOf(picture).getResultCode(), shadowOf(picture).getResultIntent());
+        assertEquals(2, gridTitled(edit, "荣誉证书编辑").getCount());
+
+        tap(edit.getWindow().getDecorView(), "日常保洁");
+        Intent group = awaitStarted();
+        assertOpened(CompanyAddMoreImagesActivity.class, group);
+        assertEquals("011", group.getStringExtra("picType"));
+        click(edit, R.id.imgv_back);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void addReplaceAndDeleteAServiceItemsPictures() {
+        logInOwner();
+        catalogue();
+        String jobId = Store.str(backend.store.jobs.get(2), "id");
+        CompanyAddMoreImagesActivity group = launch(CompanyAddMoreImagesActivity.class,
+                new Intent(app, CompanyAddMoreImagesActivity.class).putExtra("title", "编辑日常保洁服务项目介绍")
+                        .putExtra("comId", owner.companyBusinessId).putExtra("jobId", jobId).putExtra("picType", "011"));
+        AdapterView<?> grid = (AdapterView<?>) group.findViewById(R.id.gridView);
+        awaitQuiet(() -> grid.getCount() == 1);
+        tapItem(grid, 0);
+        pickFromPicker(group);
+        awaitQuiet(() -> pics("011") == 1 && grid.getCount() == 2);
+        Map<String, Object> added = Store.find(backend.store.pics, "picType", "011");
+        assertEquals(jobId, added.get("jobId"));
+
+        tapItem(grid, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_change_img).performClick();
+        Intent pick = shadowOf(group).getNextStartedActivityForResult().intent;
+        shadowOf(app).getNextStartedActivity();
+        shadowOf(group).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        awaitQuiet(() -> !backend.store.pics.contains(added) && pics("011") == 1);
+
+        tapItem(grid, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_img).performClick();
+        awaitQuiet(() -> pics("011") == 0 && grid.getCount() == 1);
+    }
+
+    @Test
+    public void editAnEmployeesPage() {
+        logInOwner();
+        catalogue();
+        Store.User employee = addEmployee("13800000005", "刘师傅");
+        employee.education = "6";
+        CacheApplication.getInstance().isReady = true;
+        CompanyJobberDetailsActivity details = launch(CompanyJobberDetailsActivity.class,
+                new Intent(app, CompanyJobberDetailsActivity.class).putExtra("companyId", owner.companyBusinessId)
+                        .putExtra("jobBean", "{\"jobberUserId\":" + employee.userId + ",\"realName\":\"刘师傅\",\"jobList\":[]}"));
+        awaitQuiet(() -> true);
+        click(details, R.id.tv_contant);
+        Intent editIntent = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals(editIntent, shadowOf(app).getNextStartedActivity());
+        assertOpened(CompanyEditJobberActivity.class, editIntent);
+        CompanyEditJobberActivity edit = launch(CompanyEditJobberActivity.class, editIntent);
+        assertEquals("刘师傅", text(edit, R.id.tv_name));
+        assertEquals("男", text(edit, R.id.tv_sex));
+        assertEquals("本科", text(edit, R.id.tv_education));
+
+        pickPhoto(edit, R.id.img_myAvatar);
+        awaitQuiet(() -> pics("008") == 1);
+        assertEquals(Store.find(backend.store.pics, "picType", "008").get("picUrl"), employee.headPicLongUrl);
+        type(edit, R.id.tv_age, "41");
+        type(edit, R.id.tv_work_year, "5");
+        type(edit, R.id.tv_remark, "擅长深度保洁");
+        click(edit, R.id.tv_btn);
+        awaitQuiet(() -> "41".equals(employee.age));
+        assertEquals("5", employee.career);
+        assertEquals("6", employee.education);
+        assertEquals("擅长深度保洁", employee.companyBusinessComment);
+        click(edit, R.id.imgv_back);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void addGoodsWithAServiceItem() {
+        logInOwner();
+        catalogue();
+        AddJobberOrShopActivity add = openAddEmployee(false);
+        click(add, R.id.tv_btn);
+        Intent goodsIntent = awaitStarted();
+        assertOpened(AddShopActivity.class, goodsIntent);
+        ActivityController<AddShopActivity> controller = Robolectric.buildActivity(AddShopActivity.class, goodsIntent).setup();
+        AddShopActivity goods = controller.get();
+        click(goods, R.id.tv_btn);
+        assertEquals("商品名称不能为空", ShadowToast.getTextOfLatestToast());
+        type(goods, R.id.ed_name, "家庭保洁套餐");
+        click(goods, R.id.tv_btn);
+        assertEquals("商品简介不能为空", ShadowToast.getTextOfLatestToast());
+        type(goods, R.id.ed_intro, "三小时上门保洁");
+        click(goods, R.id.tv_btn);
+        assertEquals("请选择至少一个服务项目", ShadowToast.getTextOfLatestToast());
+
+        click(goods, R.id.tv_job_content);
+        Intent chooseIntent = awaitStarted();
+        assertEquals("2", chooseIntent.getStringExtra("addType"));
+        AddJobberSelectJobActivity select = launch(AddJobberSelectJobActivity.class, chooseIntent);
+        RecyclerView grid = (RecyclerView) select.findViewById(R.id.recyclerView);
+        await(() -> withText(grid, "深度保洁") != null);
+        tap(grid, "深度保洁");
+        AddJobberSelectedJobActivity prices = launch(AddJobberSelectedJobActivity.class, awaitStarted());
+        type(prices, R.id.ed_min_price, "100");
+        type(prices, R.id.ed_max_price, "150");
+        click(prices, R.id.tv_save);
+        Intent chosen = awaitStarted();
+        assertOpened(AddShopActivity.class, chosen);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, launchMode(AddShopActivity.class));
+        controller.newIntent(chosen);
+        type(goods, R.id.ed_remark, "自带工具");
+        click(goods, R.id.tv_btn);
+        assertOpened(InsurancePersonalListActivity.class, awaitStarted());
+        Store.User item = backend.store.usersByName.values().stream()
+                .filter(u -> "家庭保洁套餐".equals(u.realName)).findFirst().get();
+        assertEquals("三小时上门保洁", item.summaryText);
+        assertEquals("自带工具", item.companyBusinessComment);
+        assertEquals("2", item.addType);
+        assertEquals(owner.companyBusinessId, item.companyBusinessId);
+        assertEquals("100", Store.find(backend.store.jobberJobs, "jobberUserId", item.userId).get("rangePriceLow"));
+    }
+
+    @Test
+    public void publishEditAndDeleteANoticeAndSeeTheHistory() {
+        logInOwner();
+        ServerSendNoticeActivity send = launch(ServerSendNoticeActivity.class, new Intent(app, ServerSendNoticeActivity.class));
+        type(send, R.id.et_title, "国庆放假");
+        click(send, R.id.tv_sned);
+        assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
+        pickPhoto(send, R.id.img_content);
+        awaitQuiet(() -> true);
+        click(send, R.id.tv_sned);
+        assertEquals("发布内容不能为空", ShadowToast.getTextOfLatestToast());
+        type(send, R.id.et_content, "十月一日至三日休息");
+        click(send, R.id.tv_sned);
+        awaitToast("发布成功");
+        Map<String, Object> notice = backend.store.notices.get(0);
+        assertEquals(owner.companyBusinessId, notice.get("companyId"));
+
+        click(send, R.id.tv_sned_history);
+        ServerSendNoticeHistoryActivity history = launch(ServerSendNoticeHistoryActivity.class, awaitStarted());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        await(() -> withText(history.getWindow().getDecorView(), "国庆放假") != null);
+        tap(history.getWindow().getDecorView(), "国庆放假");
+        Intent editIntent = shadowOf(history).getNextStartedActivityForResult().intent;
+        assertEquals(editIntent, shadowOf(app).getNextStartedActivity());
+        ServerSendNoticeActivity edit = launch(ServerSendNoticeActivity.class, editIntent);
+        assertEquals("十月一日至三日休息", text(edit, R.id.et_content));
+        type(edit, R.id.et_title, "国庆照常营业");
+        click(edit, R.id.tv_sned);
+        await(edit::isFinishing);
+        assertEquals("国庆照常营业", notice.get("title"));
+        shadowOf(history).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        await(() -> withText(history.getWindow().getDecorView(), "国庆照常营业") != null);
+
+        ServerSendNoticeActivity delete = launch(ServerSendNoticeActivity.class, new Intent(editIntent));
+        click(delete, R.id.tv_delete);
+        await(delete::isFinishing);
+        assertTrue(backend.store.notices.isEmpty());
+    }
+
+    @Test
+    public void buyAMarketingComboUpToTheUnpaidPayment() {
+        logInOwner();
+        backend.store.combos.add(Store.rec("id", 7, "name", "店铺置顶", "packageDescription", "网店排在附近列表前面",
+                "picUrl", "combo.png", "basicPrice", 10, "unit", "月", "maxBuyNumber", 2,
+                "prices", java.util.Collections.singletonList(Store.rec("startNum", 1, "endNum", 10, "price", 30, "maxBuyNum", 12))));
+        ServerBuyComboListActivity list = launch(ServerBuyComboListActivity.class, new Intent(app, ServerBuyComboListActivity.class));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        await(() -> withText(list.getWindow().getDecorView(), "查看") != null);
+        tap(list.getWindow().getDecorView(), "查看");
+        Intent detailsIntent = awaitStarted();
+        ServerBuyComboDetailsActivity details = launch(ServerBuyComboDetailsActivity.class, detailsIntent);
+        await(() -> text(details, R.id.tv_content2).contains("1家<=店铺<=10家，收取30.0元/月;不超过12月。"));
+        click(details, R.id.tv_next);
+        Intent buyIntent = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals(buyIntent, shadowOf(app).getNextStartedActivity());
+        assertTrue(buyIntent.getBooleanExtra("isFirst", false));
+
+        ServerBuyComboDetailsSelectMoneyActivity buy = launch(ServerBuyComboDetailsSelectMoneyActivity.class, buyIntent);
+        assertEquals("10.0元", text(buy, R.id.tv_all_money));
+        type(buy, R.id.et_month, "3");
+        assertEquals("50.0元", text(buy, R.id.tv_all_money));
+        type(buy, R.id.et_month, "0");
+        assertEquals("最少购买1个月", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", text(buy, R.id.et_month));
+        type(buy, R.id.et_month, "20");
+        assertEquals("最大购买月数不能大于14个月", ShadowToast.getTextOfLatestToast());
+        assertEquals("14", text(buy, R.id.et_month));
+        click(buy, R.id.tv_next);
+        awaitToast("用户中途取消");
+        assertFalse(buy.isFinishing());
+        Map<String, Object> payment = Store.find(backend.store.payments, "kind", "combo");
+        assertEquals("14", payment.get("buyNum"));
+        assertEquals(owner.companyBusinessId, payment.get("companyId"));
+        assertEquals("0", payment.get("paid"));
+    }
+
+    @Test
+    public void editTheProfileWithAvatarAndALongText() {
+        logInOwner();
+        owner.age = "35";
+        ServerPersonalInfoActivity info = launch(ServerPersonalInfoActivity.class, new Intent(app, ServerPersonalInfoActivity.class));
+        await(() -> "王店长".equals(text(info, R.id.et_name)) && quiet());
+        assertEquals(OWNER, text(info, R.id.et_phone));
+        pickPhoto(info, R.id.img_avatar);
+        awaitQuiet(() -> true);
+        type(info, R.id.et_name, "王大伟");
+        type(info, R.id.et_age, "36");
+
+        click(info, R.id.tv_sing);
+        Intent textIntent = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(textIntent, shadowOf(app).getNextStartedActivity());
+        EditInputActivity input = launch(EditInputActivity.class, textIntent);
+        StringBuilder longText = new StringBuilder();
+        while (longText.length() < 305) {
+            longText.append("踏实肯干，");
+        }
+        type(input, R.id.input, " " + longText + " ");
+        assertEquals("-7", text(input, R.id.num));
+        click(input, R.id.tv_ok);
+        shadowOf(info).receiveResult(textIntent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        click(info, R.id.btn_ok);
+        await(info::isFinishing);
+        assertEquals("王大伟", owner.realName);
+        assertEquals("36", owner.age);
+        assertEquals(longText.toString(), owner.summaryText);
+        assertFalse(owner.headPicLongUrl.isEmpty());
+    }
+
+    private static void assertSaveSays(Activity form, String message) {
+        click(form, R.id.tv_btn);
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shopCreationFormChecksPicturesThenTypedFieldsInOrder() {
+        Store.User jobber = backend.store.addUser("13700000003");
+        logIn(jobber, 2);
+        CreComSaceYingYzzAndIDCardActivity form = launch(CreComSaceYingYzzAndIDCardActivity.class,
+                new Intent(app, CreComSaceYingYzzAndIDCardActivity.class).putExtra("isCreateCompany", true));
+        assertSaveSays(form, "请添加营业执照照片");
+        pickPhoto(form, R.id.ll_YingYeZZ);
+        awaitQuiet(() -> pics("licence") == 1);
+        assertSaveSays(form, "请添加身份证正面照片");
+        pickPhoto(form, R.id.ll_idcard_Z);
+        awaitQuiet(() -> pics("idcard") == 1);
+        assertSaveSays(form, "请添加身份证反面照片");
+        pickPhoto(form, R.id.ll_idcard_F);
+        await(() -> form.findViewById(R.id.img_idcard_F).getVisibility() == View.VISIBLE);
+        assertSaveSays(form, "姓名不能为空，请换个新的照片重新扫描");
+        type(form, R.id.ed_name, "赵六");
+        assertSaveSays(form, "性别不能为空，请换个新的照片重新扫描");
+        type(form, R.id.ed_sex, "男");
+        assertSaveSays(form, "籍贯地址不能为空，请换个新的照片重新扫描");
+        type(form, R.id.ed_address, "天津市");
+        assertSaveSays(form, "出生年月不能为空，请换个新的照片重新扫描");
+        assertEquals(1, pics("idcard"));
+        type(form, R.id.ed_year, "19850505");
+        click(form, R.id.tv_btn);
+        Intent apply = awaitStarted();
+        assertOpened(CompanyApplyActivity.class, apply);
+        assertEquals("0", apply.getStringExtra("other"));
+        assertEquals(Store.find(backend.store.pics, "picType", "licence").get("picComId"), apply.getStringExtra("companyId"));
+        assertEquals("2", Store.str(backend.store.pics.get(2), "isFace"));
+    }
+
+    @Test
+    public void atMostThreeDistinctServiceItemsEachWithAnOrderedPriceRange() throws JSONException {
+        logInOwner();
+        catalogue();
+        AddJobberSelectJobActivity select = launch(AddJobberSelectJobActivity.class,
+                new Intent(app, AddJobberSelectJobActivity.class).putExtra("list", "[]").putExtra("addType", "1"));
+        RecyclerView grid = (RecyclerView) select.findViewById(R.id.recyclerView);
+        await(() -> withText(grid, "开荒保洁") != null);
+        tap(grid, "日常保洁");
+        tap(grid, "日常保洁");
+        assertEquals("不能添加重复的服务项目", ShadowToast.getTextOfLatestToast());
+        tap(grid, "深度保洁");
+        tap(grid, "擦玻璃");
+        tap(grid, "开荒保洁");
+        assertEquals("最多只能选择三个服务项目", ShadowToast.getTextOfLatestToast());
+        Intent selected = shadowOf(app).getNextStartedActivity();
+        AddJobberSelectedJobActivity prices = launch(AddJobberSelectedJobActivity.class, selected);
+        ViewGroup rows = (ViewGroup) prices.findViewById(R.id.ll_content);
+        assertEquals(3, rows.getChildCount());
+        click(prices, R.id.tv_secter_job);
+        assertEquals("日常保洁的最低价不能为空", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 3; i++) {
+            ((TextView) rows.getChildAt(i).findViewById(R.id.ed_min_price)).setText("100");
+        }
+        click(prices, R.id.tv_secter_job);
+        assertEquals("日常保洁的最高价不能为空", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 3; i++) {
+            ((TextView) rows.getChildAt(i).findViewById(R.id.ed_max_price)).setText(i == 1 ? "99" : "120");
+        }
+        click(prices, R.id.tv_secter_job);
+        assertEquals("深度保洁最低价不能大于最高价", ShadowToast.getTextOfLatestToast());
+        ((TextView) rows.getChildAt(1).findViewById(R.id.ed_max_price)).setText("100");
+        click(prices, R.id.tv_secter_job);
+        assertTrue(prices.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(prices).getResultCode());
+        assertEquals(3, new JSONArray(shadowOf(prices).getResultIntent().getStringExtra("list")).length());
+    }
+
+    @Test
+    public void addEmployeeRefusesBadPhonesAndScansNeedPaymentAndBothCardSides() {
+        logInOwner();
+        catalogue();
+        addEmployee("13800000005", "刘师傅");
+        AddJobberOrShopActivity add = openAddEmployee(false);
+        type(add, R.id.ed_jobber, "1380000000");
+        click(add, R.id.tv_btn);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.ed_jobber, "13800000005");
+        click(add, R.id.tv_btn);
+        awaitToast("该手机号已加入网店");
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        ActivityController<AddJobberActivity> controller = Robolectric.buildActivity(AddJobberActivity.class,
+                new Intent(app, AddJobberActivity.class).putExtra("phone", "13800000006")).setup();
+        AddJobberActivity form = controller.get();
+        assertSaveSays(form, "请选择至少一个服务项目");
+        controller.newIntent(new Intent(app, AddJobberActivity.class)
+                .putExtra("list", "[{\"id\":\"" + Store.str(backend.store.jobs.get(2), "id") + "\",\"jobName\":\"日常保洁\",\"minPrice\":\"50\",\"maxPrice\":\"80\"}]"));
+        assertSaveSays(form, "请添加身份证背面照片");
+        pickPhoto(form, R.id.ll_img2);
+        await(() -> form.findViewById(R.id.img_card2).getVisibility() == View.VISIBLE);
+        assertSaveSays(form, "请重新上传身份证照片");
+
+        click(form, R.id.ll_img1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        awaitToast("支付失败，余额不足");
+        Intent pay = awaitStarted();
+        assertOpened(PayWayActivity2.class, pay);
+        assertEquals("2", pay.getStringExtra("wherePlace"));
+        assertTrue(pics("idcard") == 0 && "0".equals(owner.money));
     }
 }
