@@ -3,6 +3,7 @@ package com.gardarex.employer;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,12 @@ public abstract class BackendTest {
         // as in a fresh install, the next test gets its own local database (DBUtil keeps it in a static)
         Field db = DBUtil.class.getDeclaredField("dbUtils");
         db.setAccessible(true);
-        db.set(null, null);
+        if (db.get(null) != null) {
+            Field database = db.get(null).getClass().getDeclaredField("database");
+            database.setAccessible(true);
+            ((SQLiteDatabase) database.get(db.get(null))).close();
+            db.set(null, null);
+        }
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

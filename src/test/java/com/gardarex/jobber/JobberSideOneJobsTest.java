@@ -325,6 +325,8 @@ public class JobberSideOneJobsTest extends BackendTest {
         assertEquals("80元/次", ((Job) shadowOf(fixed).getResultIntent().getSerializableExtra("currentJob")).jobPriceStr);
 
         MyJobPriceActivity range = launch(MyJobPriceActivity.class, new Intent(app, MyJobPriceActivity.class).putExtra("job", job(deep)));
+        // a late answer of the screen's load would overwrite the introduction given below
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         type(range, R.id.edtTxt_mycenter_myjob_serviceprice_rangePriceLow, "30");
         type(range, R.id.edtTxt_mycenter_myjob_serviceprice_rangePriceHigh, "50");
         type(range, R.id.edtTxt_mycenter_myjob_serviceprice_frequency_estimatetime, "2");
@@ -587,6 +589,8 @@ public class JobberSideOneJobsTest extends BackendTest {
         click(range, R.id.btn_mycenter_myjob_serviceprice_submit);
         assertEquals("预估时间不能为空", toast());
 
+        // as a person does, wait for the loading dialogs: until an item's introduction is in, its field shows a placeholder
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         type(fixed, R.id.edtTxt_mycenter_myjob_serviceprice_standard, "80");
         click(fixed, R.id.btn_mycenter_myjob_serviceprice_submit);
         await(fixed::isFinishing);
@@ -600,6 +604,7 @@ public class JobberSideOneJobsTest extends BackendTest {
         MyJobActivity mine = launch(MyJobActivity.class, new Intent(app, MyJobActivity.class));
         tapRow((ListView) mine.findViewById(R.id.lVi_mycenter_myjob), "日常保洁");
         MyJobPriceModifyActivity modify = launch(MyJobPriceModifyActivity.class, startedFor(MyJobPriceModifyActivity.class));
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         type(modify, R.id.edtTxt_mycenter_myjob_serviceprice_modify_standard, "");
         click(modify, R.id.btn_mycenter_myjob_serviceprice_modify_submit);
         assertEquals("价格不能为空", toast());

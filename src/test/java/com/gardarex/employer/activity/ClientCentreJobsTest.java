@@ -36,14 +36,14 @@ import com.gardarex.employer.activity.mycenter.CommentActivity;
 import com.gardarex.employer.activity.mycenter.CommonProblemActivity;
 import com.gardarex.employer.activity.mycenter.CompanyAttentionActivity;
 import com.gardarex.employer.activity.mycenter.ContactActivity;
-import com.gardarex.employer.activity.mycenter.HtmlActivity2;
 import com.gardarex.employer.activity.mycenter.HtmlActivity;
+import com.gardarex.employer.activity.mycenter.HtmlActivity2;
 import com.gardarex.employer.activity.mycenter.JobberAttentionActivity;
 import com.gardarex.employer.activity.mycenter.JobberInsertMoneyActivity;
 import com.gardarex.employer.activity.mycenter.MemberDealHistoryFragment;
 import com.gardarex.employer.activity.mycenter.MemberDetailsActivity;
-import com.gardarex.employer.activity.mycenter.MemberMoneyTipDiaolgActivity1;
 import com.gardarex.employer.activity.mycenter.MemberMoneyTipDiaolgActivity;
+import com.gardarex.employer.activity.mycenter.MemberMoneyTipDiaolgActivity1;
 import com.gardarex.employer.activity.mycenter.MemberPutMoneyActivity;
 import com.gardarex.employer.activity.mycenter.MoreSettingsActivity;
 import com.gardarex.employer.activity.mycenter.MyAttentionActivity;
@@ -72,6 +72,7 @@ import com.gardarex.employer.db.dao.model.User;
 import com.gardarex.employer.util.cache.SPUtil;
 import com.gardarex.jobber.activity.mycenter.ModifyPasswordActivity;
 import com.gardarex.jobber.activity.mycenter.MyBalanceWithDrawActivity;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -85,6 +86,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -268,7 +270,7 @@ public class ClientCentreJobsTest extends BackendTest {
     }
 
     private AddressUpdateActivity openUpdate(Map<String, String> stored) {
-        Address address = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(stored), Address.class);
+        Address address = new Gson().fromJson(new Gson().toJson(stored), Address.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("address", address);
         return launch(AddressUpdateActivity.class, new Intent(app, AddressUpdateActivity.class).putExtra("address", bundle));
@@ -597,7 +599,7 @@ public class ClientCentreJobsTest extends BackendTest {
 
         PayTask.setPaidForTest(true);
         try {
-            click(put, R.id.tv_ok);
+            put.findViewById(R.id.tv_ok).performClick(); // the app hears back only once the looper runs
             while (backend.store.payments.size() < 2) {
                 Thread.sleep(10);
             }
@@ -705,7 +707,7 @@ public class ClientCentreJobsTest extends BackendTest {
         if (shop != null) {
             Map<String, Object> company = Store.rec("id", backend.store.newId(), "ownerUserId", u.userId, "name", shop,
                     "cityName", "北京市", "latitude", "39.92", "longitude", "116.41", "generalAddr", "北京市东城区",
-                    "detailAddr", "1号", "phoneNumber", "01012345678", "digest", "", "jobIdList", new java.util.ArrayList<>());
+                    "detailAddr", "1号", "phoneNumber", "01012345678", "digest", "", "jobIdList", new ArrayList<>());
             backend.store.companies.add(company);
             u.companyBusinessId = Store.str(company, "id");
             u.companyBusinessName = shop;

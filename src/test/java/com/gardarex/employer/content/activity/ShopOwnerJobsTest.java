@@ -2,30 +2,31 @@ package com.gardarex.employer.content.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
-import android.os.Looper;
-import android.provider.MediaStore;
-import android.util.Base64;
-import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.gardarex.employer.BackendTest;
 import com.gardarex.employer.R;
 import com.gardarex.employer.base.application.CacheApplication;
@@ -36,6 +37,8 @@ import com.gardarex.employer.db.dao.model.User;
 import com.gardarex.employer.util.cache.SPUtil;
 import com.gardarex.jobber.activity.company.CompanyApplyActivity;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,9 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -56,8 +56,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import backend.Store;
-
-import com.alipay.sdk.app.PayTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,7 +70,6 @@ public class ShopOwnerJobsTest extends BackendTest {
     private static final String OWNER = "13900000001";
 
     private Store.User owner;
-    private Map<String, Object> shop;
     private File photo;
 
     /** The host's gallery app, and a picture in it to pick. */
@@ -89,6 +86,11 @@ public class ShopOwnerJobsTest extends BackendTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0));
         }
+    }
+
+    @After
+    public void paymentsUnpaidAgain() {
+        PayTask.setPaidForTest(false);
     }
 
     /** Logs the user in as the app's log-in leaves it: ticket and account stored, the user cached. */
@@ -113,7 +115,7 @@ public class ShopOwnerJobsTest extends BackendTest {
         owner = backend.store.addUser(OWNER);
         owner.realName = "王店长";
         owner.property = "1";
-        shop = Store.rec("id", backend.store.newId(), "ownerUserId", owner.userId, "name", "好帮手家政",
+        Map<String, Object> shop = Store.rec("id", backend.store.newId(), "ownerUserId", owner.userId, "name", "好帮手家政",
                 "cityName", "北京市", "contactPerson", "王店长", "phoneNumber", OWNER, "visitCount", "0");
         backend.store.companies.add(shop);
         owner.companyBusinessId = (String) shop.get("id");
@@ -136,6 +138,43 @@ public class ShopOwnerJobsTest extends BackendTest {
                 "jobId", Store.str(backend.store.jobs.get(2), "id"), "priceWay", "2", "jobPrice", "50",
                 "rangePriceLow", "50", "rangePriceHigh", "80", "onceTime", "1", "auditStatus", "1"));
         return u;
+    }
+
+    /** The service-item catalogue: one category, one group, four items. */
+    private void catalogue() {
+        Map<String, Object> top = backend.store.addJob("", "家政服务", "1");
+        Map<String, Object> group = backend.store.addJob((String) top.get("id"), "保洁", "1");
+        for (String item : new String[]{"日常保洁", "深度保洁", "擦玻璃", "开荒保洁"}) {
+            backend.store.addJob((String) group.get("id"), item, "1").put("jobPicUrl", "job_" + item + ".png");
+        }
+    }
+
+    /**
+     * Opens the add-employee screen. Its hint arrow bounces without end and Robolectric would run those frames
+     * for ever, so frames wait while the screen starts, the animation is stopped, and one frame lets layout through.
+     */
+    private AddJobberOrShopActivity openAddEmployee(boolean byBoss) {
+        ShadowChoreographer.setPaused(true);
+        AddJobberOrShopActivity add = launch(AddJobberOrShopActivity.class,
+                new Intent(app, AddJobberOrShopActivity.class).putExtra("isBoos_addJobber", byBoss));
+        add.findViewById(R.id.img_allow).clearAnimation();
+        ShadowChoreographer.setPaused(false);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        return add;
+    }
+
+    /** The owner's shop page, loaded, as the shop list opens it. */
+    private CompanyDetailsActivity ownShopPage() {
+        Business business = new Business();
+        business.id = owner.companyBusinessId;
+        business.name = owner.companyBusinessName;
+        business.address = "";
+        business.distanceStr = "";
+        business.companyLogoUrl = "";
+        CompanyDetailsActivity page = launch(CompanyDetailsActivity.class,
+                new Intent(app, CompanyDetailsActivity.class).putExtra("curBusiness", business));
+        await(() -> withText(page.getWindow().getDecorView(), "公司照片") != null && quiet());
+        return page;
     }
 
     private static boolean quiet() {
@@ -182,9 +221,115 @@ public class ShopOwnerJobsTest extends BackendTest {
         assertEquals(expected.getName(), intent.getComponent().getClassName());
     }
 
-    @After
-    public void paymentsUnpaidAgain() {
-        PayTask.setPaidForTest(false);
+    private static void assertSaveSays(Activity form, String message) {
+        click(form, R.id.tv_btn);
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+    }
+
+    private int launchMode(Class<?> activity) {
+        try {
+            return app.getPackageManager().getActivityInfo(new ComponentName(app, activity), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row or clickable view that shows the text. */
+    private static void tap(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull(text, view);
+        while (!(view.getParent() instanceof AdapterView) && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The grid of the widget titled so. */
+    private static AdapterView<?> gridTitled(Activity activity, String title) {
+        View view = withText(activity.getWindow().getDecorView(), title);
+        while (!(view instanceof ViewGroup) || find((ViewGroup) view) == null) {
+            view = (View) view.getParent();
+        }
+        return find((ViewGroup) view);
+    }
+
+    private static AdapterView<?> find(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            AdapterView<?> found = child instanceof AdapterView ? (AdapterView<?>) child
+                    : child instanceof ViewGroup ? find((ViewGroup) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void tapItem(AdapterView<?> grid, int position) {
+        grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The host's phone book: two contacts. */
+    public static class HostContacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{Phone.DISPLAY_NAME, Phone.NUMBER});
+            cursor.addRow(new Object[]{"张三", "13800000009"});
+            cursor.addRow(new Object[]{"李四", "+86 138-0000-0002"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test
@@ -252,177 +397,6 @@ public class ShopOwnerJobsTest extends BackendTest {
         assertOpened(InsurancePersonalListActivity.class, awaitStarted());
     }
 
-    private int launchMode(Class<?> activity) {
-        try {
-            return app.getPackageManager().getActivityInfo(new ComponentName(app, activity), 0).launchMode;
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The host's phone book: two contacts. */
-    public static class HostContacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{Phone.DISPLAY_NAME, Phone.NUMBER});
-            cursor.addRow(new Object[]{"张三", "13800000009"});
-            cursor.addRow(new Object[]{"李四", "+86 138-0000-0002"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the list row or clickable view that shows the text. */
-    private static void tap(View root, String text) {
-        View view = withText(root, text);
-        assertNotNull(text, view);
-        while (!(view.getParent() instanceof AdapterView) && !view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        if (view.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The service-item catalogue: one category, one group, four items. */
-    private void catalogue() {
-        Map<String, Object> top = backend.store.addJob("", "家政服务", "1");
-        Map<String, Object> group = backend.store.addJob((String) top.get("id"), "保洁", "1");
-        for (String item : new String[]{"日常保洁", "深度保洁", "擦玻璃", "开荒保洁"}) {
-            backend.store.addJob((String) group.get("id"), item, "1").put("jobPicUrl", "job_" + item + ".png");
-        }
-    }
-
-    /** Opens the add-employee screen; its hint arrow bounces without end, so it is stopped once shown. */
-    private AddJobberOrShopActivity openAddEmployee(boolean byBoss) {
-        ShadowChoreographer.setPaused(true);
-        AddJobberOrShopActivity add = launch(AddJobberOrShopActivity.class,
-                new Intent(app, AddJobberOrShopActivity.class).putExtra("isBoos_addJobber", byBoss));
-        add.findViewById(R.id.img_allow).clearAnimation();
-        ShadowChoreographer.setPaused(false);
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        return add;
-    }
-
-    @Test
-    public void addAnEmployeeFromThePhoneBook() {
-        logInOwner();
-        ProviderInfo contacts = new ProviderInfo();
-        contacts.authority = ContactsContract.AUTHORITY;
-        Robolectric.buildContentProvider(HostContacts.class).create(contacts);
-        AddJobberOrShopActivity add = openAddEmployee(true);
-        click(add, R.id.tv_phone_book);
-        Intent pickContact = awaitStarted();
-        assertOpened(PhoneBookListActivity.class, pickContact);
-        PhoneBookListActivity book = launch(PhoneBookListActivity.class, pickContact);
-        ListView list = (ListView) book.findViewById(R.id.listivew);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        tap(list, "李四");
-        shadowOf(add).receiveResult(pickContact, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
-        assertEquals("13800000002", text(add, R.id.ed_jobber));
-
-        click(add, R.id.tv_btn);
-        Intent register = awaitStarted();
-        assertOpened(AddJobberActivity.class, register);
-        assertEquals("13800000002", register.getStringExtra("phone"));
-        assertTrue(register.getBooleanExtra("isBoos_addJobber", false));
-    }
-
-    @Test
-    public void registerAnEmployeeFromAnIdCardScanWithServiceItems() {
-        logInOwner();
-        owner.money = "1.00";
-        catalogue();
-        ActivityController<AddJobberActivity> controller = Robolectric.buildActivity(AddJobberActivity.class,
-                new Intent(app, AddJobberActivity.class).putExtra("phone", "13800000002")).setup();
-        AddJobberActivity form = controller.get();
-        click(form, R.id.tv_job_content);
-        AddJobberSelectJobActivity select = launch(AddJobberSelectJobActivity.class, awaitStarted());
-        RecyclerView grid = (RecyclerView) select.findViewById(R.id.recyclerView);
-        await(() -> withText(grid, "日常保洁") != null);
-        tap(grid, "日常保洁");
-        AddJobberSelectedJobActivity prices = launch(AddJobberSelectedJobActivity.class, awaitStarted());
-        type(prices, R.id.ed_min_price, "50");
-        type(prices, R.id.ed_max_price, "80");
-        click(prices, R.id.tv_save);
-        Intent chosen = awaitStarted();
-        assertOpened(AddJobberActivity.class, chosen);
-        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, launchMode(AddJobberActivity.class));
-        controller.newIntent(chosen);
-        assertEquals("日常保洁", text(form, R.id.tv_job_content));
-
-        click(form, R.id.ll_img1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-        await(() -> "0.52".equals(owner.money));
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        pickFromPicker(form);
-        awaitToast("身份扫描成功");
-        pickPhoto(form, R.id.ll_img2);
-        await(() -> form.findViewById(R.id.img_card2).getVisibility() == View.VISIBLE);
-        type(form, R.id.ed_name, "李四");
-        type(form, R.id.ed_sex, "女");
-        type(form, R.id.ed_address, "河北省保定市");
-        type(form, R.id.ed_year, "19900101");
-        click(form, R.id.tv_btn);
-        Intent done = awaitStarted();
-        assertOpened(InsurancePersonalListActivity.class, done);
-        Store.User employee = backend.store.user("13800000002");
-        assertEquals("李四", employee.realName);
-        assertEquals("2", employee.sex);
-        assertEquals(owner.companyBusinessId, employee.companyBusinessId);
-        Map<String, Object> item = Store.find(backend.store.jobberJobs, "jobberUserId", employee.userId);
-        assertEquals("50", item.get("rangePriceLow"));
-        assertEquals("80", item.get("rangePriceHigh"));
-    }
-
     @Test
     public void applyForAShopForOneselfOrOnBehalf() {
         Store.User jobber = backend.store.addUser("13700000003");
@@ -442,46 +416,6 @@ public class ShopOwnerJobsTest extends BackendTest {
         Intent forSelf = awaitStarted();
         assertOpened(CompanyApplyActivity.class, forSelf);
         assertEquals("0", forSelf.getStringExtra("other"));
-    }
-
-    /** The owner's shop page, loaded, as the shop list opens it. */
-    private CompanyDetailsActivity ownShopPage() {
-        Business business = new Business();
-        business.id = owner.companyBusinessId;
-        business.name = owner.companyBusinessName;
-        business.address = "";
-        business.distanceStr = "";
-        business.companyLogoUrl = "";
-        CompanyDetailsActivity page = launch(CompanyDetailsActivity.class,
-                new Intent(app, CompanyDetailsActivity.class).putExtra("curBusiness", business));
-        await(() -> withText(page.getWindow().getDecorView(), "公司照片") != null && quiet());
-        return page;
-    }
-
-    /** The grid of the widget titled so. */
-    private static AdapterView<?> gridTitled(Activity activity, String title) {
-        View view = withText(activity.getWindow().getDecorView(), title);
-        while (!(view instanceof ViewGroup) || find((ViewGroup) view) == null) {
-            view = (View) view.getParent();
-        }
-        return find((ViewGroup) view);
-    }
-
-    private static AdapterView<?> find(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            AdapterView<?> found = child instanceof AdapterView ? (AdapterView<?>) child
-                    : child instanceof ViewGroup ? find((ViewGroup) child) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void tapItem(AdapterView<?> grid, int position) {
-        grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -586,6 +520,77 @@ public class ShopOwnerJobsTest extends BackendTest {
         assertEquals("擅长深度保洁", employee.companyBusinessComment);
         click(edit, R.id.imgv_back);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void addAnEmployeeFromThePhoneBook() {
+        logInOwner();
+        ProviderInfo contacts = new ProviderInfo();
+        contacts.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(HostContacts.class).create(contacts);
+        AddJobberOrShopActivity add = openAddEmployee(true);
+        click(add, R.id.tv_phone_book);
+        Intent pickContact = awaitStarted();
+        assertOpened(PhoneBookListActivity.class, pickContact);
+        PhoneBookListActivity book = launch(PhoneBookListActivity.class, pickContact);
+        ListView list = (ListView) book.findViewById(R.id.listivew);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        tap(list, "李四");
+        shadowOf(add).receiveResult(pickContact, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        assertEquals("13800000002", text(add, R.id.ed_jobber));
+
+        click(add, R.id.tv_btn);
+        Intent register = awaitStarted();
+        assertOpened(AddJobberActivity.class, register);
+        assertEquals("13800000002", register.getStringExtra("phone"));
+        assertTrue(register.getBooleanExtra("isBoos_addJobber", false));
+    }
+
+    @Test
+    public void registerAnEmployeeFromAnIdCardScanWithServiceItems() {
+        logInOwner();
+        owner.money = "1.00";
+        catalogue();
+        ActivityController<AddJobberActivity> controller = Robolectric.buildActivity(AddJobberActivity.class,
+                new Intent(app, AddJobberActivity.class).putExtra("phone", "13800000002")).setup();
+        AddJobberActivity form = controller.get();
+        click(form, R.id.tv_job_content);
+        AddJobberSelectJobActivity select = launch(AddJobberSelectJobActivity.class, awaitStarted());
+        RecyclerView grid = (RecyclerView) select.findViewById(R.id.recyclerView);
+        await(() -> withText(grid, "日常保洁") != null);
+        tap(grid, "日常保洁");
+        AddJobberSelectedJobActivity prices = launch(AddJobberSelectedJobActivity.class, awaitStarted());
+        type(prices, R.id.ed_min_price, "50");
+        type(prices, R.id.ed_max_price, "80");
+        click(prices, R.id.tv_save);
+        Intent chosen = awaitStarted();
+        assertOpened(AddJobberActivity.class, chosen);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, launchMode(AddJobberActivity.class));
+        controller.newIntent(chosen);
+        assertEquals("日常保洁", text(form, R.id.tv_job_content));
+
+        click(form, R.id.ll_img1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        awaitQuiet(() -> "0.52".equals(owner.money));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        pickFromPicker(form);
+        awaitToast("身份扫描成功");
+        pickPhoto(form, R.id.ll_img2);
+        await(() -> form.findViewById(R.id.img_card2).getVisibility() == View.VISIBLE);
+        type(form, R.id.ed_name, "李四");
+        type(form, R.id.ed_sex, "女");
+        type(form, R.id.ed_address, "河北省保定市");
+        type(form, R.id.ed_year, "19900101");
+        click(form, R.id.tv_btn);
+        Intent done = awaitStarted();
+        assertOpened(InsurancePersonalListActivity.class, done);
+        Store.User employee = backend.store.user("13800000002");
+        assertEquals("李四", employee.realName);
+        assertEquals("2", employee.sex);
+        assertEquals(owner.companyBusinessId, employee.companyBusinessId);
+        Map<String, Object> item = Store.find(backend.store.jobberJobs, "jobberUserId", employee.userId);
+        assertEquals("50", item.get("rangePriceLow"));
+        assertEquals("80", item.get("rangePriceHigh"));
     }
 
     @Test
@@ -741,11 +746,6 @@ public class ShopOwnerJobsTest extends BackendTest {
         assertEquals("36", owner.age);
         assertEquals(longText.toString(), owner.summaryText);
         assertFalse(owner.headPicLongUrl.isEmpty());
-    }
-
-    private static void assertSaveSays(Activity form, String message) {
-        click(form, R.id.tv_btn);
-        assertEquals(message, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

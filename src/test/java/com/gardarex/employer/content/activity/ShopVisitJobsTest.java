@@ -2,6 +2,7 @@ package com.gardarex.employer.content.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -10,6 +11,9 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.gardarex.app.volley.ApiClient;
 import com.gardarex.employer.BackendTest;
 import com.gardarex.employer.R;
 import com.gardarex.employer.activity.jobber.JobberInfoActivity;
@@ -29,9 +33,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import backend.Store;
 
@@ -180,9 +187,23 @@ public class ShopVisitJobsTest extends BackendTest {
             shop("店" + i, String.valueOf(39.91 + i * 0.01), clean);
         }
         shop("饭店", "39.91", cook);
+        // the screen, the map and the list (500 ms after it is made) each load the first page, and an answer
+        // counts as the page pageIndex names when it comes: all must be in before paging on
+        Set<Request<?>> open = ConcurrentHashMap.newKeySet();
+        RequestQueue.RequestEventListener track = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                open.add(request);
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                open.remove(request);
+            }
+        };
+        ApiClient.requestQueue.addRequestEventListener(track);
         ClientCompanyListMapActivity page = launch(ClientCompanyListMapActivity.class,
                 new Intent(app, ClientCompanyListMapActivity.class).putExtra("jobId", clean).putExtra("jobName", "保洁"));
-        await(() -> page.businessList.size() == 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        await(open::isEmpty);
+        ApiClient.requestQueue.removeRequestEventListener(track);
+        assertEquals(20, page.businessList.size());
         assertEquals("店1", page.businessList.get(0).name);
         ClientCompanyListFragment list = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
