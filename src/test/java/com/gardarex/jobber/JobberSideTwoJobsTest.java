@@ -174,11 +174,6 @@ public class JobberSideTwoJobsTest extends BackendTest {
         return address;
     }
 
-    /** The list's rows, without its header and footer. */
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     /** Clicks the list's row showing the text, as a tap would (position and id from the list's adapter). */
     private static void tapRow(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

@@ -166,26 +166,6 @@ public class ClientCentreJobsTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** The last view under root showing exactly the text, or null. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static Address resultAddress(Activity activity) {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         return (Address) shadowOf(activity).getResultIntent().getBundleExtra("address").getSerializable("address");
@@ -323,8 +303,8 @@ public class ClientCentreJobsTest extends BackendTest {
         type(update, R.id.edtTxt_main_update_address_user_name, "赵五");
         update.onBackPressed();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(withText(dialog, "信息已更改,是否保存?"));
-        withText(dialog, "取消").performClick();
+        assertNotNull(lastWithText(dialog, "信息已更改,是否保存?"));
+        lastWithText(dialog, "取消").performClick();
         assertTrue(update.isFinishing());
         assertEquals("赵一", stored.get("contactPerson"));
 
@@ -471,15 +451,15 @@ public class ClientCentreJobsTest extends BackendTest {
         name.setText("赵七");
         click(info, R.id.img_mycenter_personalinfo_back);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(withText(dialog, "信息已更改,是否保存?"));
-        withText(dialog, "保存").performClick();
+        assertNotNull(lastWithText(dialog, "信息已更改,是否保存?"));
+        lastWithText(dialog, "保存").performClick();
         await(info::isFinishing);
         assertEquals("赵七", me.realName);
 
         SPUtil.remove(app, "ticket");
         CacheApplication.getInstance().user = new User();
         PersonalInfoActivity loggedOut = launch(PersonalInfoActivity.class, new Intent(app, PersonalInfoActivity.class));
-        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您还没有登录，请先登录"));
+        assertNotNull(lastWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您还没有登录，请先登录"));
         click(loggedOut, R.id.img_mycenter_personalinfo_back);
         assertTrue(loggedOut.isFinishing());
     }
@@ -635,15 +615,15 @@ public class ClientCentreJobsTest extends BackendTest {
         logIn();
         MemberMoneyTipDiaolgActivity low = launch(MemberMoneyTipDiaolgActivity.class, new Intent(app, MemberMoneyTipDiaolgActivity.class));
         assertEquals("您的会员币余额不足，请充值", ((TextView) low.findViewById(R.id.tv_tip)).getText().toString());
-        withText(low.findViewById(R.id.ll_btn), "确定").performClick();
+        lastWithText(low.findViewById(R.id.ll_btn), "确定").performClick();
         assertOpened(MemberDetailsActivity.class, awaitStarted());
         assertTrue(low.isFinishing());
 
         MemberMoneyTipDiaolgActivity1 confirm = launch(MemberMoneyTipDiaolgActivity1.class, new Intent(app, MemberMoneyTipDiaolgActivity1.class));
-        withText(confirm.findViewById(R.id.ll_btn), "取  消").performClick();
+        lastWithText(confirm.findViewById(R.id.ll_btn), "取  消").performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(confirm).getResultCode());
         MemberMoneyTipDiaolgActivity1 ok = launch(MemberMoneyTipDiaolgActivity1.class, new Intent(app, MemberMoneyTipDiaolgActivity1.class));
-        withText(ok.findViewById(R.id.ll_btn), "确定下单").performClick();
+        lastWithText(ok.findViewById(R.id.ll_btn), "确定下单").performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(ok).getResultCode());
         assertTrue(ok.isFinishing());
     }
@@ -660,7 +640,7 @@ public class ClientCentreJobsTest extends BackendTest {
         CommentActivity comments = launch(CommentActivity.class, new Intent(app, CommentActivity.class));
         ListView list = ((PullToRefreshListView) comments.findViewById(R.id.list_mycenter_comment_list)).getRefreshableView();
         await(() -> rows(list) == 10);
-        assertNotNull(withText(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "很好12"));
+        assertNotNull(lastWithText(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "很好12"));
         comments.onLastItemVisible();
         await(() -> rows(list) == 12);
         comments.onLastItemVisible();
@@ -727,7 +707,7 @@ public class ClientCentreJobsTest extends BackendTest {
         ActivityController<CompanyAttentionActivity> controller = Robolectric.buildActivity(CompanyAttentionActivity.class, listIntent).setup();
         ListView list = ((PullToRefreshListView) controller.get().findViewById(R.id.lv_company_attention_content)).getRefreshableView();
         await(() -> rows(list) == 1);
-        assertNotNull(withText(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "王家政"));
+        assertNotNull(lastWithText(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "王家政"));
         tapRow(list, 0);
         Intent shop = awaitStarted();
         assertOpened(ClientCompanyDetailActivity1.class, shop);
@@ -753,8 +733,8 @@ public class ClientCentreJobsTest extends BackendTest {
         ListView list = ((PullToRefreshListView) jobbers.findViewById(R.id.lv_jobber_attention_content)).getRefreshableView();
         await(() -> rows(list) == 2);
         View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertNotNull(withText(first, "钱师傅"));
-        assertNotNull(withText(first, "钱家政"));
+        assertNotNull(lastWithText(first, "钱师傅"));
+        assertNotNull(lastWithText(first, "钱家政"));
         tapRow(list, 0);
         Intent info = awaitStarted();
         assertOpened(JobberInfoActivity.class, info);
@@ -881,7 +861,7 @@ public class ClientCentreJobsTest extends BackendTest {
         ClientMessageActivity messages = launch(ClientMessageActivity.class, new Intent(app, ClientMessageActivity.class));
         ListView list = ((PullToRefreshListView) messages.findViewById(R.id.listview_message_messageList)).getRefreshableView();
         await(() -> rows(list) == 3);
-        assertNotNull(withText(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "订单提醒"));
+        assertNotNull(lastWithText(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), "订单提醒"));
         assertEquals(3, new EmployerMessageDAO().getAllMessageList().size());
 
         tapRow(list, 2);

@@ -265,23 +265,10 @@ public class OrderJobberJobsTest extends BackendTest {
 
     /** Taps the last view of the latest dialog showing exactly the text. */
     private static void tapInDialog(String text) {
-        View view = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View view = lastWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         assertNotNull("no " + text, view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = root instanceof ViewGroup ? ((ViewGroup) root).getChildCount() - 1 : -1; i >= 0; i--) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -293,7 +280,7 @@ public class OrderJobberJobsTest extends BackendTest {
         Store.User wang = jobber("13900000001", "王师傅", clean, "priceWay", "1", "jobPrice", "80");
         SendOrderShopActivity screen = orderScreen(jobberPage(wang));
         click(screen, R.id.xiadan_layout);
-        await(() -> ShadowDialog.getLatestDialog() != null && withText(ShadowDialog.getLatestDialog()
+        await(() -> ShadowDialog.getLatestDialog() != null && lastWithText(ShadowDialog.getLatestDialog()
                 .getWindow().getDecorView(), "确定支付160会员币么?") != null);
         Map<String, Object> order = backend.store.orders.get(0);
         assertEquals("30", str(order, "orderStatus"));
@@ -493,8 +480,8 @@ public class OrderJobberJobsTest extends BackendTest {
         offer(wang, cook, "priceWay", "1", "jobPrice", "120");
         JobberInfoActivity page = jobberPage(wang);
         JobberInfoDetailFragment detail = fragment(page, JobberInfoDetailFragment.class);
-        await(() -> withText(detail.getView(), "做饭") != null);
-        withText(detail.getView(), "做饭").performClick();
+        await(() -> lastWithText(detail.getView(), "做饭") != null);
+        lastWithText(detail.getView(), "做饭").performClick();
         assertTrue(screenText(page.getWindow().getDecorView()).contains("做饭\n120\n元/小时"));
         SendOrderShopActivity screen = orderScreen(page);
         assertTrue(screenText(screen.getWindow().getDecorView()).contains("¥240"));
@@ -557,7 +544,7 @@ public class OrderJobberJobsTest extends BackendTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.tv_search_empty_view).getVisibility());
 
         SearchActivity again = launch(SearchActivity.class, new Intent(app, SearchActivity.class));
-        withText(again.findViewById(R.id.lv_search_history1), "深度保洁").performClick();
+        lastWithText(again.findViewById(R.id.lv_search_history1), "深度保洁").performClick();
         assertEquals("深度保洁", ((Job) shadowOf(again).getResultIntent().getSerializableExtra("currentJob")).jobName);
     }
 

@@ -197,24 +197,8 @@ public class ClientMainJobsTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
-    /** The last view under root showing exactly the text (a dialog's button after its title), or null. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void clickText(View root, String text) {
-        View view = withText(root, text);
+        View view = lastWithText(root, text);
         assertNotNull("no view showing " + text, view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -259,7 +243,7 @@ public class ClientMainJobsTest extends BackendTest {
 
         SPUtil.remove(app, "generalAddr");
         openMain();
-        await(() -> ShadowDialog.getLatestDialog() != null && withText(dialogView(), "添加地址") != null);
+        await(() -> ShadowDialog.getLatestDialog() != null && lastWithText(dialogView(), "添加地址") != null);
         assertEquals("", SPUtil.get(app, "generalAddr", ""));
         // closing it locates instead (no fix here): the tabs are told and the profile is fetched
         dialogView().findViewById(R.id.btn_employer_add_address_close).performClick();
@@ -275,7 +259,7 @@ public class ClientMainJobsTest extends BackendTest {
                 .setTasks(Arrays.asList(task));
         CacheApplication.getInstance().showOrderRemindDialog(app, "您的订单已被接单", "1", "3");
         await(() -> ShadowDialog.getLatestDialog() != null);
-        assertNotNull(withText(dialogView(), "您的订单已被接单"));
+        assertNotNull(lastWithText(dialogView(), "您的订单已被接单"));
         dialogView().findViewById(R.id.btn_orderremind_open).performClick();
         Intent intent = awaitStarted();
         assertOpened(ClientMainActivity.class, intent);
@@ -311,7 +295,7 @@ public class ClientMainJobsTest extends BackendTest {
         assertOpened(ClientCompanyListMapActivity.class, chip);
         assertEquals(clean, chip.getStringExtra("jobId"));
 
-        View shopName = withText(grid.getView(), "甲保洁公司");
+        View shopName = lastWithText(grid.getView(), "甲保洁公司");
         while (!(shopName.getParent() instanceof RecyclerView)) {
             shopName = (View) shopName.getParent();
         }
@@ -542,7 +526,7 @@ public class ClientMainJobsTest extends BackendTest {
         backend.store.employerVersion.put("versionName", "app-2.apk");
         backend.store.employerVersion.put("versionUrl", "http://127.0.0.1:9/app-2.apk");
         ClientMainActivity main = openMain();
-        await(() -> ShadowDialog.getLatestDialog() != null && withText(dialogView(), "修复问题") != null);
+        await(() -> ShadowDialog.getLatestDialog() != null && lastWithText(dialogView(), "修复问题") != null);
         dialogView().findViewById(R.id.btn_app_update_dialog_ok).performClick();
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
