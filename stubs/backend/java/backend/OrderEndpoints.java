@@ -607,7 +607,8 @@ class OrderEndpoints {
             return fail(201, "订单未完成");
         }
         boolean employer = req.user.userId.equals(str(order, "employerUserId"));
-        if (!employer && !req.user.userId.equals(str(order, "jobberUserId"))) {
+        if (!employer && !req.user.userId.equals(str(order, "jobberUserId"))
+                && !req.user.userId.equals(str(find(store.companies, "id", str(order, "companyId")), "ownerUserId"))) {
             return fail(201, "不是您的订单");
         }
         String flag = employer ? "commentStatus" : "jobberCommentStatus";

@@ -180,7 +180,10 @@ class PaymentEndpoints {
         return fail(201, "未支付");
     }
 
-    /** A combo's months: the tier price for the shops already using it, else its basic price. */
+    /**
+     * A combo's months as its buy screen counts them: the tier price for the shops already using it, else its
+     * basic price; on the user's first purchase the first maxBuyNumber months at the basic price.
+     */
     private Reply buyCombo(Req req) {
         Map<String, Object> combo = find(store.combos, "id", req.get("packageId"));
         if (req.user == null || combo == null) {
@@ -191,11 +194,14 @@ class PaymentEndpoints {
             return fail(201, "最少购买1个月");
         }
         int shops = 0;
+        boolean first = true;
         for (Map<String, Object> payment : store.payments) {
-            shops += "combo".equals(str(payment, "kind")) && req.get("packageId").equals(str(payment, "packageId"))
-                    && "1".equals(str(payment, "paid")) ? 1 : 0;
+            boolean paid = "combo".equals(str(payment, "kind")) && req.get("packageId").equals(str(payment, "packageId"))
+                    && "1".equals(str(payment, "paid"));
+            shops += paid ? 1 : 0;
+            first &= !paid || !req.user.userId.equals(str(payment, "userId"));
         }
-        double price = Double.parseDouble(str(combo, "basicPrice").isEmpty() ? "0" : str(combo, "basicPrice"));
+        double basic = Double.parseDouble(str(combo, "basicPrice").isEmpty() ? "0" : str(combo, "basicPrice")), price = basic;
         if (combo.get("prices") instanceof List) {
             for (Object tier : (List<?>) combo.get("prices")) {
                 @SuppressWarnings("unchecked")
@@ -205,7 +211,10 @@ class PaymentEndpoints {
                 }
             }
         }
-        return ok(orderString(prepare(req.user, "combo", money(price * months), "packageId", req.get("packageId"),
+        int basicMonths = !first ? 0 : Math.min(months,
+                (int) Double.parseDouble(str(combo, "maxBuyNumber").isEmpty() ? "0" : str(combo, "maxBuyNumber")));
+        String amount = money(basic * basicMonths + price * (months - basicMonths));
+        return ok(orderString(prepare(req.user, "combo", amount, "packageId", req.get("packageId"),
                 "companyId", req.get("companyBuinessId"), "startTime", req.get("startTime"), "buyNum", req.get("buyNum"))));
     }
 

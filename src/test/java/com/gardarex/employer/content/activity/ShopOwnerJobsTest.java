@@ -683,15 +683,15 @@ public class ShopOwnerJobsTest extends BackendTest {
     public void buyAMarketingComboUpToTheUnpaidPayment() {
         logInOwner();
         backend.store.combos.add(Store.rec("id", 7, "name", "店铺置顶", "packageDescription", "网店排在附近列表前面",
-                "picUrl", "combo.png", "basicPrice", 10, "unit", "月", "maxBuyNumber", 2,
-                "prices", java.util.Collections.singletonList(Store.rec("startNum", 1, "endNum", 10, "price", 30, "maxBuyNum", 12))));
+                "picUrl", "combo.png", "basicPrice", 10, "unit", "月", "maxBuyNumber", 3,
+                "prices", java.util.Collections.singletonList(Store.rec("startNum", 1, "endNum", 10, "price", 50, "maxBuyNum", 12))));
         ServerBuyComboListActivity list = launch(ServerBuyComboListActivity.class, new Intent(app, ServerBuyComboListActivity.class));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         await(() -> withText(list.getWindow().getDecorView(), "查看") != null);
         tap(list.getWindow().getDecorView(), "查看");
         Intent detailsIntent = awaitStarted();
         ServerBuyComboDetailsActivity details = launch(ServerBuyComboDetailsActivity.class, detailsIntent);
-        await(() -> text(details, R.id.tv_content2).contains("1家<=店铺<=10家，收取30.0元/月;不超过12月。"));
+        await(() -> text(details, R.id.tv_content2).contains("1家<=店铺<=10家，收取50.0元/月;不超过12月。"));
         click(details, R.id.tv_next);
         Intent buyIntent = shadowOf(details).getNextStartedActivityForResult().intent;
         assertEquals(buyIntent, shadowOf(app).getNextStartedActivity());
@@ -699,19 +699,26 @@ public class ShopOwnerJobsTest extends BackendTest {
 
         ServerBuyComboDetailsSelectMoneyActivity buy = launch(ServerBuyComboDetailsSelectMoneyActivity.class, buyIntent);
         assertEquals("10.0元", text(buy, R.id.tv_all_money));
-        type(buy, R.id.et_month, "3");
-        assertEquals("50.0元", text(buy, R.id.tv_all_money));
         type(buy, R.id.et_month, "0");
         assertEquals("最少购买1个月", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(buy, R.id.et_month));
         type(buy, R.id.et_month, "20");
-        assertEquals("最大购买月数不能大于14个月", ShadowToast.getTextOfLatestToast());
-        assertEquals("14", text(buy, R.id.et_month));
+        assertEquals("最大购买月数不能大于15个月", ShadowToast.getTextOfLatestToast());
+        assertEquals("15", text(buy, R.id.et_month));
+        // the first 3 months at the basic price, the 4th at the tier's; the stand-in charges the same
+        type(buy, R.id.et_month, "4");
+        assertEquals("80.0元", text(buy, R.id.tv_all_money));
         click(buy, R.id.tv_next);
         awaitToast("用户中途取消");
         assertFalse(buy.isFinishing());
-        Map<String, Object> payment = Store.find(backend.store.payments, "kind", "combo");
-        assertEquals("14", payment.get("buyNum"));
+        type(buy, R.id.et_month, "2");
+        assertEquals("20.0元", text(buy, R.id.tv_all_money));
+        click(buy, R.id.tv_next);
+        await(() -> backend.store.payments.size() == 2);
+        Map<String, Object> payment = backend.store.payments.get(0);
+        assertEquals("4", payment.get("buyNum"));
+        assertEquals("80", payment.get("price"));
+        assertEquals("20", backend.store.payments.get(1).get("price"));
         assertEquals(owner.companyBusinessId, payment.get("companyId"));
         assertEquals("0", payment.get("paid"));
     }

@@ -506,6 +506,24 @@ public class ServerMainJobsTest extends BackendTest {
         assertEquals("1", ((TextView) month.findViewById(R.id.tv_fragment_company_manage_employee)).getText().toString());
         assertEquals("保洁：1单    50\n", screenText(month.findViewById(R.id.ll_fragment_company_manage_content)));
 
+        // the owner comments on the member's finished order; another member of the shop may not
+        tap(row(month, R.id.lVi_received_order_finished, "周八"), R.id.btn_received_order_finished_comment);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.edtTxt_order_finished_evaluate)).setText("准时");
+        String ownerTicket = (String) SPUtil.get(app, "ticket", "");
+        SPUtil.put(app, "ticket", backend.store.newTicket(member(shop, "张三", "13900000012")));
+        dialog.findViewById(R.id.btn_order_submit_comment).performClick();
+        awaitToast("不是您的订单");
+        assertTrue(backend.store.comments.isEmpty());
+        SPUtil.put(app, "ticket", ownerTicket);
+        dialog.findViewById(R.id.btn_order_submit_comment).performClick();
+        await(() -> screenText(row(month, R.id.lVi_received_order_finished, "周八")).contains("已评价"));
+        assertFalse(dialog.isShowing());
+        Map<String, Object> comment = backend.store.comments.get(0);
+        assertEquals(me.userId, Store.str(comment, "userId"));
+        assertEquals(Store.str(paid, "employerUserId"), Store.str(comment, "aboutUserId"));
+        assertEquals("准时", Store.str(comment, "content"));
+
         // the shopkeeper's own steps come first (201), and the list stops refreshing
         View unfinished = page(main.getSupportFragmentManager(), ServerCompanyUnFinishedOrderFragment.class).getView();
         View hint = unfinished.findViewById(R.id.ll_received_order_unfinished_hint);
