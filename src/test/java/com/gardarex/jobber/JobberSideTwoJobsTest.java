@@ -319,6 +319,7 @@ public class JobberSideTwoJobsTest extends BackendTest {
         assertEquals(PHONE, text(info, R.id.et_mycenter_personalInfo_phonenumber));
         assertTrue(((RadioButton) info.findViewById(R.id.rdoBtn_mycenter_personalInfo_sex_female)).isChecked());
         assertEquals("未加入网店", text(info, R.id.tv_mycenter_personalInfo_company));
+        assertFalse(info.findViewById(R.id.btn_mycenter_personalInfo_next).isShown());
 
         type(info, R.id.edtTxt_mycenter_personalInfo_age, "31");
         info.onBackPressed();
@@ -343,6 +344,7 @@ public class JobberSideTwoJobsTest extends BackendTest {
         PersonalInfoActivity add = launch(PersonalInfoActivity.class,
                 new Intent(app, PersonalInfoActivity.class).putExtra("isAddJobber", true));
         assertEquals("好帮手", text(add, R.id.tv_mycenter_personalInfo_company));
+        assertTrue(add.findViewById(R.id.btn_mycenter_personalInfo_next).isShown());
         assertTrue(((RadioButton) add.findViewById(R.id.rdoBtn_mycenter_personalInfo_sex_female)).isChecked());
         click(add, R.id.btn_mycenter_personalInfo_next);
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
@@ -405,11 +407,30 @@ public class JobberSideTwoJobsTest extends BackendTest {
         assertEquals("北京市东城区1号", text(company, R.id.tv_mycenter_company_view_address));
         assertEquals("邀请您加入我公司：", text(company, R.id.tv_mycenter_company_Label));
         assertEquals(View.GONE, company.findViewById(R.id.btn_mycenter_company_view_finish).getVisibility());
+        assertFalse(company.findViewById(R.id.btn_mycenter_company_unbind).isShown());
         click(company, R.id.btn_mycenter_company_consent);
         await(company::isFinishing);
         assertEquals(Store.str(shop, "id"), me.companyBusinessId);
         assertEquals("2", me.property);
         assertEquals("", me.bindRequest);
+    }
+
+    @Test
+    public void leavingTheBoundShopFromItsPage() {
+        logIn();
+        Map<String, Object> shop = shop("好帮手", backend.store.addUser("13900000005"));
+        me.companyBusinessId = Store.str(shop, "id");
+        me.companyBusinessName = "好帮手";
+        me.property = "2";
+        PersonalInfoActivity info = launch(PersonalInfoActivity.class, new Intent(app, PersonalInfoActivity.class));
+        await(() -> "好帮手【已加入】".equals(text(info, R.id.tv_mycenter_personalInfo_company)));
+        click(info, R.id.btn_mycenter_personalInfo_checkCompany);
+        CompanyViewActivity company = launch(CompanyViewActivity.class, awaitStarted());
+        assertTrue(company.findViewById(R.id.btn_mycenter_company_unbind).isShown());
+        click(company, R.id.btn_mycenter_company_unbind);
+        await(company::isFinishing);
+        assertEquals(3, shadowOf(company).getResultCode());
+        assertEquals("", me.companyBusinessId);
     }
 
     @Test
@@ -448,6 +469,7 @@ public class JobberSideTwoJobsTest extends BackendTest {
         CompanyViewActivity view = launch(CompanyViewActivity.class, viewIntent);
         assertEquals("好帮手", text(view, R.id.tv_mycenter_company_view_name));
         assertEquals("1", text(view, R.id.tv_mycenter_company_view_jobberNum));
+        assertFalse(view.findViewById(R.id.btn_mycenter_company_unbind).isShown());
         click(view, R.id.btn_mycenter_company_view_finish);
         await(view::isFinishing);
         assertEquals(2, shadowOf(view).getResultCode());
@@ -461,7 +483,7 @@ public class JobberSideTwoJobsTest extends BackendTest {
     // ---- 5. service addresses, the map, the city picker ----
 
     @Test
-    public void serviceAddressesAreListedAddedEditedAndDeleted() {
+    public void serviceAddressesAreListedAddedEditedMadeDefaultAndDeleted() {
         logIn();
         Map<String, String> home = address("北京市东城区", "2号");
         AddressActivity list = launch(AddressActivity.class, new Intent(app, AddressActivity.class));
@@ -471,6 +493,8 @@ public class JobberSideTwoJobsTest extends BackendTest {
 
         click(list, R.id.tv_ok);
         AddressEditActivity add = launch(AddressEditActivity.class, awaitStarted());
+        assertFalse(add.findViewById(R.id.btn_mycenter_address_edit_default_address).isShown());
+        assertFalse(add.findViewById(R.id.btn_mycenter_address_edit_delete).isShown());
         click(add, R.id.btn_mycenter_address_edit_finish);
         assertEquals("位置不能为空", ShadowToast.getTextOfLatestToast());
         click(add, R.id.tv_mycenter_address_edit_generalAddr);
@@ -505,7 +529,14 @@ public class JobberSideTwoJobsTest extends BackendTest {
         ListView now = again.findViewById(R.id.lVi_mycenter_address);
         await(() -> now.getAdapter().getCount() == 2);
         now.performItemClick(null, 1, 1);
+        AddressEditActivity setDefault = launch(AddressEditActivity.class, awaitStarted());
+        assertTrue(setDefault.findViewById(R.id.btn_mycenter_address_edit_default_address).isShown());
+        click(setDefault, R.id.btn_mycenter_address_edit_default_address);
+        await(setDefault::isFinishing);
+        assertEquals("0", home.get("defaultAddr"));
+        now.performItemClick(null, 1, 1);
         AddressEditActivity delete = launch(AddressEditActivity.class, awaitStarted());
+        assertTrue(delete.findViewById(R.id.btn_mycenter_address_edit_delete).isShown());
         click(delete, R.id.btn_mycenter_address_edit_delete);
         await(delete::isFinishing);
         assertEquals(Collections.singletonList(home), backend.store.addresses);

@@ -164,6 +164,7 @@ public class PaymentJobsTest extends BackendTest {
         logIn();
         Map<String, Object> order = unpaidOrder("120");
         PayWayActivity pay = payWay(order);
+        assertFalse(pay.findViewById(R.id.btn_chongzhi).isShown());
         click(pay, R.id.btn_pay_way_ok);
         awaitToast("用户中途取消");
         assertEquals("120", str(payments("order").get(0), "price"));
@@ -238,6 +239,10 @@ public class PaymentJobsTest extends BackendTest {
         awaitToast("用户中途取消");
         assertEquals(2, payments("scan").size());
         assertFalse(pay.isFinishing());
+        assertTrue(pay.findViewById(R.id.btn_chongzhi).isShown());
+        click(pay, R.id.btn_chongzhi);
+        assertOpened(JobberInsertMoneyActivity.class, awaitStarted());
+        assertTrue(pay.isFinishing());
     }
 
     // ---- 3. top up the wallet ----
@@ -334,6 +339,7 @@ public class PaymentJobsTest extends BackendTest {
                 .putExtra("userOrder", gson.fromJson(gson.toJson(order), UserOrder.class));
         PayWaySelectOnlyActivity chooser = launch(PayWaySelectOnlyActivity.class, intent);
         assertTrue(chooser.findViewById(R.id.imgv_pay_way_alipay_icon).isSelected());
+        assertFalse(chooser.findViewById(R.id.btn_chongzhi).isShown());
         click(chooser, R.id.btn_pay_way_ok);
         awaitToast("用户中途取消");
 

@@ -439,6 +439,7 @@ public class ShopOwnerJobsTest extends BackendTest {
         Intent pictureIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
         assertEquals(pictureIntent, shadowOf(app).getNextStartedActivity());
         CompanyEditImageActivity picture = launch(CompanyEditImageActivity.class, pictureIntent);
+        assertFalse(picture.findViewById(R.id.tv_delete).isShown());
         pickPhoto(picture, R.id.rl_img);
         awaitQuiet(() -> picture.findViewById(R.id.img_add).getVisibility() == View.VISIBLE);
         type(picture, R.id.ed_title, "优秀家政企业");
@@ -643,6 +644,7 @@ public class ShopOwnerJobsTest extends BackendTest {
     public void publishEditAndDeleteANoticeAndSeeTheHistory() {
         logInOwner();
         ServerSendNoticeActivity send = launch(ServerSendNoticeActivity.class, new Intent(app, ServerSendNoticeActivity.class));
+        assertFalse(send.findViewById(R.id.tv_delete).isShown());
         type(send, R.id.et_title, "国庆放假");
         click(send, R.id.tv_sned);
         assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
@@ -674,6 +676,7 @@ public class ShopOwnerJobsTest extends BackendTest {
         await(() -> withText(history.getWindow().getDecorView(), "国庆照常营业") != null);
 
         ServerSendNoticeActivity delete = launch(ServerSendNoticeActivity.class, new Intent(editIntent));
+        assertTrue(delete.findViewById(R.id.tv_delete).isShown());
         click(delete, R.id.tv_delete);
         await(delete::isFinishing);
         assertTrue(backend.store.notices.isEmpty());

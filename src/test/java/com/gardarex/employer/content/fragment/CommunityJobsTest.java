@@ -199,6 +199,7 @@ public class CommunityJobsTest extends BackendTest {
         click(send, R.id.rl_money);
         Intent pickMoney = awaitStarted();
         ClientCommunitySendSelectMoneyActivity money = launch(ClientCommunitySendSelectMoneyActivity.class, pickMoney);
+        assertTrue(money.findViewById(R.id.rl_edit).isShown());
         String preset = ((TextView) ((ViewGroup) money.findViewById(R.id.flowLayout)).getChildAt(0)).getText().toString();
         ((ViewGroup) money.findViewById(R.id.flowLayout)).getChildAt(0).performClick();
         assertTrue(money.isFinishing());
@@ -211,6 +212,7 @@ public class CommunityJobsTest extends BackendTest {
         Intent pickJob = awaitStarted();
         assertOpened(ClientCommunitySendSelectJobActivity.class, pickJob);
         ClientCommunitySendSelectJobActivity jobs = launch(ClientCommunitySendSelectJobActivity.class, pickJob);
+        assertFalse(jobs.findViewById(R.id.rl_edit).isShown());
         ((ViewGroup) jobs.findViewById(R.id.flowLayout)).getChildAt(0).performClick();
         shadowOf(send).receiveResult(pickJob, Activity.RESULT_OK, shadowOf(jobs).getResultIntent());
         assertEquals("保洁", ((TextView) send.findViewById(R.id.tv_service_job)).getText().toString());
@@ -294,6 +296,15 @@ public class CommunityJobsTest extends BackendTest {
                 new Intent(app, ClientCommunityDetailsActivity.class).putExtra("model", model(post)));
         await(() -> "评论1".equals(((TextView) detail.findViewById(R.id.tv_comment_num)).getText().toString()));
         assertTrue(screenText(detail.findViewById(R.id.listView)).contains("靠谱"));
+        for (int owners : new int[]{R.id.img_isShow, R.id.img_delete, R.id.tv_ru_sned}) {
+            assertFalse(detail.findViewById(owners).isShown());
+        }
+        assertEquals("联系TA\n", screenText(detail.findViewById(R.id.ll_phone)));
+        click(detail, R.id.ll_phone);
+        ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(ClientCommunityDetailsActivity.class.getName()))
+                .getView().findViewById(R.id.into_phone).performClick();
+        assertEquals("tel:" + POSTER, awaitStarted().getDataString());
+        assertEquals("联系TA\n联系过\n", screenText(detail.findViewById(R.id.ll_phone)));
 
         click(detail, R.id.tv_sned);
         assertEquals("请选择您要发布的评论", ShadowToast.getTextOfLatestToast());
@@ -330,6 +341,8 @@ public class CommunityJobsTest extends BackendTest {
         Intent open = awaitStarted();
         ClientCommunityDetailsActivity resend = launch(ClientCommunityDetailsActivity.class, open);
         assertFalse(resend.findViewById(R.id.ll_phone).isShown());
+        assertFalse(resend.findViewById(R.id.tv_address).isShown());
+        assertTrue(resend.findViewById(R.id.tv_ru_sned).isShown());
         type(resend, R.id.edit_content, "");
         click(resend, R.id.tv_ru_sned);
         assertEquals("请选择您要发布的内容", ShadowToast.getTextOfLatestToast());
@@ -343,6 +356,7 @@ public class CommunityJobsTest extends BackendTest {
         tapRowType(clients, 0);
         open = awaitStarted();
         ClientCommunityDetailsActivity hide = launch(ClientCommunityDetailsActivity.class, open);
+        assertTrue(hide.findViewById(R.id.img_isShow).isShown());
         click(hide, R.id.img_isShow);
         await(hide::isFinishing);
         assertEquals("0", str(second, "isOpen"));
@@ -352,6 +366,7 @@ public class CommunityJobsTest extends BackendTest {
         tapRowType(clients, 0);
         open = awaitStarted();
         ClientCommunityDetailsActivity delete = launch(ClientCommunityDetailsActivity.class, open);
+        assertTrue(delete.findViewById(R.id.img_delete).isShown());
         click(delete, R.id.img_delete);
         await(delete::isFinishing);
         shadowOf(main).receiveResult(open, Activity.RESULT_OK, shadowOf(delete).getResultIntent());
