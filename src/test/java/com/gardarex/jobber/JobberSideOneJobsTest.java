@@ -315,6 +315,29 @@ public class JobberSideOneJobsTest extends BackendTest {
     }
 
     @Test
+    public void anItemFoundBySearchIsPricedAndListed() {
+        Map<String, Object> windows = item(cleaning, "外窗擦洗", "1", "1", "次");
+        logIn("13900000001", "0");
+        MyJobActivity mine = launch(MyJobActivity.class, new Intent(app, MyJobActivity.class));
+        click(mine, R.id.btn_mycenter_myjob_add);
+        SelectJobActivity pick = launch(SelectJobActivity.class, startedFor(SelectJobActivity.class));
+        await(() -> row((ListView) pick.findViewById(R.id.listview_selectjon_job_one), "家政") >= 0);
+        click(pick, R.id.imgv_select_job_search);
+        type(pick, R.id.et_search, "外窗");
+        tapRow((ListView) pick.findViewById(R.id.listview_selectjob_result), "外窗擦洗");
+        MyJobPriceActivity price = launch(MyJobPriceActivity.class, startedFor(MyJobPriceActivity.class));
+        type(price, R.id.edtTxt_mycenter_myjob_serviceprice_standard, "80");
+        click(price, R.id.btn_mycenter_myjob_serviceprice_submit);
+        await(price::isFinishing);
+        Map<String, Object> priced = backend.store.jobberJobs.get(0);
+        assertEquals(Arrays.asList(Store.str(windows, "id"), "80"), Arrays.asList(Store.str(priced, "jobId"), Store.str(priced, "jobPrice")));
+        relay(price, pick);
+        assertTrue(pick.isFinishing());
+        ListView list = (ListView) launch(MyJobActivity.class, new Intent(app, MyJobActivity.class)).findViewById(R.id.lVi_mycenter_myjob);
+        await(() -> row(list, "外窗擦洗") >= 0 && screenText(list.getAdapter().getView(row(list, "外窗擦洗"), null, list)).contains("80"));
+    }
+
+    @Test
     public void priceNewItemsListThemModifyOneSetTheDefaultAndDeleteOne() {
         logIn("13900000001", "0");
         MyJobPriceActivity fixed = launch(MyJobPriceActivity.class, new Intent(app, MyJobPriceActivity.class).putExtra("job", job(daily)));
@@ -557,7 +580,9 @@ public class JobberSideOneJobsTest extends BackendTest {
 
         CompanyMyBalanceActivity one = launch(CompanyMyBalanceActivity.class, new Intent(app, CompanyMyBalanceActivity.class).putExtra("jobber", jobber(zhang)));
         TextView total = (TextView) one.findViewById(R.id.tv_my_income_amount_total);
-        await(() -> "30".equals(total.getText().toString()));
+        ListView zhangs = ((PullToRefreshListView) one.findViewById(R.id.lv_my_income_detail)).getRefreshableView();
+        await(() -> "30".equals(total.getText().toString()) && row(zhangs, "保洁") >= 0);
+        assertEquals(-1, row(zhangs, "转账给"));
         click(one, R.id.tv_my_income_tixian);
         Dialog transfer = one.transferDialog;
         ((TextView) transfer.findViewById(R.id.et_dialog_transfer_jine)).setText("10");
@@ -716,7 +741,8 @@ public class JobberSideOneJobsTest extends BackendTest {
         search.setText("足");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         tapRow((ListView) own.findViewById(R.id.listview_selectjob_result), "足浴");
-        assertEquals("足浴", ((Job) startedFor(MyJobPriceActivity.class).getSerializableExtra("job")).jobName);
+        Job found = (Job) startedFor(MyJobPriceActivity.class).getSerializableExtra("job");
+        assertEquals(Arrays.asList("足浴", "1", "次"), Arrays.asList(found.jobName, found.priceWay, found.timeUnitStr));
         assertEquals(0, row(tops, "按摩"));
         assertEquals(0, row((ListView) own.findViewById(R.id.listview_selectjon_job_two), "足疗"));
     }

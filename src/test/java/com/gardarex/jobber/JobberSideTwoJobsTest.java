@@ -271,15 +271,16 @@ public class JobberSideTwoJobsTest extends BackendTest {
     }
 
     @Test
-    public void ownerOpensAMembersBalanceAndTransfersToThem() {
+    public void aMemberSeesTheirOwnBalanceAndTransfersToAColleague() {
         logIn().money = "100";
-        shop("好帮手", me);
+        Store.User owner = backend.store.addUser("13900000004");
+        me.companyBusinessId = Store.str(shop("好帮手", owner), "id");
         Store.User member = backend.store.addUser("13900000003");
         member.realName = "李员工";
         member.companyBusinessId = me.companyBusinessId;
         member.money = "5";
         trade(member, "onIncome", "员工收入", "5");
-        trade(me, "onIncome", "店长收入", "100");
+        trade(me, "onIncome", "我的收入", "100");
         Jobber row = new Jobber();
         row.jobberUserId = member.userId;
         row.realName = member.realName;
@@ -291,20 +292,21 @@ public class JobberSideTwoJobsTest extends BackendTest {
         assertOpened(JobberMyBalanceActivity.class, intent);
 
         JobberMyBalanceActivity balance = launch(JobberMyBalanceActivity.class, intent);
-        await(() -> "5".equals(text(balance, R.id.tv_my_income_amount_total))
-                && listText(balance, R.id.lv_my_income_detail).contains("员工收入"));
-        assertFalse(listText(balance, R.id.lv_my_income_detail).contains("店长收入"));
+        await(() -> "100".equals(text(balance, R.id.tv_my_income_amount_total))
+                && listText(balance, R.id.lv_my_income_detail).contains("我的收入"));
+        assertFalse(listText(balance, R.id.lv_my_income_detail).contains("员工收入"));
         click(balance, R.id.tv_my_income_tixian);
         assertEquals("确定要转给李员工：", ((TextView) balance.transferDialog.findViewById(R.id.msgtitle)).getText().toString());
         ((TextView) balance.transferDialog.findViewById(R.id.et_dialog_transfer_jine)).setText("200");
         balance.transferDialog.findViewById(R.id.ok).performClick();
         awaitToast("余额不足");
-        ((TextView) balance.transferDialog.findViewById(R.id.et_dialog_transfer_jine)).setText("30");
+        ((TextView) balance.transferDialog.findViewById(R.id.et_dialog_transfer_jine)).setText("10");
         balance.transferDialog.findViewById(R.id.ok).performClick();
         awaitToast("转账成功");
-        assertEquals("70", me.money);
-        assertEquals("35", member.money);
-        await(() -> "35".equals(text(balance, R.id.tv_my_income_amount_total)));
+        assertEquals(Arrays.asList("90", "15"), Arrays.asList(me.money, member.money));
+        await(() -> "90".equals(text(balance, R.id.tv_my_income_amount_total))
+                && listText(balance, R.id.lv_my_income_detail).contains("转账给李员工"));
+        assertFalse(ShadowToast.showedToast("请先登录"));
     }
 
     // ---- 3. personal info; step 1 of adding an employee ----

@@ -292,7 +292,7 @@ public class SelectCompanyJobActivity extends ThemeActivity implements TextWatch
                 // whenever the result has a non-empty name. Otherwise a tip is shown.
                 if (!TextUtils.isEmpty(job.jobName) && selectedJob.jobName.equals(job.jobName)) {
                     Intent goJobPrice = new Intent(SelectCompanyJobActivity.this, MyJobPriceActivity.class);
-                    goJobPrice.putExtra("job", selectedJob);
+                    goJobPrice.putExtra("job", job);
                     if (isManager) {
                         goJobPrice.putExtra("isManager", true).putExtra("jobber", manageJobber);
                     }

@@ -363,7 +363,7 @@ public class SelectJobActivity extends ThemeActivity implements TextWatcher, Vol
                     Intent intent = new Intent(SelectJobActivity.this, MyJobPriceActivity.class);
                     // Extras mirror those this screen received, so the price page gets the same
                     // jobber or jobberUserId.
-                    intent.putExtra("job", currentJob);
+                    intent.putExtra("job", job);
                     if (isManager) {
                         intent.putExtra("isManager", true).putExtra("jobber", jobber);
                     }

@@ -108,6 +108,7 @@ public class CompanyMyBalanceActivity extends ThemeActivity implements OnItemCli
     private void loadTradingList() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("pageNo", "" + pageNo);
+        params.put("id", jobber.jobberUserId);
         ApiClient.getQueryWithTicketDialog("v1/userOrder/userTradingList", this, params, true, new ApiCallback() {
 
             @Override

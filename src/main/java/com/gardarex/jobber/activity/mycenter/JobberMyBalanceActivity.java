@@ -63,9 +63,7 @@ public class JobberMyBalanceActivity extends BaseConfigActivity implements
 	public Dialog transferDialog;
 
 	private void loadWalletInfo() {
-		Map<String, String> params = new HashMap<>();
-		params.put("id", jobber.jobberUserId);
-		ApiClient.getQueryWithTicketDialog("v1/user/moneyInfo", this, params, true,
+		ApiClient.getWithTicketDialog("v1/user/moneyInfo", this, true,
 				new ApiCallback() {
 
 					@Override
@@ -98,7 +96,6 @@ public class JobberMyBalanceActivity extends BaseConfigActivity implements
 	private void loadTradingList() {
 		Map<String, String> map = new HashMap<>();
 		map.put("pageNo", pageNo + "");
-		map.put("id", jobber.jobberUserId);
 		ApiClient.getQueryWithTicketDialog("v1/userOrder/userTradingList", this, map,
 				true, new ApiCallback() {
 
