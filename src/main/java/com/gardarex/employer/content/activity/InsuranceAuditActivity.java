@@ -435,8 +435,10 @@ public class InsuranceAuditActivity extends BasePresenterActivity {
         return false;
     }
 
-    private void submitOrder() {
-        ProgressDialogManager.getInstance().showLoading(this);
+    /**
+     * 读取表单，组成立即购买提交的参数
+     */
+    private Map orderParams() {
         // Field index 3 (联系人) is sent as bossName; index 0 is the company name.
         Map params = new HashMap<>();
         params.put("region", insuranceAuditModel.getInsuranceType().getRegion());
@@ -456,6 +458,12 @@ public class InsuranceAuditActivity extends BasePresenterActivity {
         // for the request.
         params.put("serviceStartdate", new SimpleDateFormat("yyyy-MM-dd")
                 .format(DateUtils2.parseDateWithPattern(data1.getText().toString(), "yyyy年MM月dd日")));
+        return params;
+    }
+
+    private void submitOrder() {
+        ProgressDialogManager.getInstance().showLoading(this);
+        Map params = orderParams();
         ApiClient.postWithTicketDialog("v1/insurance/savaOrder", this, params, true, new ApiCallback() {
             @Override
             public void requestError(final VolleyError mError) {
@@ -541,6 +549,20 @@ public class InsuranceAuditActivity extends BasePresenterActivity {
                 startActivity(createIntent(HtmlActivity2.class).putExtra("url","http://app.insurance-portal.example/mycenter/insurance/jingjiweituo.html").putExtra("title","保险经纪委托"));
                 break;
             case R.id.perview://预览，预览页点击购买后按立即购买处理
+                // 预览表单中填写的内容，即立即购买时提交的内容
+                Map params = orderParams();
+                InsuranceAuditModel.BossInfoBean boss = insuranceAuditModel.getBossInfo();
+                boss.setBossName((String) params.get("companyBussinessName"));
+                boss.setBossAddress((String) params.get("companyBusinessAddress"));
+                boss.setBossCode((String) params.get("companyBussinessCode"));
+                boss.setBossContactPerson((String) params.get("bossName"));
+                boss.setBossPhoneNumber((String) params.get("bossPhoneNumber"));
+                boss.setBossEmail((String) params.get("bossEmail"));
+                InsuranceAuditModel.JobberInfoBean insured = insuranceAuditModel.getJobberInfo();
+                insured.setJobberName((String) params.get("jobberName"));
+                insured.setJobberEmergencyName(insured.getJobberName());
+                insured.setJobberIdCard((String) params.get("jobberIdCard"));
+                insured.setJobberPhoneNumber((String) params.get("jobberPhone"));
                 startActivityForResult(createIntent(InsurancePerviewActiviy.class)
                         .putExtra("bean", new Gson().toJson(insuranceAuditModel))
                         .putExtra("typelist", getIntent().getStringExtra("typeList"))

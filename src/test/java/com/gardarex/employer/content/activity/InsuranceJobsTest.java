@@ -527,10 +527,14 @@ public class InsuranceJobsTest extends BackendTest {
         ownerLoggedIn();
         catalogue();
         Store.User m = member("13900000002", "张三", "110101199001011234");
+        // the form's rows in order: six applicant rows, then three insured rows
+        String[] typed = {"安心家政服务有限公司", "上海市徐汇区2号", "91310000987654321Y", "刘经理", "13700000007",
+                "liu@example.com", "张小三", "310101198505055678", "13600000006"};
         InsuranceAuditActivity form = launch(InsuranceAuditActivity.class, orderForm(m));
         await(() -> field(form, R.id.ll_edit_layout1, 0).length() > 0);
-        field(form, R.id.ll_edit_layout1, 2).setText("91110000123456789X");
-        field(form, R.id.ll_edit_layout1, 5).setText("boss@example.com");
+        for (int i = 0; i < typed.length; i++) {
+            field(form, i < 6 ? R.id.ll_edit_layout1 : R.id.ll_edit_layout2, i < 6 ? i : i - 6).setText(typed[i]);
+        }
         click(form, R.id.cb_is_agree);
         click(form, R.id.addView);
         form.findViewById(R.id.add).performClick();
@@ -540,8 +544,12 @@ public class InsuranceJobsTest extends BackendTest {
         shadowOf(app).clearNextStartedActivities();
         InsurancePerviewActiviy preview = launch(InsurancePerviewActiviy.class, asked.intent);
         assertEquals("120", text(preview, R.id.money));
-        assertEquals("好帮手家政", field(preview, R.id.ll_edit_layout1, 0).getText().toString());
-        assertEquals("王老板", field(preview, R.id.ll_edit_layout1, 2).getText().toString());
+        // the preview's rows: 公司全称, 信用代码号, 联系人, 联系电话, 邮箱; 员工姓名
+        int[] shown = {0, 2, 3, 4, 5};
+        for (int i = 0; i < shown.length; i++) {
+            assertEquals(typed[shown[i]], field(preview, R.id.ll_edit_layout1, i).getText().toString());
+        }
+        assertEquals(typed[6], field(preview, R.id.ll_edit_layout2, 0).getText().toString());
         assertTrue(screenText(preview.findViewById(R.id.layout_content)).contains("意外伤害\n200000\n200\n医疗费用\n20000\n0\n"));
         click(preview, R.id.buy);
         assertTrue(preview.isFinishing());
@@ -549,12 +557,15 @@ public class InsuranceJobsTest extends BackendTest {
         assertOpened(InsutancePayHtmlActivity.class, awaitStarted());
 
         Map<String, Object> order = backend.store.insuranceOrders.get(0);
+        assertEquals(Arrays.asList(typed), Arrays.asList(order.get("companyName"), order.get("companyAddress"),
+                order.get("companyCode"), order.get("bossName"), order.get("bossPhone"), order.get("bossEmail"),
+                order.get("jobberName"), order.get("jobberIdCard"), order.get("jobberPhone")));
         InsurancePerviewActiviy saved = launch(InsurancePerviewActiviy.class, new Intent(app, InsurancePerviewActiviy.class)
                 .putExtra("policy_id", (String) order.get("insuranceOrderNumber")).putExtra("jobberUserId", m.userId));
         await(() -> field(saved, R.id.ll_edit_layout1, 1).length() > 0);
-        assertEquals("91110000123456789X", field(saved, R.id.ll_edit_layout1, 1).getText().toString());
-        assertEquals("boss@example.com", field(saved, R.id.ll_edit_layout1, 4).getText().toString());
-        assertEquals("张三", field(saved, R.id.ll_edit_layout2, 0).getText().toString());
+        assertEquals(typed[2], field(saved, R.id.ll_edit_layout1, 1).getText().toString());
+        assertEquals(typed[5], field(saved, R.id.ll_edit_layout1, 4).getText().toString());
+        assertEquals(typed[6], field(saved, R.id.ll_edit_layout2, 0).getText().toString());
         assertTrue(text(saved, R.id.data).startsWith(new SimpleDateFormat("yyyy年MM月dd日").format(new Date()) + "-"));
     }
 
