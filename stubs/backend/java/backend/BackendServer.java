@@ -2,25 +2,33 @@
  * Stand-in for the app's backend server, which can't be had here. It serves, on 127.0.0.1, the
  * endpoints that the app's jobs call, in the shape ApiClient parses ({resultCode, resultMessage,
  * resultData}; 200 is success), and computes each answer from what it stores (Store) and the
- * request. Each SMS code is written to its log, as no SMS can be sent here.
- * Run: mvn -q exec:java -Dexec.args=8080   (the app points at it through the "hostStr" setting)
+ * request. Each SMS code is written to its log, as no SMS can be sent here. It starts with the
+ * operator's catalogues (service items, banners, almanac, insurers, combos, branches, ...) read from
+ * the data file beside it, stubs/backend/catalogue.json (on the class path as /catalogue.json).
+ * Run: mvn -q test-compile exec:java -Dexec.args=8080   (the app points at it through the "hostStr" setting)
  */
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -110,7 +118,24 @@ public class BackendServer {
     /** The base url the server answers at once started, ending in '/'. */
     public String baseUrl = "";
 
+    @SuppressWarnings("unchecked")
     public BackendServer() {
+        // each entry of the data file fills the Store field of its name
+        try (Reader in = new InputStreamReader(BackendServer.class.getResourceAsStream("/catalogue.json"), StandardCharsets.UTF_8)) {
+            for (Map.Entry<String, JsonElement> entry : gson.fromJson(in, JsonObject.class).entrySet()) {
+                Field field = Store.class.getField(entry.getKey());
+                Object value = gson.fromJson(entry.getValue(), field.getGenericType());
+                if (value instanceof Collection) {
+                    ((Collection<Object>) field.get(store)).addAll((Collection<Object>) value);
+                } else if (value instanceof Map) {
+                    ((Map<Object, Object>) field.get(store)).putAll((Map<Object, Object>) value);
+                } else {
+                    field.set(store, value);
+                }
+            }
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new IllegalStateException("catalogue.json", e);
+        }
         new AccountEndpoints(this);
         OrderEndpoints orders = new OrderEndpoints(this);
         new ServerEndpoints(this, orders);

@@ -3,8 +3,9 @@
  * uploaded files, the published app version, and the records the app's requests create (shops,
  * service items, orders, comments, follows, messages, pictures, notices, posts, insurance orders,
  * payments, trades, withdrawals, feedback). Records are field maps named as the app reads them.
- * The catalogues (service-item tree, banners, almanac, insurers, combos, branches) are empty until
- * a test fills them. Kept in memory for the life of the server.
+ * The catalogues (service-item tree, banners, almanac, insurers, combos, branches, cities, the
+ * withdrawal fee) start as the data file catalogue.json gives them (BackendServer reads it into the
+ * fields of its names). Kept in memory for the life of the server.
  */
 package backend;
 
@@ -58,7 +59,7 @@ public class Store {
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final List<Map<String, String>> startBanners = new ArrayList<>();
     public final Map<String, String> employerVersion = new LinkedHashMap<>();
-    /** The share of a withdrawal charged as its fee, as text (e.g. "0.006"); none unless a test sets it. */
+    /** The share of a withdrawal charged as its fee, as text (e.g. "0.006"). */
     public String withdrawRate = "0";
     /** The user type ("1" client, "2" jobber) each ticket logged in with. */
     public final Map<String, String> ticketTypes = new LinkedHashMap<>();

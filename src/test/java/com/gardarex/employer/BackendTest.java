@@ -24,9 +24,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.Store;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +64,11 @@ public abstract class BackendTest {
             ((SQLiteDatabase) database.get(db.get(null))).close();
             db.set(null, null);
         }
+    }
+
+    /** The catalogue's first service item of the name (the data file's, unless a test added one before it). */
+    protected Map<String, Object> item(String jobName) {
+        return Store.find(backend.store.jobs, "jobName", jobName);
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

@@ -78,19 +78,15 @@ public class JobberSideOneJobsTest extends BackendTest {
 
     private Store.User me;
     private Map<String, Object> shop;
-    private Map<String, Object> home, cleaning, daily, deep, beauty, hair, haircut;
+    private Map<String, Object> home, daily, deep;
     private File photo;
 
-    /** The platform's catalogue: home 家政/保洁/{日常保洁 fixed per visit, 深度保洁 range per hour}; shop 美容/美发/剪发. */
+    /** The data file's catalogue: home 家政/保洁/{日常保洁 fixed per visit, 深度保洁 range per hour, ...}; shop 美容/美发/剪发, ... */
     @Before
     public void catalogueAndGallery() throws IOException {
-        home = backend.store.addJob("", "家政", "1");
-        cleaning = backend.store.addJob(Store.str(home, "id"), "保洁", "1");
-        daily = item(cleaning, "日常保洁", "1", "1", "次");
-        deep = item(cleaning, "深度保洁", "2", "2", "小时");
-        beauty = backend.store.addJob("", "美容", "2");
-        hair = backend.store.addJob(Store.str(beauty, "id"), "美发", "2");
-        haircut = item(hair, "剪发", "1", "1", "次");
+        home = item("家政");
+        daily = item("日常保洁");
+        deep = item("深度保洁");
         CompanyApplyActivity.selectedJobs.clear();
         ResolveInfo gallery = new ResolveInfo();
         gallery.activityInfo = new ActivityInfo();
@@ -102,12 +98,6 @@ public class JobberSideOneJobsTest extends BackendTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==", 0));
         }
-    }
-
-    private Map<String, Object> item(Map<String, Object> parent, String name, String priceWay, String priceUnit, String unit) {
-        Map<String, Object> job = backend.store.addJob(Store.str(parent, "id"), name, Store.str(parent, "serviceWay"));
-        job.putAll(Store.rec("priceWay", priceWay, "priceUnit", priceUnit, "timeUnitStr", unit));
-        return job;
     }
 
     /** Logs in a jobber as the app's log-in does; property "0" unbound, "1" shop owner, "2" member of the shop. */
@@ -391,8 +381,8 @@ public class JobberSideOneJobsTest extends BackendTest {
     @Test
     public void applyForAShopWithItsPlaceAndPhotosThenItWaitsForReview() {
         logIn("13900000001", "0");
-        backend.store.branches.add(Store.rec("id", "9", "name", "北京分公司", "cityId", ""));
         SPUtil.put(app, "is_jobber_login_directly", false);
+        // the city's branch is the data file's
         CompanyApplyActivity apply = launch(CompanyApplyActivity.class, new Intent(app, CompanyApplyActivity.class).putExtra("other", "0"));
         TextView branch = (TextView) apply.findViewById(R.id.tv_company_apply_branch_office);
         await(() -> "所属公司:北京分公司".equals(branch.getText().toString()));
@@ -417,8 +407,8 @@ public class JobberSideOneJobsTest extends BackendTest {
         DataAuditActivity audit = launch(DataAuditActivity.class, startedFor(DataAuditActivity.class));
         assertEquals("资料已提交，请等待审核", ShadowToast.getTextOfLatestToast());
         Map<String, Object> applied = backend.store.applications.get(0);
-        assertEquals(Arrays.asList("李四家政", "北京市朝阳区", "9", Arrays.asList(Store.str(home, "id"))), Arrays.asList(
-                applied.get("name"), applied.get("generalAddr"), applied.get("branchId"), applied.get("jobIdList")));
+        assertEquals(Arrays.asList("李四家政", "北京市朝阳区", Store.str(backend.store.branches.get(0), "id"), Arrays.asList(Store.str(home, "id"))),
+                Arrays.asList(applied.get("name"), applied.get("generalAddr"), applied.get("branchId"), applied.get("jobIdList")));
         await(() -> backend.store.pics.size() == 2);
         assertTrue(backend.store.pics.stream().allMatch(pic -> Store.str(applied, "id").equals(Store.str(pic, "picComId"))));
         assertEquals("", me.companyBusinessId);
@@ -642,7 +632,6 @@ public class JobberSideOneJobsTest extends BackendTest {
     @Test
     public void anApplicationIsCheckedAndOneWithItsLicenceOnFileIsApprovedAtOnce() {
         logIn("13900000001", "0");
-        backend.store.branches.add(Store.rec("id", "9", "name", "北京分公司", "cityId", ""));
         Map<String, Object> licence = Store.rec("id", backend.store.newId(), "picType", "licence", "picComId", "1700000000000", "picUrl", "l.png");
         backend.store.pics.add(licence);
         CompanyApplyActivity apply = launch(CompanyApplyActivity.class, new Intent(app, CompanyApplyActivity.class)
@@ -711,7 +700,7 @@ public class JobberSideOneJobsTest extends BackendTest {
     @Test
     public void theBusinessScopeHoldsAtMostThreeCategoriesDroppingTheOldest() {
         logIn("13900000001", "0");
-        for (String name : new String[]{"维修", "搬家", "养老"}) {
+        for (String name : new String[]{"搬家", "养老"}) {
             backend.store.addJob("", name, "1");
         }
         SelectJobActivity scope = launch(SelectJobActivity.class, new Intent(app, SelectJobActivity.class).putExtra("multiselect", true));
@@ -726,10 +715,8 @@ public class JobberSideOneJobsTest extends BackendTest {
 
     @Test
     public void theShopPickerPlacesASearchResultInTheShopsOwnTree() {
-        Map<String, Object> massage = backend.store.addJob("", "按摩", "2");
-        Map<String, Object> foot = item(backend.store.addJob(Store.str(massage, "id"), "足疗", "2"), "足浴", "1", "1", "次");
-        logIn("13900000001", "2", Store.str(foot, "id"));
-        // the platform's trees are in the app's cache, where 按摩 is the second shop category
+        logIn("13900000001", "2", Store.str(item("彩绘美甲"), "id"));
+        // the platform's trees are in the app's cache, where 美甲 is the second group of the shop category 美容
         SelectJobActivity platform = launch(SelectJobActivity.class, new Intent(app, SelectJobActivity.class));
         await(() -> row((ListView) platform.findViewById(R.id.listview_selectjon_job_one), "家政") == 0);
 
@@ -738,13 +725,13 @@ public class JobberSideOneJobsTest extends BackendTest {
         await(() -> tops.getAdapter() != null);
         click(own, R.id.imgv_select_job_search);
         EditText search = (EditText) own.findViewById(R.id.et_search);
-        search.setText("足");
+        search.setText("彩绘");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        tapRow((ListView) own.findViewById(R.id.listview_selectjob_result), "足浴");
+        tapRow((ListView) own.findViewById(R.id.listview_selectjob_result), "彩绘美甲");
         Job found = (Job) startedFor(MyJobPriceActivity.class).getSerializableExtra("job");
-        assertEquals(Arrays.asList("足浴", "1", "次"), Arrays.asList(found.jobName, found.priceWay, found.timeUnitStr));
-        assertEquals(0, row(tops, "按摩"));
-        assertEquals(0, row((ListView) own.findViewById(R.id.listview_selectjon_job_two), "足疗"));
+        assertEquals(Arrays.asList("彩绘美甲", "1", "次"), Arrays.asList(found.jobName, found.priceWay, found.timeUnitStr));
+        assertEquals(0, row(tops, "美容"));
+        assertEquals(0, row((ListView) own.findViewById(R.id.listview_selectjon_job_two), "美甲"));
     }
 
     @Test

@@ -220,7 +220,6 @@ public class JobberSideTwoJobsTest extends BackendTest {
     @Test
     public void withdrawBindsAnAlipayAccountThenWithdraws() {
         logIn().money = "100.00";
-        backend.store.withdrawRate = "0.006";
         MyBalanceWithDrawActivity balance = launch(MyBalanceWithDrawActivity.class,
                 new Intent(app, MyBalanceWithDrawActivity.class));
         await(() -> "100.00".equals(text(balance, R.id.tv_my_income_amount_total)));
@@ -438,11 +437,7 @@ public class JobberSideTwoJobsTest extends BackendTest {
     @Test
     public void findingAShopByCityAndJobThenJoiningIt() {
         logIn();
-        Map<String, Object> top = backend.store.addJob("", "家政", "1");
-        Map<String, Object> mid = backend.store.addJob(Store.str(top, "id"), "保洁", "1");
-        Map<String, Object> leaf = backend.store.addJob(Store.str(mid, "id"), "日常保洁", "1");
-        backend.store.addJob("", "维修", "1");
-        backend.store.cityId("北京市");
+        Map<String, Object> top = item("家政"), leaf = item("日常保洁");
         Map<String, Object> near = shop("好帮手", backend.store.addUser("13900000005"));
         near.put("jobIdList", Collections.singletonList(Store.str(leaf, "id")));
         shop("别家店", backend.store.addUser("13900000006"));
@@ -454,9 +449,14 @@ public class JobberSideTwoJobsTest extends BackendTest {
                 new Intent(app, ByCityJobFindCompanyActivity.class));
         ListView jobs = find.findViewById(R.id.list_bycityjobfindcompany_joblist);
         RadioGroup cities = find.findViewById(R.id.rg_bycityjobfindcompany_cityRG);
-        await(() -> jobs.getAdapter() != null && jobs.getAdapter().getCount() == 2 && cities.getChildCount() == 1);
+        await(() -> jobs.getAdapter() != null && jobs.getAdapter().getCount() == 3 && cities.getChildCount() == 1);
         assertEquals("北京市", ((RadioButton) find.findViewById(cities.getCheckedRadioButtonId())).getText().toString());
-        assertEquals("家政", jobs.getAdapter().getItem(0));
+        // the categories of the two trees come in the order the trees arrive
+        int row = 0;
+        while (!"家政".equals(jobs.getAdapter().getItem(row))) {
+            row++;
+        }
+        jobs.performItemClick(null, row, row);
         click(find, R.id.btn_bycityjobfindcompany_ok);
         Intent listIntent = awaitStarted();
         assertOpened(CompanyActivity.class, listIntent);
@@ -547,7 +547,7 @@ public class JobberSideTwoJobsTest extends BackendTest {
     @Test
     public void theMapReturnsTheAddressWithItsCityAndTheCityPickerGoesByLetter() {
         logIn();
-        for (String name : new String[]{"北京市", "长沙市", "大连市", "广州市", "杭州市", "济南市", "昆明市", "南京市",
+        for (String name : new String[]{"长沙市", "大连市", "广州市", "杭州市", "济南市", "昆明市", "南京市",
                 "青岛市", "上海市", "天津市", "武汉市", "西安市", "郑州市"}) {
             backend.store.cityId(name);
         }

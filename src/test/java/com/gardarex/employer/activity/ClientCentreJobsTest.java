@@ -352,7 +352,6 @@ public class ClientCentreJobsTest extends BackendTest {
 
     @Test
     public void pickACityByItsNameInTheLetterGroups() {
-        backend.store.cityId("北京市");
         backend.store.cityId("上海市");
         backend.store.cityId("保定市");
         CityActivity cities = launch(CityActivity.class, new Intent(app, CityActivity.class).putExtra("cityName", "北京市"));
@@ -654,23 +653,19 @@ public class ClientCentreJobsTest extends BackendTest {
 
     @Test
     public void almanacSearchesDaysAndPicksTheRecommendedJob() {
-        backend.store.almanac.add(Store.rec("calendarDate", "2024-05-01", "suitableItems", "搬家", "recommendJob", "搬家服务",
-                "recommendJobId", "7", "recommendJobServiceWay", "1", "jobPicUrl", "move.png", "week", "星期三"));
-        backend.store.almanac.add(Store.rec("calendarDate", "2024-05-02", "suitableItems", "扫舍", "recommendJob", "保洁",
-                "recommendJobId", "8", "recommendJobServiceWay", "2", "jobPicUrl", "clean.png", "week", "星期四"));
         AlmanacActivity almanac = launch(AlmanacActivity.class, new Intent(app, AlmanacActivity.class).putExtra("isInto", "1"));
         PullToRefreshListView list = almanac.findViewById(R.id.list_almanac_data);
-        await(() -> rows(list.getRefreshableView()) == 2);
+        await(() -> rows(list.getRefreshableView()) == 3);
         type(almanac, R.id.edit_almanac_search, "婚礼");
         await(() -> almanac.findViewById(R.id.tv_almanac_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
-        type(almanac, R.id.edit_almanac_search, "扫舍");
+        type(almanac, R.id.edit_almanac_search, "理发");
         await(() -> list.getVisibility() == View.VISIBLE && rows(list.getRefreshableView()) == 1);
         tapRow(list.getRefreshableView(), 0);
         assertEquals(Activity.RESULT_OK, shadowOf(almanac).getResultCode());
         assertTrue(almanac.isFinishing());
-        assertEquals("8", CacheApplication.getInstance().currentJob.id);
-        assertEquals("保洁", CacheApplication.getInstance().currentJob.jobName);
+        assertEquals(Store.str(item("剪发"), "id"), CacheApplication.getInstance().currentJob.id);
+        assertEquals("剪发", CacheApplication.getInstance().currentJob.jobName);
         assertEquals("2", CacheApplication.getInstance().currentJob.serviceWay);
         assertEquals("1", SPUtil.get(app, "mainfragmnet_isUpdateJob", ""));
     }
@@ -682,7 +677,7 @@ public class ClientCentreJobsTest extends BackendTest {
         Store.User u = backend.store.addUser(phone);
         u.realName = name;
         backend.store.jobberJobs.add(Store.rec("id", backend.store.newId(), "jobberUserId", u.userId,
-                "jobId", backend.store.addJob("", "保洁", "1").get("id"), "priceWay", "1", "jobPrice", "80",
+                "jobId", item("日常保洁").get("id"), "priceWay", "1", "jobPrice", "80",
                 "isDefault", "1", "auditStatus", "1"));
         if (shop != null) {
             Map<String, Object> company = Store.rec("id", backend.store.newId(), "ownerUserId", u.userId, "name", shop,

@@ -167,8 +167,7 @@ public class OrderJobberJobsTest extends BackendTest {
     @Test
     public void jobberPageShowsItsTabsAndFollows() {
         logIn();
-        Map<String, Object> clean = backend.store.addJob("", "保洁", "1");
-        Store.User wang = jobber("13900000001", "王师傅", clean, "priceWay", "1", "jobPrice", "80");
+        Store.User wang = jobber("13900000001", "王师傅", item("日常保洁"), "priceWay", "1", "jobPrice", "80");
         wang.education = "高中";
         backend.store.orders.add(rec("id", backend.store.newId(), "stage", "order", "orderStatus", "0",
                 "jobberUserId", wang.userId, "serviceStartTime", time(1, 10), "serviceEndTime", time(1, 12), "timeUnit", "2"));
@@ -181,7 +180,7 @@ public class OrderJobberJobsTest extends BackendTest {
         JobberInfoDetailFragment detail = fragment(page, JobberInfoDetailFragment.class);
         await(() -> screenText(detail.getView()).contains("高中"));
         String head = screenText(page.getWindow().getDecorView());
-        assertTrue(head, head.contains("王师傅") && head.contains("80\n元/小时") && head.contains("北京市东城区1号"));
+        assertTrue(head, head.contains("王师傅") && head.contains("80\n元/次") && head.contains("北京市东城区1号"));
 
         ChoiseProjectFragment calendar = fragment(page, ChoiseProjectFragment.class);
         GridView grid = calendar.getView().findViewById(R.id.gv_choiseproject_time);
@@ -241,8 +240,7 @@ public class OrderJobberJobsTest extends BackendTest {
     @Test
     public void sendAnOrderAfterConfirmingThenOpenTheOrdersTab() {
         logIn();
-        Map<String, Object> clean = backend.store.addJob("", "保洁", "1");
-        Store.User wang = jobber("13900000001", "王师傅", clean, "priceWay", "1", "jobPrice", "80");
+        Store.User wang = jobber("13900000001", "王师傅", item("日常保洁"), "priceWay", "1", "jobPrice", "80");
         SendOrderShopActivity screen = orderScreen(jobberPage(wang));
         String shown = screenText(screen.getWindow().getDecorView());
         assertTrue(shown, shown.contains("王师傅") && shown.contains("(到家)") && shown.contains("¥160"));
@@ -275,9 +273,7 @@ public class OrderJobberJobsTest extends BackendTest {
     public void payAnItemPaidWhenBookedWithMemberCoins() {
         logIn();
         me.hyMoney = "500";
-        Map<String, Object> clean = backend.store.addJob("", "保洁", "1");
-        clean.put("jobHyStatus", "1");
-        Store.User wang = jobber("13900000001", "王师傅", clean, "priceWay", "1", "jobPrice", "80");
+        Store.User wang = jobber("13900000001", "王师傅", item("做饭"), "priceWay", "1", "jobPrice", "80");
         SendOrderShopActivity screen = orderScreen(jobberPage(wang));
         click(screen, R.id.xiadan_layout);
         await(() -> ShadowDialog.getLatestDialog() != null && lastWithText(ShadowDialog.getLatestDialog()
@@ -294,9 +290,9 @@ public class OrderJobberJobsTest extends BackendTest {
     @Test
     public void payAnItemPaidWhenBookedInCashOrOnline() {
         logIn();
-        Map<String, Object> clean = backend.store.addJob("", "保洁", "1");
-        clean.put("payWay", "2");
-        Store.User wang = jobber("13900000001", "王师傅", clean, "priceWay", "1", "jobPrice", "80");
+        Map<String, Object> washer = item("洗衣机");
+        washer.put("payWay", "2");
+        Store.User wang = jobber("13900000001", "王师傅", washer, "priceWay", "1", "jobPrice", "80");
         SendOrderShopActivity screen = orderScreen(jobberPage(wang));
         click(screen, R.id.xiadan_layout);
         shadowOf(screen).receiveResult(awaitStarted(), Activity.RESULT_OK, null);
@@ -307,7 +303,7 @@ public class OrderJobberJobsTest extends BackendTest {
         assertEquals(ClientMainActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertEquals("2", str(cash, "payWay"));
 
-        clean.put("payWay", "1");
+        washer.put("payWay", "1");
         SendOrderShopActivity online = orderScreen(jobberPage(wang));
         click(online, R.id.xiadan_layout);
         shadowOf(online).receiveResult(awaitStarted(), Activity.RESULT_OK, null);
@@ -315,7 +311,7 @@ public class OrderJobberJobsTest extends BackendTest {
         assertEquals("30", str(backend.store.orders.get(1), "orderStatus"));
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        clean.put("payWay", "1,2");
+        washer.put("payWay", "1,2");
         SendOrderShopActivity either = orderScreen(jobberPage(wang));
         click(either, R.id.xiadan_layout);
         shadowOf(either).receiveResult(awaitStarted(), Activity.RESULT_OK, null);
@@ -327,8 +323,7 @@ public class OrderJobberJobsTest extends BackendTest {
     @Test
     public void productJobberPageShowsTheProductAndOrdersWithItsContact() {
         logIn();
-        Map<String, Object> tea = backend.store.addJob("", "茶叶", "2");
-        Store.User shop = jobber("13900000002", "茶叶店", tea, "priceWay", "1", "jobPrice", "58");
+        Store.User shop = jobber("13900000002", "茶叶店", item("剪发"), "priceWay", "1", "jobPrice", "58");
         shop.addType = "3";
         JobberInfoActivity page = jobberPage(shop);
         await(() -> fragment(page, BoutiqueInfoDetailFragment.class).getContactPerson() != null);
@@ -364,8 +359,7 @@ public class OrderJobberJobsTest extends BackendTest {
         Map<String, String> office = address(me, "北京市朝阳区", "39.93");
         office.put("addrTag", "公司");
         address(me, "上海市浦东新区", "31.2").put("cityName", "上海市");
-        Store.User wang = jobber("13900000001", "王师傅", backend.store.addJob("", "保洁", "1"),
-                "priceWay", "1", "jobPrice", "80");
+        Store.User wang = jobber("13900000001", "王师傅", item("日常保洁"), "priceWay", "1", "jobPrice", "80");
         AddressAddActivity screen = addressScreen(wang);
         CheckBox common = screen.findViewById(R.id.cb_addressAdd_commonAddress);
         await(() -> "常用地址：北京市东城区1号".equals(common.getText().toString()));
@@ -387,8 +381,7 @@ public class OrderJobberJobsTest extends BackendTest {
     public void aNewServiceAddressIsCheckedThenSaved() {
         logIn();
         backend.store.addresses.remove(home);
-        Store.User wang = jobber("13900000001", "王师傅", backend.store.addJob("", "保洁", "1"),
-                "priceWay", "1", "jobPrice", "80");
+        Store.User wang = jobber("13900000001", "王师傅", item("日常保洁"), "priceWay", "1", "jobPrice", "80");
         AddressAddActivity screen = addressScreen(wang);
         awaitToast("没有常用地址");
         assertTrue(((CheckBox) screen.findViewById(R.id.cb_addressAdd_temporaryAddress)).isChecked());
@@ -417,8 +410,7 @@ public class OrderJobberJobsTest extends BackendTest {
     @Test
     public void pickAServiceTimeAndSeeTheJobbersCalendar() {
         logIn();
-        Store.User wang = jobber("13900000001", "王师傅", backend.store.addJob("", "保洁", "1"),
-                "priceWay", "1", "jobPrice", "80");
+        Store.User wang = jobber("13900000001", "王师傅", item("日常保洁"), "priceWay", "1", "jobPrice", "80");
         SendOrderShopActivity screen = orderScreen(jobberPage(wang));
         click(screen, R.id.tv_sendorder_serviceTime);
         Intent pick = awaitStarted();
@@ -451,8 +443,7 @@ public class OrderJobberJobsTest extends BackendTest {
     @Test
     public void serviceTimeCountsAreCappedAndThePastRefused() {
         logIn();
-        Store.User wang = jobber("13900000001", "王师傅", backend.store.addJob("", "保洁", "1"),
-                "priceWay", "1", "jobPrice", "80");
+        Store.User wang = jobber("13900000001", "王师傅", item("日常保洁"), "priceWay", "1", "jobPrice", "80");
         SendOrderShopActivity screen = orderScreen(jobberPage(wang));
         click(screen, R.id.tv_sendorder_serviceTime);
         SelectServiceTimeActivity picker = launch(SelectServiceTimeActivity.class, awaitStarted());
@@ -473,11 +464,8 @@ public class OrderJobberJobsTest extends BackendTest {
     @Test
     public void sendingChecksTheAddressAndTheMemberCoins() {
         logIn();
-        Map<String, Object> clean = backend.store.addJob("", "保洁", "1");
-        Map<String, Object> cook = backend.store.addJob("", "做饭", "1");
-        cook.put("jobHyStatus", "1");
-        Store.User wang = jobber("13900000001", "王师傅", clean, "priceWay", "1", "jobPrice", "80");
-        offer(wang, cook, "priceWay", "1", "jobPrice", "120");
+        Store.User wang = jobber("13900000001", "王师傅", item("日常保洁"), "priceWay", "1", "jobPrice", "80");
+        offer(wang, item("做饭"), "priceWay", "1", "jobPrice", "120");
         JobberInfoActivity page = jobberPage(wang);
         JobberInfoDetailFragment detail = fragment(page, JobberInfoDetailFragment.class);
         await(() -> lastWithText(detail.getView(), "做饭") != null);
@@ -492,8 +480,7 @@ public class OrderJobberJobsTest extends BackendTest {
         assertEquals(MemberMoneyTipDiaolgActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertTrue(backend.store.orders.isEmpty());
 
-        Store.User li = jobber("13900000002", "李师傅", backend.store.addJob("", "理发", "2"),
-                "priceWay", "1", "jobPrice", "30");
+        Store.User li = jobber("13900000002", "李师傅", item("剪发"), "priceWay", "1", "jobPrice", "30");
         CacheApplication.getInstance().address.id = "";
         SendOrderShopActivity atShop = orderScreen(jobberPage(li));
         assertTrue(screenText(atShop.getWindow().getDecorView()).contains("(到店)"));
@@ -504,7 +491,7 @@ public class OrderJobberJobsTest extends BackendTest {
     @Test
     public void theTimeHintFollowsTheJobbersBookings() {
         logIn();
-        Map<String, Object> clean = backend.store.addJob("", "保洁", "1");
+        Map<String, Object> clean = item("日常保洁");
         clean.put("mappingRelation", "1");
         Store.User wang = jobber("13900000001", "王师傅", clean, "priceWay", "1", "jobPrice", "80");
         wang.receivingLevel = "1";
@@ -524,9 +511,7 @@ public class OrderJobberJobsTest extends BackendTest {
 
     @Test
     public void searchAServiceItemByNameOrTag() {
-        Map<String, Object> housework = backend.store.addJob("", "家政", "1");
-        Map<String, Object> deep = backend.store.addJob(str(housework, "id"), "深度保洁", "1");
-        backend.store.addJob(str(housework, "id"), "洗衣", "1").put("recommend", "1");
+        Map<String, Object> deep = item("深度保洁");
         backend.store.orders.add(rec("id", backend.store.newId(), "stage", "finished", "jobId", str(deep, "id")));
         SearchActivity search = launch(SearchActivity.class, new Intent(app, SearchActivity.class));
         await(() -> screenText(search.findViewById(R.id.lv_search_recommend1)).contains("洗衣")
@@ -534,11 +519,11 @@ public class OrderJobberJobsTest extends BackendTest {
         click(search, R.id.btn_search_determine);
         assertEquals("请输入项目名", ShadowToast.getTextOfLatestToast());
 
-        await(() -> JobDataCache.jobList.size() == 2);
+        await(() -> JobDataCache.jobMap.containsKey("深度保洁"));
         type(search, R.id.edit_search_searchText, "保洁");
         ListView results = search.findViewById(R.id.listview_search_result);
-        assertEquals(1, results.getAdapter().getCount());
-        results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
+        assertEquals(2, results.getAdapter().getCount());
+        results.performItemClick(results.getAdapter().getView(1, null, results), 1, 1);
         assertEquals(deep.get("id"), ((Job) shadowOf(search).getResultIntent().getSerializableExtra("currentJob")).id);
         type(search, R.id.edit_search_searchText, "搬家");
         assertEquals(View.VISIBLE, search.findViewById(R.id.tv_search_empty_view).getVisibility());

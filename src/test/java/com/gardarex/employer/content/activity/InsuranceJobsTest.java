@@ -119,19 +119,7 @@ public class InsuranceJobsTest extends BackendTest {
         return jobber;
     }
 
-    /** Insurer 1 with a type that can't be bought and one that can (12 months, 120 元, two guarantees). */
-    private void catalogue() {
-        backend.store.insurers.add(rec("id", "1", "companyname", "平安保险"));
-        backend.store.insurers.add(rec("id", "2", "companyname", "人民保险"));
-        backend.store.insuranceTypes.add(rec("id", "21", "secureCompanyId", "1", "name", "团体意外险", "isXiaDan", 0));
-        backend.store.insuranceTypes.add(rec("id", "22", "secureCompanyId", "1", "name", "家政责任险", "isXiaDan", 1,
-                "zx", 100, "fx", 20, "fee", "120", "duration", "12", "region", "北京", "rate", "1",
-                "noticeurl", "http://notice.example/", "clauseurl", "http://clause.example/",
-                "list", Arrays.asList(rec("ensurename", "意外伤害", "fee", "100000", "deducy", "100", "many", 1),
-                        rec("ensurename", "医疗费用", "fee", "20000", "deducy", "0", "many", 0))));
-    }
-
-    /** A policy of type 22 for the member, ordered at the time given, paid or not. */
+    /** A policy of type 22 (the data file's: 12 months, 120 元) for the member, ordered at the time given, paid or not. */
     private Map<String, Object> policy(Store.User m, String begin, String end, boolean paid, long ordered) {
         String id = backend.store.newId();
         Map<String, Object> order = rec("id", id, "insuranceOrderNumber", "B" + id, "companyId", owner.companyBusinessId,
@@ -155,7 +143,7 @@ public class InsuranceJobsTest extends BackendTest {
     private Intent orderForm(Store.User m) {
         return new Intent(app, InsuranceAuditActivity.class).putExtra("jobber", jobber(m))
                 .putExtra("insuranceTypeId", "22").putExtra("titleName", "家政责任险").putExtra("name", "家政责任险")
-                .putExtra("typeList", new Gson().toJson(backend.store.insuranceTypes.get(1).get("list")));
+                .putExtra("typeList", new Gson().toJson(Store.find(backend.store.insuranceTypes, "id", "22").get("list")));
     }
 
     /** The input of the form's row (applicant rows or insured rows), by its index. */
@@ -268,7 +256,6 @@ public class InsuranceJobsTest extends BackendTest {
     @Test
     public void chooseInsurerAndTypeThenReadTheDetailsAndAgree() {
         ownerLoggedIn();
-        catalogue();
         Store.User m = member("13900000002", "张三", "110101199001011234");
         InsuranceCompanySelectActivity companies = launch(InsuranceCompanySelectActivity.class,
                 new Intent(app, InsuranceCompanySelectActivity.class).putExtra("jobber", jobber(m)));
@@ -297,7 +284,7 @@ public class InsuranceJobsTest extends BackendTest {
         ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(agreement);
         Intent notice = awaitStarted();
         assertOpened(HtmlActivity2.class, notice);
-        assertEquals("http://notice.example/", notice.getStringExtra("url"));
+        assertEquals("http://notice.example/22", notice.getStringExtra("url"));
 
         assertFalse(details.findViewById(R.id.tv_buy).isClickable());
         click(details, R.id.ll_checkBox);
@@ -313,7 +300,6 @@ public class InsuranceJobsTest extends BackendTest {
     @Test
     public void fillInAndSubmitAnOrderThenThePaymentPageStaysUnpaid() {
         ownerLoggedIn();
-        catalogue();
         Store.User m = member("13900000002", "张三", "110101199001011234");
         InsuranceAuditActivity form = launch(InsuranceAuditActivity.class, orderForm(m));
         await(() -> field(form, R.id.ll_edit_layout1, 0).length() > 0);
@@ -354,7 +340,6 @@ public class InsuranceJobsTest extends BackendTest {
     @Test
     public void aJobbersPoliciesAndTheirActions() {
         ownerLoggedIn();
-        catalogue();
         Store.User m = member("13900000002", "张三", "110101199001011234");
         policy(m, day(-10), day(300), true, System.currentTimeMillis());
         policy(m, day(1), day(360), false, System.currentTimeMillis());
@@ -460,7 +445,6 @@ public class InsuranceJobsTest extends BackendTest {
     @Test
     public void fileAClaimWithPictures() throws Exception {
         ownerLoggedIn();
-        catalogue();
         Store.User m = member("13900000002", "张三", "110101199001011234");
         Map<String, Object> order = policy(m, day(-10), day(300), true, System.currentTimeMillis());
         InsuranceClaimsActivity claim = launch(InsuranceClaimsActivity.class, new Intent(app, InsuranceClaimsActivity.class)
@@ -525,7 +509,6 @@ public class InsuranceJobsTest extends BackendTest {
     @Test
     public void previewAnOrderFromTheFormAndASavedPolicy() {
         ownerLoggedIn();
-        catalogue();
         Store.User m = member("13900000002", "张三", "110101199001011234");
         // the form's rows in order: six applicant rows, then three insured rows
         String[] typed = {"安心家政服务有限公司", "上海市徐汇区2号", "91310000987654321Y", "刘经理", "13700000007",
@@ -587,7 +570,6 @@ public class InsuranceJobsTest extends BackendTest {
     @Test
     public void orderFormChecksEmptyFieldsInOrderAndShowsTheServersRefusal() {
         ownerLoggedIn();
-        catalogue();
         Store.User m = member("13900000002", "张三", "");
         InsuranceAuditActivity form = launch(InsuranceAuditActivity.class, orderForm(m));
         await(() -> field(form, R.id.ll_edit_layout1, 0).length() > 0);
@@ -617,14 +599,16 @@ public class InsuranceJobsTest extends BackendTest {
     public void typeChoiceRulesAndEmptyCatalogues() {
         ownerLoggedIn();
         Store.User m = member("13900000002", "张三", "110101199001011234");
+        Map<String, Object> first = backend.store.insurers.get(0);
+        backend.store.insurers.clear();
         launch(InsuranceCompanySelectActivity.class, new Intent(app, InsuranceCompanySelectActivity.class));
         awaitToast("暂无险种");
         backend.store.insurers.add(rec("id", "3", "companyname", "太平保险"));
         launch(InsuranceTypeSelectActivity.class, new Intent(app, InsuranceTypeSelectActivity.class));
         awaitToast("当前公司下暂无险种");
 
-        catalogue();
-        backend.store.insurers.remove(0);
+        // the data file's first insurer, with a type that can't be bought and one that can
+        backend.store.insurers.set(0, first);
         InsuranceTypeSelectActivity types = launch(InsuranceTypeSelectActivity.class,
                 new Intent(app, InsuranceTypeSelectActivity.class).putExtra("jobber", jobber(m)));
         ListView rows = types.findViewById(R.id.listview_right);

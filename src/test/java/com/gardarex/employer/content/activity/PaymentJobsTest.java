@@ -432,10 +432,12 @@ public class PaymentJobsTest extends BackendTest {
     @Test
     public void comboPaidByAlipayClosesWithoutAnOrderUpdate() {
         logIn();
-        backend.store.combos.add(rec("id", "7", "name", "置顶", "basicPrice", "10", "unit", "月", "maxBuyNumber", "3"));
+        // a combo without price tiers, paid at its basic price
+        Map<String, Object> combo = rec("id", "7", "name", "置顶", "basicPrice", "10", "unit", "月", "maxBuyNumber", "3");
+        backend.store.combos.add(combo);
         Gson gson = new Gson();
         Intent intent = new Intent(app, ServerBuyComboDetailsSelectMoneyActivity.class)
-                .putExtra("bean", gson.fromJson(gson.toJson(backend.store.combos.get(0)),
+                .putExtra("bean", gson.fromJson(gson.toJson(combo),
                         ServerBuycomboBean.class))
                 .putExtra("isFirst", true).putExtra("list", "[]");
         ServerBuyComboDetailsSelectMoneyActivity buy = launch(ServerBuyComboDetailsSelectMoneyActivity.class, intent);

@@ -183,7 +183,6 @@ public class QrAndBannerJobsTest extends BackendTest {
     public void bannerOpensTheAdvertisementWhosePictureFollowsTheFirstItem() {
         logIn();
         Map<String, Object> shop = shop("好帮手家政");
-        backend.store.addJob(str(backend.store.addJob("", "保洁", "1"), "id"), "日常保洁", "1");
         backend.store.banners.add(rec("explain", "8", "cityName", "北京市", "ads", Arrays.asList(
                 rec("isBigPic", 0, "jumpType", 2, "jumpUrl", str(shop, "id"), "picUrl", "banner.png"),
                 rec("picUrl", "ad.png"))));
@@ -218,7 +217,7 @@ public class QrAndBannerJobsTest extends BackendTest {
         Store.User jobber = backend.store.addUser("13900000001");
         jobber.realName = "王师傅";
         backend.store.jobberJobs.add(rec("id", backend.store.newId(), "jobberUserId", jobber.userId,
-                "jobId", backend.store.addJob("", "保洁", "1").get("id"), "priceWay", "1", "jobPrice", "80",
+                "jobId", item("日常保洁").get("id"), "priceWay", "1", "jobPrice", "80",
                 "isDefault", "1", "auditStatus", "1"));
         advertisement(3, jobber.userId).findViewById(R.id.imgv_activity_advertisement).performClick();
         Intent info = awaitStarted();
@@ -262,10 +261,6 @@ public class QrAndBannerJobsTest extends BackendTest {
     public void jobChooserShowsTheMarqueeAndMovesTheCategory() {
         logIn();
         shop("好帮手家政");
-        String clean = str(backend.store.addJob("", "保洁", "1"), "id");
-        backend.store.addJob(str(backend.store.addJob(clean, "日常保洁", "1"), "id"), "擦玻璃", "1");
-        String repair = str(backend.store.addJob("", "维修", "1"), "id");
-        backend.store.addJob(str(backend.store.addJob(repair, "家电", "1"), "id"), "空调", "1");
         ClientMainSelectJobActivity chooser = launch(ClientMainSelectJobActivity.class,
                 new Intent(app, ClientMainSelectJobActivity.class));
         MarqueTextView marquee = chooser.findViewById(R.id.tv_selectjob_bottom_textview);
@@ -305,7 +300,6 @@ public class QrAndBannerJobsTest extends BackendTest {
         me.companyBusinessId = str(shop("好帮手家政"), "id");
         CacheApplication.getInstance().business = new Business();
         CacheApplication.getInstance().business.id = me.companyBusinessId;
-        backend.store.combos.add(rec("id", "7", "name", "置顶", "basicPrice", "10", "unit", "月", "maxBuyNumber", "3"));
         Gson gson = new Gson();
         ServerBuyComboDetailsSelectMoneyActivity buy = launch(ServerBuyComboDetailsSelectMoneyActivity.class,
                 new Intent(app, ServerBuyComboDetailsSelectMoneyActivity.class).putExtra("isFirst", true)

@@ -135,18 +135,9 @@ public class ShopOwnerJobsTest extends BackendTest {
         u.companyBusinessId = owner.companyBusinessId;
         u.companyBusinessName = owner.companyBusinessName;
         backend.store.jobberJobs.add(Store.rec("id", backend.store.newId(), "jobberUserId", u.userId,
-                "jobId", Store.str(backend.store.jobs.get(2), "id"), "priceWay", "2", "jobPrice", "50",
+                "jobId", Store.str(item("日常保洁"), "id"), "priceWay", "2", "jobPrice", "50",
                 "rangePriceLow", "50", "rangePriceHigh", "80", "onceTime", "1", "auditStatus", "1"));
         return u;
-    }
-
-    /** The service-item catalogue: one category, one group, four items. */
-    private void catalogue() {
-        Map<String, Object> top = backend.store.addJob("", "家政服务", "1");
-        Map<String, Object> group = backend.store.addJob((String) top.get("id"), "保洁", "1");
-        for (String item : new String[]{"日常保洁", "深度保洁", "擦玻璃", "开荒保洁"}) {
-            backend.store.addJob((String) group.get("id"), item, "1").put("jobPicUrl", "job_" + item + ".png");
-        }
     }
 
     /**
@@ -421,7 +412,6 @@ public class ShopOwnerJobsTest extends BackendTest {
     @Test
     public void editTheShopPageBannerAndAPictureWithTitle() {
         logInOwner();
-        catalogue();
         addEmployee("13800000005", "刘师傅");
         CompanyDetailsActivity page = ownShopPage();
         click(page, R.id.tv_phone_contant);
@@ -463,8 +453,7 @@ public class ShopOwnerJobsTest extends BackendTest {
     @Test
     public void addReplaceAndDeleteAServiceItemsPictures() {
         logInOwner();
-        catalogue();
-        String jobId = Store.str(backend.store.jobs.get(2), "id");
+        String jobId = Store.str(item("日常保洁"), "id");
         CompanyAddMoreImagesActivity group = launch(CompanyAddMoreImagesActivity.class,
                 new Intent(app, CompanyAddMoreImagesActivity.class).putExtra("title", "编辑日常保洁服务项目介绍")
                         .putExtra("comId", owner.companyBusinessId).putExtra("jobId", jobId).putExtra("picType", "011"));
@@ -491,7 +480,6 @@ public class ShopOwnerJobsTest extends BackendTest {
     @Test
     public void editAnEmployeesPage() {
         logInOwner();
-        catalogue();
         Store.User employee = addEmployee("13800000005", "刘师傅");
         employee.education = "6";
         CacheApplication.getInstance().isReady = true;
@@ -551,7 +539,6 @@ public class ShopOwnerJobsTest extends BackendTest {
     public void registerAnEmployeeFromAnIdCardScanWithServiceItems() {
         logInOwner();
         owner.money = "1.00";
-        catalogue();
         ActivityController<AddJobberActivity> controller = Robolectric.buildActivity(AddJobberActivity.class,
                 new Intent(app, AddJobberActivity.class).putExtra("phone", "13800000002")).setup();
         AddJobberActivity form = controller.get();
@@ -597,7 +584,6 @@ public class ShopOwnerJobsTest extends BackendTest {
     @Test
     public void addGoodsWithAServiceItem() {
         logInOwner();
-        catalogue();
         AddJobberOrShopActivity add = openAddEmployee(false);
         click(add, R.id.tv_btn);
         Intent goodsIntent = awaitStarted();
@@ -685,6 +671,7 @@ public class ShopOwnerJobsTest extends BackendTest {
     @Test
     public void buyAMarketingComboUpToTheUnpaidPayment() {
         logInOwner();
+        backend.store.combos.clear();
         backend.store.combos.add(Store.rec("id", 7, "name", "店铺置顶", "packageDescription", "网店排在附近列表前面",
                 "picUrl", "combo.png", "basicPrice", 10, "unit", "月", "maxBuyNumber", 3,
                 "prices", java.util.Collections.singletonList(Store.rec("startNum", 1, "endNum", 10, "price", 50, "maxBuyNum", 12))));
@@ -793,17 +780,16 @@ public class ShopOwnerJobsTest extends BackendTest {
     @Test
     public void atMostThreeDistinctServiceItemsEachWithAnOrderedPriceRange() throws JSONException {
         logInOwner();
-        catalogue();
         AddJobberSelectJobActivity select = launch(AddJobberSelectJobActivity.class,
                 new Intent(app, AddJobberSelectJobActivity.class).putExtra("list", "[]").putExtra("addType", "1"));
         RecyclerView grid = (RecyclerView) select.findViewById(R.id.recyclerView);
-        await(() -> withText(grid, "开荒保洁") != null);
+        await(() -> withText(grid, "洗衣") != null);
         tap(grid, "日常保洁");
         tap(grid, "日常保洁");
         assertEquals("不能添加重复的服务项目", ShadowToast.getTextOfLatestToast());
         tap(grid, "深度保洁");
         tap(grid, "擦玻璃");
-        tap(grid, "开荒保洁");
+        tap(grid, "洗衣");
         assertEquals("最多只能选择三个服务项目", ShadowToast.getTextOfLatestToast());
         Intent selected = shadowOf(app).getNextStartedActivity();
         AddJobberSelectedJobActivity prices = launch(AddJobberSelectedJobActivity.class, selected);
@@ -831,7 +817,6 @@ public class ShopOwnerJobsTest extends BackendTest {
     @Test
     public void addEmployeeRefusesBadPhonesAndScansNeedPaymentAndBothCardSides() {
         logInOwner();
-        catalogue();
         addEmployee("13800000005", "刘师傅");
         AddJobberOrShopActivity add = openAddEmployee(false);
         type(add, R.id.ed_jobber, "1380000000");
@@ -847,7 +832,7 @@ public class ShopOwnerJobsTest extends BackendTest {
         AddJobberActivity form = controller.get();
         assertSaveSays(form, "请选择至少一个服务项目");
         controller.newIntent(new Intent(app, AddJobberActivity.class)
-                .putExtra("list", "[{\"id\":\"" + Store.str(backend.store.jobs.get(2), "id") + "\",\"jobName\":\"日常保洁\",\"minPrice\":\"50\",\"maxPrice\":\"80\"}]"));
+                .putExtra("list", "[{\"id\":\"" + Store.str(item("日常保洁"), "id") + "\",\"jobName\":\"日常保洁\",\"minPrice\":\"50\",\"maxPrice\":\"80\"}]"));
         assertSaveSays(form, "请添加身份证背面照片");
         pickPhoto(form, R.id.ll_img2);
         await(() -> form.findViewById(R.id.img_card2).getVisibility() == View.VISIBLE);

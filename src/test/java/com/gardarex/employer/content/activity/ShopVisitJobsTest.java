@@ -71,8 +71,8 @@ public class ShopVisitJobsTest extends BackendTest {
         address.latitude = "39.91";
         address.longitude = "116.41";
         cache.address = address;
-        clean = (String) backend.store.addJob("", "保洁", "1").get("id");
-        cook = (String) backend.store.addJob("", "做饭", "1").get("id");
+        clean = (String) item("日常保洁").get("id");
+        cook = (String) item("做饭").get("id");
     }
 
     /** A shop of the city at the point, offering the service items. */
@@ -199,7 +199,7 @@ public class ShopVisitJobsTest extends BackendTest {
         };
         ApiClient.requestQueue.addRequestEventListener(track);
         ClientCompanyListMapActivity page = launch(ClientCompanyListMapActivity.class,
-                new Intent(app, ClientCompanyListMapActivity.class).putExtra("jobId", clean).putExtra("jobName", "保洁"));
+                new Intent(app, ClientCompanyListMapActivity.class).putExtra("jobId", clean).putExtra("jobName", "日常保洁"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         await(open::isEmpty);
         ApiClient.requestQueue.removeRequestEventListener(track);
@@ -409,7 +409,7 @@ public class ShopVisitJobsTest extends BackendTest {
         shop("洁店", "39.92", clean);
         shop("饭店", "39.93", cook);
         ClientCompanyListMapActivity page = launch(ClientCompanyListMapActivity.class,
-                new Intent(app, ClientCompanyListMapActivity.class).putExtra("jobId", clean).putExtra("jobName", "保洁"));
+                new Intent(app, ClientCompanyListMapActivity.class).putExtra("jobId", clean).putExtra("jobName", "日常保洁"));
         await(() -> page.businessList.size() == 1);
         click(page, R.id.img_more);
         Intent searchIntent = awaitStarted();

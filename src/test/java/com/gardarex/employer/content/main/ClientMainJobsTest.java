@@ -280,20 +280,18 @@ public class ClientMainJobsTest extends BackendTest {
     @Test
     public void companyGridShowsJobChipsShopsAndSearches() {
         loggedInWithAddress();
-        String clean = (String) backend.store.addJob("", "保洁", "1").get("id");
-        backend.store.addJob("", "搬家", "1");
-        shop("甲保洁公司", "", clean);
+        shop("甲保洁公司", "", (String) item("日常保洁").get("id"));
         shop("乙搬家公司", "");
         ClientMainActivity main = openMain();
         ClientCompanyGridFragment grid = tab(main, ClientCompanyGridFragment.class);
         await(() -> { later(); return screenText(grid.getView()).contains("乙搬家公司"); });
         String shown = screenText(grid.getView());
-        assertTrue(shown, shown.contains("保洁\n搬家\n") && shown.contains("甲保洁公司"));
+        assertTrue(shown, shown.contains("家政\n维修\n美容\n") && shown.contains("甲保洁公司"));
 
-        clickText(grid.getView(), "保洁");
+        clickText(grid.getView(), "家政");
         Intent chip = awaitStarted();
         assertOpened(ClientCompanyListMapActivity.class, chip);
-        assertEquals(clean, chip.getStringExtra("jobId"));
+        assertEquals(item("家政").get("id"), chip.getStringExtra("jobId"));
 
         View shopName = lastWithText(grid.getView(), "甲保洁公司");
         while (!(shopName.getParent() instanceof RecyclerView)) {
@@ -333,9 +331,9 @@ public class ClientMainJobsTest extends BackendTest {
     @Test
     public void boutiqueListsRecommendedJobbersOfTheCityAndTheChosenJob() {
         loggedInWithAddress();
-        jobber("13900000001", "王师傅", (String) backend.store.addJob("", "保洁", "1").get("id"));
-        Map<String, Object> move = backend.store.addJob("", "搬家", "1");
-        jobber("13900000002", "赵师傅", (String) move.get("id"));
+        jobber("13900000001", "王师傅", (String) item("日常保洁").get("id"));
+        Map<String, Object> repair = item("空调");
+        jobber("13900000002", "赵师傅", (String) repair.get("id"));
         ClientMainActivity main = openMain();
         ClientBoutiqueFragment boutique = tab(main, ClientBoutiqueFragment.class);
         ListView list = list(boutique, R.id.listView);
@@ -347,12 +345,12 @@ public class ClientMainJobsTest extends BackendTest {
         assertEquals("王师傅", ((Jobber) info.getSerializableExtra("jobber")).realName);
 
         Job chosen = new Job();
-        chosen.id = (String) move.get("id");
-        chosen.jobName = "搬家";
+        chosen.id = (String) repair.get("id");
+        chosen.jobName = "空调";
         CacheApplication.getInstance().watcher.notifyWatchers(NotifyType.SERVICE_JOB, chosen);
         await(() -> { later(); return list.getCount() == fixedRows + 1; });
         assertTrue(screenText(row(list, 0)).contains("赵师傅"));
-        assertEquals("搬家", ((TextView) boutique.getView().findViewById(R.id.tv_service_job)).getText().toString());
+        assertEquals("空调", ((TextView) boutique.getView().findViewById(R.id.tv_service_job)).getText().toString());
     }
 
     // ---- job 4: my orders ----
@@ -360,7 +358,7 @@ public class ClientMainJobsTest extends BackendTest {
     @Test
     public void myOrdersAreListedAndTheUnfinishedOnesMovedAlongFromTheirRows() {
         loggedInWithAddress();
-        Map<String, Object> job = jobber("13900000001", "王师傅", (String) backend.store.addJob("", "保洁", "1").get("id"));
+        Map<String, Object> job = jobber("13900000001", "王师傅", (String) item("日常保洁").get("id"));
         order(job, "intention", "0", 24);
         Map<String, Object> order = order(job, "order", "0", 24);
         order(job, "finished", "0", -24);
@@ -412,7 +410,7 @@ public class ClientMainJobsTest extends BackendTest {
     @Test
     public void reOrderWithoutASavedAddressGoesThroughTheAddressList() {
         Store.User user = logIn();
-        Map<String, Object> job = jobber("13900000001", "王师傅", (String) backend.store.addJob("", "保洁", "1").get("id"));
+        Map<String, Object> job = jobber("13900000001", "王师傅", (String) item("日常保洁").get("id"));
         Map<String, Object> done = order(job, "finished", "0", -24);
         ClientMainActivity main = openMain();
         ClientFinishedOrderFragment finished = orderList(main, ClientFinishedOrderFragment.class);
@@ -431,7 +429,7 @@ public class ClientMainJobsTest extends BackendTest {
     @Test
     public void commentOnAFinishedOrderOnlyOnce() {
         loggedInWithAddress();
-        Map<String, Object> job = jobber("13900000001", "王师傅", (String) backend.store.addJob("", "保洁", "1").get("id"));
+        Map<String, Object> job = jobber("13900000001", "王师傅", (String) item("日常保洁").get("id"));
         order(job, "finished", "0", -24);
         ClientMainActivity main = openMain();
         ClientFinishedOrderFragment finished = orderList(main, ClientFinishedOrderFragment.class);
@@ -482,7 +480,7 @@ public class ClientMainJobsTest extends BackendTest {
     @Test
     public void scanResultOpensJobberShopWebPageOrText() {
         loggedInWithAddress();
-        Map<String, Object> job = jobber("13900000001", "王师傅", (String) backend.store.addJob("", "保洁", "1").get("id"));
+        Map<String, Object> job = jobber("13900000001", "王师傅", (String) item("日常保洁").get("id"));
         Store.User owner = backend.store.userById(str(job, "jobberUserId"));
         owner.companyBusinessId = str(shop("王家政", owner.userId), "id");
         // a shared jobber link opening the main screen is handed on as a scan result

@@ -151,9 +151,8 @@ public class ServerMainJobsTest extends BackendTest {
 
     /** Gives the jobber a service item and an address, the steps the unfinished-order list asks for. */
     private void completeProfile(Store.User jobber) {
-        Map<String, Object> job = backend.store.addJob("", "保洁", "1");
         backend.store.jobberJobs.add(Store.rec("id", backend.store.newId(), "jobberUserId", jobber.userId,
-                "jobId", Store.str(job, "id"), "jobPrice", "50", "priceWay", "1", "auditStatus", "1"));
+                "jobId", Store.str(item("日常保洁"), "id"), "jobPrice", "50", "priceWay", "1", "auditStatus", "1"));
         Map<String, String> address = new HashMap<>();
         address.put("id", backend.store.newId());
         address.put("ownerId", jobber.userId);
@@ -504,7 +503,7 @@ public class ServerMainJobsTest extends BackendTest {
         View month = page(main.getSupportFragmentManager(), ServerCompanyMonthOrderFragment.class).getView();
         row(month, R.id.lVi_received_order_finished, "周八");
         assertEquals("1", ((TextView) month.findViewById(R.id.tv_fragment_company_manage_employee)).getText().toString());
-        assertEquals("保洁：1单    50\n", screenText(month.findViewById(R.id.ll_fragment_company_manage_content)));
+        assertEquals("日常保洁：1单    50\n", screenText(month.findViewById(R.id.ll_fragment_company_manage_content)));
 
         // the owner comments on the member's finished order; another member of the shop may not
         tap(row(month, R.id.lVi_received_order_finished, "周八"), R.id.btn_received_order_finished_comment);
