@@ -306,15 +306,15 @@ public class JobberSideOneJobsTest extends BackendTest {
 
     @Test
     public void anItemFoundBySearchIsPricedAndListed() {
-        Map<String, Object> windows = item(cleaning, "外窗擦洗", "1", "1", "次");
+        Map<String, Object> windows = item("擦玻璃");
         logIn("13900000001", "0");
         MyJobActivity mine = launch(MyJobActivity.class, new Intent(app, MyJobActivity.class));
         click(mine, R.id.btn_mycenter_myjob_add);
         SelectJobActivity pick = launch(SelectJobActivity.class, startedFor(SelectJobActivity.class));
         await(() -> row((ListView) pick.findViewById(R.id.listview_selectjon_job_one), "家政") >= 0);
         click(pick, R.id.imgv_select_job_search);
-        type(pick, R.id.et_search, "外窗");
-        tapRow((ListView) pick.findViewById(R.id.listview_selectjob_result), "外窗擦洗");
+        type(pick, R.id.et_search, "玻璃");
+        tapRow((ListView) pick.findViewById(R.id.listview_selectjob_result), "擦玻璃");
         MyJobPriceActivity price = launch(MyJobPriceActivity.class, startedFor(MyJobPriceActivity.class));
         type(price, R.id.edtTxt_mycenter_myjob_serviceprice_standard, "80");
         click(price, R.id.btn_mycenter_myjob_serviceprice_submit);
@@ -324,7 +324,7 @@ public class JobberSideOneJobsTest extends BackendTest {
         relay(price, pick);
         assertTrue(pick.isFinishing());
         ListView list = (ListView) launch(MyJobActivity.class, new Intent(app, MyJobActivity.class)).findViewById(R.id.lVi_mycenter_myjob);
-        await(() -> row(list, "外窗擦洗") >= 0 && screenText(list.getAdapter().getView(row(list, "外窗擦洗"), null, list)).contains("80"));
+        await(() -> row(list, "擦玻璃") >= 0 && screenText(list.getAdapter().getView(row(list, "擦玻璃"), null, list)).contains("80"));
     }
 
     @Test
