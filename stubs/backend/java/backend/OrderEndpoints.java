@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in: the client's main tabs and orders. The service-item catalogue
- * (first level, three-level tree, a shop's tree, one item, hot and recommended items), shops by city,
- * recommended jobbers, jobber lists and details, the jobber's month calendar, banners, intention
- * orders and orders with their cancel / recover / finish steps, comments, favourites and messages.
+ * (first level, three-level tree with each item's offers in the city, a shop's tree, one item, hot
+ * and recommended items), shops by city, recommended jobbers, jobber lists and details, the jobber's
+ * month calendar, banners, intention orders and orders with their cancel / recover / finish steps,
+ * comments, favourites and messages.
  * An order a client sends is the one its jobber (and the jobber's shop) sees.
  */
 package backend;
@@ -37,7 +38,7 @@ class OrderEndpoints {
     OrderEndpoints(BackendServer server) {
         store = server.store;
         server.on("GET", "v1/job/getFirstLevel", req -> ok(firstLevel()));
-        server.on("GET", "v1/job/tree", req -> ok(tree(store, "", req.get("serviceWay"), null)));
+        server.on("GET", "v1/job/tree", req -> ok(counted(tree(store, "", req.get("serviceWay"), null), req.get("cityName"))));
         server.on("GET", "v1/job/recommend", req -> ok(recommended()));
         server.on("GET", "v1/job/companyTree", req -> {
             Map<String, Object> company = find(store.companies, "id", req.get("businessCompanyId"));
@@ -130,6 +131,31 @@ class OrderEndpoints {
         }
         hot.sort(Comparator.comparingInt(job -> -orders.get(str(job, "id"))));
         return rec("hotSearchList", hot, "recommendSearchList", marked);
+    }
+
+    /** Sets each item's count: its offers by the jobbers and shops of the city (any city when none is named). */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> counted(List<Map<String, Object>> tree, String city) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (Map<String, Object> job : store.jobberJobs) {
+            Map<String, String> address = addressOf(store, str(job, "jobberUserId"));
+            if (city.isEmpty() || address != null && city.equals(address.get("cityName"))) {
+                counts.merge(str(job, "jobId"), 1, Integer::sum);
+            }
+        }
+        for (Map<String, Object> company : store.companies) {
+            if (city.isEmpty() || city.equals(str(company, "cityName"))) {
+                for (String id : CompanyEndpoints.offered(store, company)) {
+                    counts.merge(id, 1, Integer::sum);
+                }
+            }
+        }
+        List<Map<String, Object>> nodes = new ArrayList<>(tree);
+        for (int i = 0; i < nodes.size(); i++) {
+            nodes.get(i).put("count", counts.getOrDefault(str(nodes.get(i), "id"), 0));
+            nodes.addAll((List<Map<String, Object>>) nodes.get(i).get("children"));
+        }
+        return tree;
     }
 
     /** The catalogue below the parent, kept to the service way and (when given) to the leaf ids. */

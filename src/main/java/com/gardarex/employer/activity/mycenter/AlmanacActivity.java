@@ -28,6 +28,7 @@ import com.gardarex.employer.adapter.address.AlmanacAdapter;
 import com.gardarex.employer.base.activity.ThemeActivity;
 import com.gardarex.employer.bean.Almanac;
 import com.gardarex.employer.content.utils.ToastUtil;
+import com.gardarex.employer.myinterface.Watcher.NotifyType;
 import com.gardarex.employer.util.cache.SPUtil;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -189,6 +190,7 @@ public class AlmanacActivity extends ThemeActivity implements TextWatcher, OnIte
 		application.currentJob.id = almanac.recommendJobId;
 		application.currentJob.jobName = almanac.recommendJob;
 		application.currentJob.serviceWay = almanac.recommendJobServiceWay;
+		application.watcher.notifyWatchers(NotifyType.SERVICE_JOB, application.currentJob);
 		//设置返回值
 		setResult(RESULT_OK);
 		removeFromStack();

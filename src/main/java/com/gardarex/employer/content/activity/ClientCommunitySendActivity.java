@@ -28,7 +28,7 @@ import com.gardarex.app.volley.BaseResultVo;
 import com.gardarex.app.volley.ApiCallback;
 import com.gardarex.app.volley.ApiClient;
 import com.gardarex.employer.R;
-import com.gardarex.jobber.activity.common.SelectJobActivity;
+import com.gardarex.employer.activity.common.SelectJobActivity;
 import com.gardarex.employer.base.activity.BaseConfigActivity;
 import com.gardarex.employer.base.application.CacheApplication;
 import com.gardarex.employer.bean.Address;

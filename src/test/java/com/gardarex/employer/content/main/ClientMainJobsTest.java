@@ -15,22 +15,25 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gardarex.employer.BackendTest;
 import com.gardarex.employer.R;
+import com.gardarex.employer.activity.common.SelectJobActivity;
 import com.gardarex.employer.activity.jobber.JobberInfoActivity;
 import com.gardarex.employer.activity.mycenter.AddressActivity;
+import com.gardarex.employer.activity.mycenter.AlmanacActivity;
 import com.gardarex.employer.activity.mycenter.MyWalletActivity;
 import com.gardarex.employer.activity.order.AddressAddActivity;
 import com.gardarex.employer.activity.order.SendOrderShopActivity;
 import com.gardarex.employer.activity.util.MessageUtil;
 import com.gardarex.employer.base.application.CacheApplication;
 import com.gardarex.employer.bean.Business;
-import com.gardarex.employer.bean.Job;
 import com.gardarex.employer.bean.Jobber;
+import com.gardarex.employer.content.activity.ClientCommunitySendActivity;
 import com.gardarex.employer.content.activity.ClientCompanyDetailActivity1;
 import com.gardarex.employer.content.activity.ClientCompanyListMapActivity;
 import com.gardarex.employer.content.activity.CompanyDetailsActivity;
@@ -41,9 +44,10 @@ import com.gardarex.employer.content.fragment.ClientSubscribeOrderFragment;
 import com.gardarex.employer.content.fragment.ClientUnFinishedOrderFragment;
 import com.gardarex.employer.content.fragment.main.ClientBoutiqueFragment;
 import com.gardarex.employer.content.fragment.main.ClientCenterFragment;
+import com.gardarex.employer.content.fragment.main.ClientCommunityFragment;
 import com.gardarex.employer.content.fragment.main.ClientCompanyGridFragment;
 import com.gardarex.employer.content.fragment.main.ClientOrdersFragment;
-import com.gardarex.employer.myinterface.Watcher.NotifyType;
+import com.gardarex.employer.fragment.jobber.JobberInfoDetailFragment;
 import com.gardarex.employer.service.AppUpdater;
 import com.gardarex.employer.util.cache.SPUtil;
 
@@ -217,6 +221,57 @@ public class ClientMainJobsTest extends BackendTest {
         assertEquals(expected.getName(), intent.getComponent().getClassName());
     }
 
+    /** A catalogue branch of three levels; returns the leaf's id. */
+    private String leaf(String first, String second, String third) {
+        String top = str(backend.store.addJob("", first, "1"), "id");
+        return str(backend.store.addJob(str(backend.store.addJob(top, second, "1"), "id"), third, "1"), "id");
+    }
+
+    /** The view the adapter of the list (or grid) draws for its last item showing the text; clicked when asked. */
+    private static View item(AdapterView<?> list, String text, boolean click) {
+        for (int i = list.getAdapter().getCount() - 1; i >= 0; i--) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (lastWithText(item, text) != null) {
+                if (click) {
+                    assertTrue(list.performItemClick(item, i, 0));
+                }
+                return item;
+            }
+        }
+        throw new AssertionError("no item showing " + text);
+    }
+
+    /** In the service picker just started: the first-level item, then the leaf in the second-level row's grid. */
+    private SelectJobActivity pick(String first, String second, String leaf) {
+        Intent intent = awaitStarted();
+        assertOpened(SelectJobActivity.class, intent);
+        SelectJobActivity picker = launch(SelectJobActivity.class, intent);
+        ListView firsts = picker.findViewById(R.id.listview_selectjon_job_one);
+        ListView seconds = picker.findViewById(R.id.listview_selectjon_job_two);
+        await(() -> firsts.getAdapter() != null);
+        item(firsts, first, true);
+        item(item(seconds, second, false).findViewById(R.id.gv_listitem_third_category), leaf, true);
+        assertTrue(picker.isFinishing());
+        return picker;
+    }
+
+    /**
+     * Waits for the shops tab to show the text with its next page asked for and ended: that page's answer, come
+     * after a later refresh was asked, would take the refresh's place.
+     */
+    private static void awaitShops(View grid, String shown) {
+        BaseQuickAdapter<?, ?> shops = (BaseQuickAdapter<?, ?>) ((RecyclerView) grid.findViewById(R.id.recyclerView)).getAdapter();
+        await(() -> { later(); return screenText(grid).contains(shown) && !shops.isLoading()
+                && shops.getItemCount() == shops.getHeaderLayoutCount() + shops.getData().size(); });
+    }
+
+    /** Waits for the tab to show the job on its label and the list with the one entry, not the other. */
+    private static void awaitTab(View tab, String job, String shown, String gone) {
+        await(() -> { later(); String text = screenText(tab);
+            return job.equals(((TextView) tab.findViewById(R.id.tv_service_job)).getText().toString())
+                    && text.contains(shown) && !text.contains(gone); });
+    }
+
     // ---- job 1: the main screen ----
 
     @Test
@@ -329,28 +384,78 @@ public class ClientMainJobsTest extends BackendTest {
     // ---- job 3: recommended jobbers ----
 
     @Test
-    public void boutiqueListsRecommendedJobbersOfTheCityAndTheChosenJob() {
+    public void boutiqueListsRecommendedJobbersOfTheCityAndOrdersOneAtASavedAddress() {
         loggedInWithAddress();
         jobber("13900000001", "王师傅", (String) item("日常保洁").get("id"));
-        Map<String, Object> repair = item("空调");
-        jobber("13900000002", "赵师傅", (String) repair.get("id"));
+        jobber("13900000002", "赵师傅", (String) item("空调").get("id"));
         ClientMainActivity main = openMain();
-        ClientBoutiqueFragment boutique = tab(main, ClientBoutiqueFragment.class);
-        ListView list = list(boutique, R.id.listView);
-        int fixedRows = list.getHeaderViewsCount() + list.getFooterViewsCount();
-        await(() -> { later(); return list.getCount() == fixedRows + 2; });
+        ListView list = list(tab(main, ClientBoutiqueFragment.class), R.id.listView);
+        await(() -> { later(); return rows(list) == 2; });
         list.performItemClick(row(list, 0), list.getHeaderViewsCount(), 0);
         Intent info = awaitStarted();
         assertOpened(JobberInfoActivity.class, info);
         assertEquals("王师傅", ((Jobber) info.getSerializableExtra("jobber")).realName);
 
-        Job chosen = new Job();
-        chosen.id = (String) repair.get("id");
-        chosen.jobName = "空调";
-        CacheApplication.getInstance().watcher.notifyWatchers(NotifyType.SERVICE_JOB, chosen);
-        await(() -> { later(); return list.getCount() == fixedRows + 1; });
-        assertTrue(screenText(row(list, 0)).contains("赵师傅"));
-        assertEquals("空调", ((TextView) boutique.getView().findViewById(R.id.tv_service_job)).getText().toString());
+        JobberInfoActivity page = launch(JobberInfoActivity.class, info);
+        await(() -> fragment(page.getSupportFragmentManager().getFragments(), JobberInfoDetailFragment.class).getContactPerson() != null);
+        click(page, R.id.xiadan_layout);
+        Intent send = awaitStarted();
+        assertOpened(SendOrderShopActivity.class, send);
+        SendOrderShopActivity order = launch(SendOrderShopActivity.class, send);
+        click(order, R.id.rv_sendorder_home_serviceAddr);
+        ListView addresses = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lVi_popup_window);
+        await(() -> rows(addresses) == 1 && screenText(row(addresses, 0)).contains("北京市东城区"));
+        click(order, R.id.xiadan_layout);
+        shadowOf(order).receiveResult(awaitStarted(), Activity.RESULT_OK, null);
+        await(() -> backend.store.orders.size() == 1);
+        assertEquals("北京市东城区1号", str(backend.store.orders.get(0), "serviceAddr"));
+    }
+
+    // ---- job 3b: the service picker ----
+
+    @Test
+    public void servicePickerSetsTheJobOfEachTabAndOfAPost() {
+        loggedInWithAddress();
+        SPUtil.put(app, "isShowPop", false);
+        String moving = leaf("搬运", "搬家", "小型搬家");
+        String windows = leaf("保洁", "日常保洁", "擦窗");
+        String repair = leaf("维修", "家电维修", "修空调"); // offered by no one: only the community lets it be picked
+        jobber("13900000001", "王师傅", moving);
+        jobber("13900000003", "赵师傅", windows);
+        shop("甲搬家公司", "", moving);
+        shop("乙保洁公司", "", windows);
+        backend.store.posts.add(rec("id", backend.store.newId(), "userId", me.userId, "content", "找人搬家", "city", "北京市",
+                "authorType", "1", "price", "0", "leafJobId", moving, "postTime", System.currentTimeMillis(), "isOpen", "1"));
+        ClientMainActivity main = openMain();
+        View grid = tab(main, ClientCompanyGridFragment.class).getView();
+        awaitShops(grid, "乙保洁公司");
+        grid.findViewById(R.id.tv_service_job).performClick();
+        pick("搬运", "搬家", "小型搬家");
+        awaitTab(grid, "小型搬家", "甲搬家公司", "乙保洁公司");
+        awaitShops(grid, "甲搬家公司");
+        RecyclerView chips = ((RecyclerView) grid.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.recyclerView);
+        chips.scrollToPosition(chips.getAdapter().getItemCount() - 1);
+        later();
+        clickText(grid, "▪更多");
+        pick("保洁", "日常保洁", "擦窗");
+        awaitTab(grid, "擦窗", "乙保洁公司", "甲搬家公司");
+        View boutique = tab(main, ClientBoutiqueFragment.class).getView();
+        boutique.findViewById(R.id.tv_service_job).performClick();
+        pick("搬运", "搬家", "小型搬家");
+        awaitTab(boutique, "小型搬家", "王师傅", "赵师傅");
+
+        ClientCommunitySendActivity send = launch(ClientCommunitySendActivity.class, new Intent(app, ClientCommunitySendActivity.class));
+        type(send, R.id.edit_conent, "找人修空调");
+        click(send, R.id.rl_service_job);
+        SelectJobActivity picker = pick("维修", "家电维修", "修空调");
+        shadowOf(send).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        click(send, R.id.tv_send);
+        await(() -> backend.store.posts.size() == 2);
+        assertEquals(repair, str(backend.store.posts.get(1), "leafJobId"));
+        View community = tab(main, ClientCommunityFragment.class).getView();
+        community.findViewById(R.id.tv_service_job).performClick();
+        pick("搬运", "搬家", "小型搬家");
+        awaitTab(community, "小型搬家", "找人搬家", "找人修空调");
     }
 
     // ---- job 4: my orders ----
@@ -457,7 +562,14 @@ public class ClientMainJobsTest extends BackendTest {
         state.setInt(null, 0); // a fresh process: no count request in flight
         backend.store.messages.add(rec("id", "1", "userId", me.userId, "msgType", "4",
                 "msgTimestamp", System.currentTimeMillis() + 600000L, "title", "新消息"));
+        String moving = str(backend.store.addJob("", "搬家", "1"), "id");
+        shop("甲搬家公司", "", moving);
+        shop("乙保洁公司", "");
+        backend.store.almanac.add(rec("calendarDate", "2099-01-01", "suitableItems", "搬家", "recommendJob", "搬家",
+                "recommendJobId", moving, "recommendJobServiceWay", "1"));
         ClientMainActivity main = openMain();
+        View grid = tab(main, ClientCompanyGridFragment.class).getView();
+        awaitShops(grid, "乙保洁公司");
         ClientCenterFragment center = tab(main, ClientCenterFragment.class);
         assertEquals("李雇主", ((TextView) center.getView().findViewById(R.id.edt_center_user_info_name)).getText().toString());
         TextView badge = center.getView().findViewById(R.id.tv_fragment_employer_message_number);
@@ -471,8 +583,16 @@ public class ClientMainJobsTest extends BackendTest {
         assertEquals("ClientCenterFragment", address.getStringExtra("startType"));
         center.getView().findViewById(R.id.tv_mycenter_almanac).performClick();
         click(main, R.id.rl_l);
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        Intent days = shadowOf(main).getNextStartedActivityForResult().intent;
+        AlmanacActivity almanac = launch(AlmanacActivity.class, days);
+        ListView list = ((PullToRefreshListView) almanac.findViewById(R.id.list_almanac_data)).getRefreshableView();
+        await(() -> rows(list) > 0);
+        type(almanac, R.id.edit_almanac_search, "2099-01-01");
+        await(() -> rows(list) == 1);
+        list.performItemClick(row(list, 0), list.getHeaderViewsCount(), 0);
+        shadowOf(main).receiveResult(days, Activity.RESULT_OK, shadowOf(almanac).getResultIntent());
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        awaitTab(grid, "搬家", "甲搬家公司", "乙保洁公司");
     }
 
     // ---- job 6: scan results ----

@@ -29,7 +29,7 @@ import com.gardarex.app.volley.ApiCallback;
 import com.gardarex.app.volley.ApiClient;
 import com.gardarex.app.volley.BaseResultVo;
 import com.gardarex.employer.R;
-import com.gardarex.jobber.activity.common.SelectJobActivity;
+import com.gardarex.employer.activity.common.SelectJobActivity;
 import com.gardarex.employer.activity.jobber.JobberInfoActivity;
 import com.gardarex.employer.adapter.job.JobberAdapter;
 import com.gardarex.employer.base.application.CacheApplication;
@@ -193,6 +193,7 @@ public class ClientBoutiqueFragment extends ThemeFragment implements Watcher {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Jobber jobber = (Jobber) parent.getAdapter().getItem(position);
+                jobber.employerAddress = CacheApplication.getInstance().address;
                 startActivity(createIntent(JobberInfoActivity.class).putExtra("jobber", jobber));
             }
         });

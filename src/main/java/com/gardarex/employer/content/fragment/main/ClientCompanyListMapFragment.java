@@ -29,7 +29,7 @@ import com.google.gson.reflect.TypeToken;
 import com.gardarex.app.view.AppNoScrollViewpager;
 import com.gardarex.app.volley.BaseResultVo;
 import com.gardarex.employer.R;
-import com.gardarex.jobber.activity.common.SelectJobActivity;
+import com.gardarex.employer.activity.common.SelectJobActivity;
 import com.gardarex.employer.base.application.CacheApplication;
 import com.gardarex.employer.base.fragment.ThemeFragment;
 import com.gardarex.employer.bean.Address;
