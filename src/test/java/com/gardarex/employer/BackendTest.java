@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.gardarex.app.volley.ApiClient;
 import com.gardarex.employer.util.cache.SPUtil;
 import com.gardarex.employer.util.db.DBUtil;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -42,16 +46,28 @@ public abstract class BackendTest {
 
     protected BackendServer backend;
     protected Application app;
+    /** The app's requests not yet answered and handled (Volley reports each one queued and finished). */
+    private static final Set<Request<?>> open = ConcurrentHashMap.newKeySet();
+    private static final RequestQueue.RequestEventListener track = (request, event) -> {
+        if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+            open.add(request);
+        } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+            open.remove(request);
+        }
+    };
 
     @Before
     public void startBackend() throws Exception {
         app = RuntimeEnvironment.getApplication();
         backend = new BackendServer();
         SPUtil.put(app, "hostStr", backend.start(0));
+        open.clear();
+        ApiClient.requestQueue.addRequestEventListener(track);
     }
 
     @After
     public void stopBackend() throws Exception {
+        ApiClient.requestQueue.removeRequestEventListener(track);
         // requests still out must not answer into the next test
         ApiClient.requestQueue.cancelAll(request -> true);
         backend.stop();
@@ -71,12 +87,15 @@ public abstract class BackendTest {
         return Store.find(backend.store.jobs, "jobName", jobName);
     }
 
-    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    /**
+     * Runs the main looper until every request the app has sent is answered and handled, and the
+     * condition holds (requests answer on other threads), so that the next step starts from a settled app.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
+            if (open.isEmpty() && condition.getAsBoolean()) {
                 return;
             }
             try {

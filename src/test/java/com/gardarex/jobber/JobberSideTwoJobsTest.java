@@ -494,11 +494,18 @@ public class JobberSideTwoJobsTest extends BackendTest {
         assertTrue(screenText(rows.getAdapter().getView(0, null, rows)).contains("北京市东城区"));
 
         click(list, R.id.tv_ok);
-        AddressEditActivity add = launch(AddressEditActivity.class, awaitStarted());
-        assertFalse(add.findViewById(R.id.btn_mycenter_address_edit_default_address).isShown());
-        assertFalse(add.findViewById(R.id.btn_mycenter_address_edit_delete).isShown());
-        click(add, R.id.btn_mycenter_address_edit_finish);
-        assertEquals("位置不能为空", ShadowToast.getTextOfLatestToast());
+        Intent addIntent = awaitStarted();
+        AddressEditActivity add;
+        // a new address locates itself (no fix here: the default place) and asks its city, which the stand-in
+        // answers only once the test lets go of its store: finishing before that has no position
+        synchronized (backend.store) {
+            add = launch(AddressEditActivity.class, addIntent);
+            assertFalse(add.findViewById(R.id.btn_mycenter_address_edit_default_address).isShown());
+            assertFalse(add.findViewById(R.id.btn_mycenter_address_edit_delete).isShown());
+            click(add, R.id.btn_mycenter_address_edit_finish);
+            assertEquals("位置不能为空", ShadowToast.getTextOfLatestToast());
+        }
+        await(() -> "北京市政府".equals(text(add, R.id.tv_mycenter_address_edit_generalAddr)));
         click(add, R.id.tv_mycenter_address_edit_generalAddr);
         Intent map = awaitStarted();
         assertOpened(BaiDuMapViewActivity.class, map);

@@ -881,7 +881,7 @@ public class ClientCentreJobsTest extends BackendTest {
         // opened again: the stored ones are shown and only newer ones are asked for
         ClientMessageActivity again = launch(ClientMessageActivity.class, new Intent(app, ClientMessageActivity.class));
         ListView list2 = ((PullToRefreshListView) again.findViewById(R.id.listview_message_messageList)).getRefreshableView();
-        assertEquals(3, rows(list2));
+        await(() -> rows(list2) == 3); // and its own request for newer ones answered
         backend.store.messages.add(Store.rec("id", "m4", "userId", me.userId, "msgType", "2", "msgTimestamp", now + 240000L,
                 "title", "新消息", "sendTime", "2024-05-01 13:00", "digest", "", "content", "再见"));
         again.onRefresh((PullToRefreshListView) again.findViewById(R.id.listview_message_messageList));

@@ -46,7 +46,6 @@ import com.gardarex.employer.fragment.jobber.ServiceAddressFragment;
 import com.gardarex.employer.global.SharedBitmap;
 import com.gardarex.employer.util.cache.SPUtil;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +55,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 import backend.Store;
 import kankan.wheel.widget.WheelView;
@@ -451,10 +451,16 @@ public class OrderJobberJobsTest extends BackendTest {
         numberField(picker).setText("17");
         assertEquals("不能大于16", ShadowToast.getTextOfLatestToast());
         assertEquals("16", numberField(picker).getText().toString());
-        Assume.assumeTrue(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 6);
         ((WheelView) picker.findViewById(R.id.wheelview_selectsendorder_servicetime_date)).setCurrentItem(0);
         ((WheelView) picker.findViewById(R.id.wheelview_selectsendorder_servicetime_time)).setCurrentItem(0);
-        click(picker, R.id.btn_selectsendorder_servicetime_ok);
+        // today's first slot, 6:00, is past where it is now noon, whatever the hour here
+        TimeZone here = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY))));
+        try {
+            click(picker, R.id.btn_selectsendorder_servicetime_ok);
+        } finally {
+            TimeZone.setDefault(here);
+        }
         assertEquals("不能选择过去的时间", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(picker).getResultIntent());
     }

@@ -11,9 +11,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.gardarex.app.volley.ApiClient;
 import com.gardarex.employer.BackendTest;
 import com.gardarex.employer.R;
 import com.gardarex.employer.activity.jobber.JobberInfoActivity;
@@ -37,8 +34,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 import backend.Store;
 
@@ -188,21 +183,11 @@ public class ShopVisitJobsTest extends BackendTest {
         }
         shop("饭店", "39.91", cook);
         // the screen, the map and the list (500 ms after it is made) each load the first page, and an answer
-        // counts as the page pageIndex names when it comes: all must be in before paging on
-        Set<Request<?>> open = ConcurrentHashMap.newKeySet();
-        RequestQueue.RequestEventListener track = (request, event) -> {
-            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-                open.add(request);
-            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
-                open.remove(request);
-            }
-        };
-        ApiClient.requestQueue.addRequestEventListener(track);
+        // counts as the page pageIndex names when it comes: all must be in (await waits for them) before paging on
         ClientCompanyListMapActivity page = launch(ClientCompanyListMapActivity.class,
                 new Intent(app, ClientCompanyListMapActivity.class).putExtra("jobId", clean).putExtra("jobName", "日常保洁"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        await(open::isEmpty);
-        ApiClient.requestQueue.removeRequestEventListener(track);
+        await(() -> true);
         assertEquals(20, page.businessList.size());
         assertEquals("店1", page.businessList.get(0).name);
         ClientCompanyListFragment list = null;
