@@ -103,7 +103,7 @@ public class CompanyEditActivity extends BaseCompanyActiviy implements OnImageEd
         linearLayout.addView(new CompanyNoticeListWidget(this, "最新公告编辑", companyDetails.getComapnyNotice(), new OnWidgetRightTitleListener() {
             @Override
             public void onWidgetRightTitleListener(String s, String s1) {
-
+                startActivity(new Intent(CompanyEditActivity.this, ServerSendNoticeActivity.class));
             }
         }));
         creditsGrid = new CompanyEditImageGridWidget(this, companyId, "荣誉证书编辑", companyDetails.getCredits(), this);

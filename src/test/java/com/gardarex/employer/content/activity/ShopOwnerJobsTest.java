@@ -409,16 +409,22 @@ public class ShopOwnerJobsTest extends BackendTest {
         assertEquals("0", forSelf.getStringExtra("other"));
     }
 
-    @Test
-    public void editTheShopPageBannerAndAPictureWithTitle() {
-        logInOwner();
-        addEmployee("13800000005", "刘师傅");
+    /** The shop page's 点击装饰店铺 opened and its edit screen loaded. */
+    private CompanyEditActivity decorateOwnShop() {
         CompanyDetailsActivity page = ownShopPage();
         click(page, R.id.tv_phone_contant);
         Intent editIntent = awaitStarted();
         assertOpened(CompanyEditActivity.class, editIntent);
         CompanyEditActivity edit = launch(CompanyEditActivity.class, editIntent);
         await(() -> withText(edit.getWindow().getDecorView(), "荣誉证书编辑") != null && quiet());
+        return edit;
+    }
+
+    @Test
+    public void editTheShopPageBannerAndAPictureWithTitle() {
+        logInOwner();
+        addEmployee("13800000005", "刘师傅");
+        CompanyEditActivity edit = decorateOwnShop();
 
         edit.findViewById(R.id.rl_banner1).performClick();
         pickFromPicker(edit);
@@ -448,6 +454,26 @@ public class ShopOwnerJobsTest extends BackendTest {
         assertEquals("011", group.getStringExtra("picType"));
         click(edit, R.id.imgv_back);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void shopEditScreenListsTheNoticesOrOffersANewOne() {
+        logInOwner();
+        CompanyEditActivity empty = decorateOwnShop();
+        tap(empty.getWindow().getDecorView(), "新建公告");
+        assertOpened(ServerSendNoticeActivity.class, shadowOf(empty).getNextStartedActivity());
+
+        for (String text : new String[]{"开业八折", "招保洁阿姨"}) {
+            backend.store.notices.add(Store.rec("id", backend.store.newId(), "companyId", owner.companyBusinessId,
+                    "title", "公告", "text", text, "picUrl", "", "createTime", 0));
+        }
+        CompanyEditActivity edit = decorateOwnShop();
+        assertNull(withText(edit.getWindow().getDecorView(), "新建公告"));
+        AdapterView<?> notices = gridTitled(edit, "最新公告编辑");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, notices.getChildCount());
+        assertNotNull(withText(notices, "开业八折"));
+        assertNotNull(withText(notices, "招保洁阿姨"));
     }
 
     @Test

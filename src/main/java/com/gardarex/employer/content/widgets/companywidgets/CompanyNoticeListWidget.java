@@ -27,8 +27,8 @@ public class CompanyNoticeListWidget extends BaseTitleListVeiwWidget {
     private OnWidgetRightTitleListener onWidgetRightTitleListener;
 
     /**
-     * data must not be null. Only its size is read here. An empty list switches the widget to its
-     * no-data state, with a 新建公告 action shown on the right.
+     * data must not be null. Each notice's text becomes a row. An empty list switches the widget to
+     * its no-data state, with a 新建公告 action shown on the right that is handed on to the listener.
      */
     public CompanyNoticeListWidget(Context context, String title, List<ServerNoticeHistory> data, OnWidgetRightTitleListener onWidgetRightTitleListener) {
         super(context);
@@ -44,11 +44,15 @@ public class CompanyNoticeListWidget extends BaseTitleListVeiwWidget {
             tv_right.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    onWidgetRightTitleListener.onWidgetRightTitleListener(title, tv_right.getText().toString());
                 }
             });
             tv_nodata.setVisibility(VISIBLE);
             listView.setVisibility(GONE);
         } else {
+            for (ServerNoticeHistory history : data) {
+                list.add(history.getText());
+            }
             setList();
         }
 
