@@ -290,20 +290,20 @@ public class OrderJobberJobsTest extends BackendTest {
     @Test
     public void payAnItemPaidWhenBookedInCashOrOnline() {
         logIn();
-        Map<String, Object> washer = item("洗衣机");
-        washer.put("payWay", "2");
-        Store.User wang = jobber("13900000001", "王师傅", washer, "priceWay", "1", "jobPrice", "80");
+        Store.User wang = jobber("13900000001", "王师傅", item("擦玻璃"), "priceWay", "1", "jobPrice", "80");
+        Map<String, Object> offer = backend.store.jobberJobs.get(0);
         SendOrderShopActivity screen = orderScreen(jobberPage(wang));
         click(screen, R.id.xiadan_layout);
         shadowOf(screen).receiveResult(awaitStarted(), Activity.RESULT_OK, null);
         await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ok) != null);
         Map<String, Object> cash = backend.store.orders.get(0);
+        assertTrue(screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您确定已经现金支付给擦玻璃"));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         assertEquals(ClientMainActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertEquals("2", str(cash, "payWay"));
 
-        washer.put("payWay", "1");
+        offer.put("jobId", str(item("洗衣"), "id"));
         SendOrderShopActivity online = orderScreen(jobberPage(wang));
         click(online, R.id.xiadan_layout);
         shadowOf(online).receiveResult(awaitStarted(), Activity.RESULT_OK, null);
@@ -311,7 +311,7 @@ public class OrderJobberJobsTest extends BackendTest {
         assertEquals("30", str(backend.store.orders.get(1), "orderStatus"));
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        washer.put("payWay", "1,2");
+        offer.put("jobId", str(item("洗衣机"), "id"));
         SendOrderShopActivity either = orderScreen(jobberPage(wang));
         click(either, R.id.xiadan_layout);
         shadowOf(either).receiveResult(awaitStarted(), Activity.RESULT_OK, null);
