@@ -48,6 +48,8 @@ public class ApiClient {
 					if (null == data || "".equals(data.trim())) {
 						// 服务器返回空字符串
 						ToastUtil.getInstance().show("服务器繁忙，请稍后重试");
+						ProgressDialogManager.getInstance().dismissDialog();
+						callback.requestError(new VolleyError("empty response"));
 					} else {
 						BaseResultVo result = new BaseResultVo();
 
@@ -162,7 +164,7 @@ public class ApiClient {
 		}
 			StringBuilder params = new StringBuilder();
 
-			Iterator<String> iterator = queries.keySet().iterator();
+			Iterator<String> iterator = (null == queries ? new HashMap<String, String>() : queries).keySet().iterator();
 		try {
 			if (iterator.hasNext()) {
                 String key = iterator.next();
