@@ -109,7 +109,14 @@ public class MultipartBuilder {
     public void addStreamWithType(String paramName, InputStream stream, String fileName,
             String contentType) {
         if (paramName != null && stream != null) {
-            fileParams.put(paramName, new FilePart(stream, fileName, contentType));
+            FilePart replaced = fileParams.put(paramName, new FilePart(stream, fileName, contentType));
+            if (replaced != null && replaced.content != stream) {
+                try {
+                    replaced.content.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
