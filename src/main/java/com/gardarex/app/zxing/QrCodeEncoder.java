@@ -74,6 +74,7 @@ public class QrCodeEncoder {
             ret = null;
             call.onFailed();
             e.getStackTrace();
+            return;
         }
 
         call.onSuccess(ret);
@@ -119,6 +120,7 @@ public class QrCodeEncoder {
             }
         } catch (WriterException ex) {
             ex.printStackTrace();
+            call.onFailed();
         }
     }
 
