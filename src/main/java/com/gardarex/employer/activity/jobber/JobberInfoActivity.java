@@ -264,7 +264,9 @@ public class JobberInfoActivity extends BaseConfigActivity implements SessionMan
 		String title = "推荐" + jobber.realName + "：";
 		StringBuilder sb = new StringBuilder("");
 		// With no service items, sharing stops after a toast and no screenshot is taken.
-		if (detailFragment.jobList.size() == 0) {
+		if ("3".equals(jobber.getProperty())) {// 精品服务者首页不是阿姨详情，使用当前工种名称
+			sb.append(jobber.jobName);
+		} else if (detailFragment.jobList.size() == 0) {
 			ToastUtil.getInstance().show("服务项目为空");
 			return;
 		} else {
@@ -277,7 +279,7 @@ public class JobberInfoActivity extends BaseConfigActivity implements SessionMan
 		}
 
 		ScreenCaptureImage.takeScreenShot(this, getWindow().getDecorView());
-		ShareWXMiniAppUtils.shareWebPage(this, title, "", "pages/welcome/welcome?isApp=1");
+		ShareWXMiniAppUtils.shareWebPage(this, title, sb.toString(), "pages/welcome/welcome?isApp=1");
 	}
 
 	/**
