@@ -100,7 +100,7 @@ public class SearchActivity extends ThemeActivity implements TextWatcher, Adapte
 		setContentView(R.layout.activity_search);
 		ViewUtils.inject(this);
 		if (Build.VERSION.SDK_INT < 19) {
-			titleLayout.setPadding(screenHeight, screenHeight, screenHeight, screenHeight);
+			titleLayout.setPadding(titlePadding, titlePadding, titlePadding, titlePadding);
 		}
 		setOnClickListeners(new View[]{backImage, jobNoteButton, determineButton});
 		loadJobData();				//载入项目信息
