@@ -57,6 +57,9 @@ public class AddressActivity extends BaseConfigActivity implements AddressListCa
     private void startLocation(){
         // The field is kept so that onDestroy can stop the client. Each tap on the
         // current-location row creates a new client.
+        if (this.locationClient != null) {
+            this.locationClient.stop();
+        }
         this.locationClient = new LocationClient(this);
         //设置定位条件
         LocationClientOption option = new LocationClientOption();
