@@ -284,13 +284,17 @@ public class AddressUpdateActivity extends BaseConfigActivity {
 
 	@Override
 	protected void onActivityResult( int requestCode, int resultCode, Intent data ) {
-		// Only generalAddr, latitude, longitude and cityName are taken from the picked address.
+		// Only generalAddr, latitude, longitude and cityName are taken from the picked address. The
+		// picker's cityId replaces the old one only when the city itself changed.
 		if (requestCode == 0 && resultCode == RESULT_OK) {
 			Bundle bundle = data.getBundleExtra( "address" );
 			Address address = (Address) bundle.getSerializable( "address" );
 			editedAddress.generalAddr = address.generalAddr;
 			editedAddress.latitude = address.latitude;
 			editedAddress.longitude = address.longitude;
+			if (!TextUtils.equals(editedAddress.cityName, address.cityName)) {
+				editedAddress.cityId = address.cityId;
+			}
 			editedAddress.cityName = address.cityName;
 
 			tv_mycenter_address_update_edit_generalAddr.setText( editedAddress.generalAddr );
@@ -345,9 +349,8 @@ public class AddressUpdateActivity extends BaseConfigActivity {
 					Dialog dialog = (Dialog) v.getTag();
 					dialog.cancel();
 					// saveAddress returns as soon as validation fails or the request has been
-					// started. removeFromStack runs right after it either way.
+					// started. The screen closes only when the request succeeds.
 					saveAddress();
-					removeFromStack();
 				}
 			}, new View.OnClickListener() {
 				@Override
