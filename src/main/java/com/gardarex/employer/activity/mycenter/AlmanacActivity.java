@@ -69,6 +69,8 @@ public class AlmanacActivity extends ThemeActivity implements TextWatcher, OnIte
 	 */
 	private int pageNo = 1;
 
+	private int requestSeq;
+
 	@Override
 	public void onViewClick(int viewId) {
 		switch (viewId) {
@@ -123,6 +125,8 @@ public class AlmanacActivity extends ThemeActivity implements TextWatcher, OnIte
 	}
 	
 	private void loadAlmanacs(String keyWord) {
+		final int requestPage = pageNo;
+		final int seq = ++requestSeq;
 		Map<String, String> params = new HashMap<>();
 		params.put("keyWord", keyWord);
 		params.put("pageNo", pageNo + "");
@@ -133,11 +137,17 @@ public class AlmanacActivity extends ThemeActivity implements TextWatcher, OnIte
 
 			@Override
 			public void requestSuccess(BaseResultVo baseResultVo) {
+				if (seq != requestSeq) {
+					return;
+				}
 				if (baseResultVo.resultCode == 200) {
 					List<Almanac> tempAlmanacs = new Gson().fromJson(baseResultVo.resultData, new TypeToken<List<Almanac>>(){}.getType());
-					// Page 1 replaces the list and later pages append to it, so pageNo must still
-					// match the request being answered.
-					if (pageNo == 1) {
+					if (tempAlmanacs == null) {
+						tempAlmanacs = new ArrayList<Almanac>();
+					}
+					// Page 1 replaces the list and later pages append to it, so the page this
+					// request asked for decides which.
+					if (requestPage == 1) {
 						almanacs.clear();
 						almanacs = tempAlmanacs;
 					} else {
@@ -162,6 +172,10 @@ public class AlmanacActivity extends ThemeActivity implements TextWatcher, OnIte
 						almanacList.setMode(Mode.BOTH);
 					}
 				} else {
+					if (requestPage > 1) {
+						pageNo = requestPage - 1;
+					}
+					almanacList.onRefreshComplete();
 					ToastUtil.getInstance().show(baseResultVo.resultMessage);
 				}
 			}
