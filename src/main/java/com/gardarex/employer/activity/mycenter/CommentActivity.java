@@ -109,9 +109,13 @@ public class CommentActivity extends ThemeActivity implements OnLastItemVisibleL
 						comments.clear();
 						// Reloading page 1 resets hasMore so paging can resume.
 						hasMore = true;
-						comments.addAll(releases);
+						if (releases != null) {
+							comments.addAll(releases);
+						}
 					} else {
-						comments.addAll(releases);
+						if (releases != null) {
+							comments.addAll(releases);
+						}
 						if (releases == null || releases.size() == 0) {
 							hasMore = false;
 						}
