@@ -70,6 +70,9 @@ public class MemberDealHistoryFragment extends ThemeFragment implements PullToRe
 
         @Override
         public void onEmpty() {
+            if (pageNo>1){
+                pageNo--;
+            }
             listView.onRefreshComplete();
         }
     };
