@@ -99,7 +99,7 @@ public class MemberMoneyTipDiaolgActivity1 extends BaseConfigActivity {
         tv_cancel.setGravity(Gravity.CENTER);
         tv_cancel.setTextSize(16);
         tv_cancel.setText("取  消");
-        tv_ok.setSingleLine(true);
+        tv_cancel.setSingleLine(true);
         tv_cancel.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.tv_btn_radio_solid_brown));
         tv_cancel.setTextColor(ContextCompat.getColor(this, R.color.white));
         tv_cancel.setOnClickListener(new View.OnClickListener() {
