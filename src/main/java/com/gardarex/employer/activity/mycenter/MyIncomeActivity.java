@@ -198,6 +198,9 @@ public class MyIncomeActivity extends BaseConfigActivity implements PullToRefres
                     }
                     incomeAdapter.setIncomes(incomeList);
                 } else {
+                    if (pageNo > 1) {
+                        --pageNo;
+                    }
                     ToastUtil.getInstance().show(resultVo.resultMessage);
                 }
                 // This runs on every success path, including non-200, so the refresh indicator
@@ -208,6 +211,9 @@ public class MyIncomeActivity extends BaseConfigActivity implements PullToRefres
             @Override
             public void requestError(VolleyError error) {
                 // The error path must stop the indicator too, before the base handling runs.
+                if (pageNo > 1) {
+                    --pageNo;
+                }
                 pullToRefreshListView.onRefreshComplete();
                 super.requestError(error);
             }
