@@ -70,7 +70,7 @@ public class SystemTextMessageActivity extends ThemeActivity {
 
         if (Build.VERSION.SDK_INT < 19) {
             RelativeLayout rl = (RelativeLayout) this.findViewById(R.id.rl_system_textmessage_bussness);
-            rl.setPadding(screenHeight, screenHeight, screenHeight, screenHeight);
+            rl.setPadding(0, 0, 0, 0);
         }
     }
 }
