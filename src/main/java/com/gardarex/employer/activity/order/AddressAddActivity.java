@@ -356,7 +356,8 @@ public class AddressAddActivity extends BaseConfigActivity implements
                 // In common-address mode, the chosen address is forwarded as employerAddress along
                 // with userId, nick and headBitmap, and this activity is then removed.
                 if (cb_addressAdd_commonAddress.isChecked()) {
-                    if (selectedAddress == null) {
+                    if (selectedAddress == null || addressList == null
+                            || !addressList.contains(selectedAddress)) {
                         ToastUtil.getInstance().showLong("请选择一个常用地址");
                     }else {
                         Intent intent = new Intent();
