@@ -360,8 +360,15 @@ public class SelectServiceTimeActivity extends ThemeActivity implements
 			// 2, plus 1 gives 3.
 			num = (int) (((endDate.getTime() - startDate.getTime()) / 1000 / 60 / 60) / 24) + 1;
 		} else if ("4".equals(jobber.timeUnit)) {
-			// A month counts as 28 days here: 61 days gives 2.
-			num = (int) (((endDate.getTime() - startDate.getTime()) / 1000 / 60 / 60) / 24 / 28);
+			// Counts calendar months from the start to the day after the end: Mar 10 to May 9
+			// gives 2.
+			Calendar startCal = Calendar.getInstance();
+			startCal.setTime(startDate);
+			Calendar endCal = Calendar.getInstance();
+			endCal.setTime(endDate);
+			endCal.add(Calendar.DAY_OF_MONTH, 1);
+			num = (endCal.get(Calendar.YEAR) - startCal.get(Calendar.YEAR)) * 12
+					+ endCal.get(Calendar.MONTH) - startCal.get(Calendar.MONTH);
 		}
 
 		numberEditor.setNum(num);
