@@ -761,7 +761,7 @@ public class SendOrderShopActivity extends BaseConfigActivity implements Address
         String realPrice = "";
         if ("1".equals(jobber.priceWay)) { // 一口价
             // 总价
-            realPrice = "" + (Integer.parseInt(jobber.jobPrice) * serviceDuration);
+            realPrice = "" + (Integer.parseInt(jobber.jobPrice) * ("2".equals(jobber.priceUnit) ? 1 : serviceDuration));
         } else { // 区间价
             // Range pricing sends the price shown in the field. An empty field opens a notice
             // instead of submitting.
@@ -859,8 +859,8 @@ public class SendOrderShopActivity extends BaseConfigActivity implements Address
 
 
             // Date-level check, used when this job is day or month based or when the booked
-            // record's unit is 2, 3 or 5. The comparisons are strict, so a choice that only
-            // touches a booking at an end is not a conflict. For example, a choice ending exactly
+            // record's unit is 2, 3 or 5. A choice that only touches a booking at an end is not
+            // a conflict. For example, a choice ending exactly
             // when a booking starts passes.
             if ("3".equals(jobber.timeUnit) || "5".equals(jobber.timeUnit) || "4".equals(jobber.timeUnit) || "5".equals(strTimeUnit) || "3".equals(strTimeUnit) || "2".equals(strTimeUnit)) { // 按日期比较
                 boolean conflict = false;
@@ -868,9 +868,9 @@ public class SendOrderShopActivity extends BaseConfigActivity implements Address
                     conflict = true;
                 } else if (end.getTime() > bookedStart.getTime() && end.getTime() < bookedEnd.getTime()) { // 选择的，结束时间在已经预定的区间内
                     conflict = true;
-                } else if (start.getTime() < bookedStart.getTime() && end.getTime() > bookedEnd.getTime()) { // 选择的时间包含了，已经预定的时候
+                } else if (start.getTime() <= bookedStart.getTime() && end.getTime() >= bookedEnd.getTime()) { // 选择的时间包含了，已经预定的时候
                     conflict = true;
-                } else if (start.getTime() > bookedStart.getTime() && end.getTime() < bookedEnd.getTime()) { // 已经预定的时间包含了，选择的时间
+                } else if (start.getTime() >= bookedStart.getTime() && end.getTime() <= bookedEnd.getTime()) { // 已经预定的时间包含了，选择的时间
                     conflict = true;
                 }
                 if (conflict) {
