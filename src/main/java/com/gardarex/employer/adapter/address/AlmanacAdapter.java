@@ -63,6 +63,9 @@ public class AlmanacAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
+		if (context == null) {
+			context = parent.getContext();
+		}
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.item_list_almanac, null);
 			holder = new ViewHolder();
