@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.gardarex.employer.R;
 import com.gardarex.employer.util.UtilsTools;
 
@@ -80,10 +81,13 @@ public class CommentAdapter extends BaseAdapter {
 		// A missing key yields null, which TextView shows as empty.
 		Map<String, String> map = comments.get(position);
 		String headPicLongUrl = map.get("headPicLongUrl");
-		// The avatar loads only for a non-empty URL. Otherwise a recycled row keeps the previous
-		// row's picture.
+		// The avatar loads only for a non-empty URL. Otherwise the recycled row's picture is
+		// cleared.
 		if (!TextUtils.isEmpty(headPicLongUrl)) {
 			UtilsTools.getQiNiu_Photo(context, headPicLongUrl, holder.avatar);
+		} else {
+			Glide.clear(holder.avatar);
+			holder.avatar.setImageDrawable(null);
 		}
 		holder.name.setText(map.get("commName"));
 		holder.score.setText(map.get("score"));
