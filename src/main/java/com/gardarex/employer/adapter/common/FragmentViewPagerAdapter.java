@@ -22,6 +22,11 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements ViewPager.
     private int currentPosition;
     private FragmentTransaction transaction;
     
+    public FragmentViewPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {
+        this.fragmentManager = fragmentManager;
+        this.fragments = fragments;
+    }
+    
     /**
      * The bodies are empty so callers override only the events they need. The "2" suffix keeps
      * these names apart from ViewPager's own callbacks.
