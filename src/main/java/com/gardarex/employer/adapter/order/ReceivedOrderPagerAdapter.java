@@ -24,7 +24,7 @@ public class ReceivedOrderPagerAdapter extends FragmentPagerAdapter {
     
     @Override
     public int getCount() {
-        return fragments.size();
+        return fragments == null ? 0 : fragments.size();
     }
     
     @Override
