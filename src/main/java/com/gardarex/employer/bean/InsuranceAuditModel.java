@@ -57,7 +57,7 @@ public class InsuranceAuditModel implements Serializable {
      * Each nested bean is static and has only the implicit no-argument constructor. It can be
      * created without an outer instance and is filled one setter at a time.
      */
-    public static class BossInfoBean {
+    public static class BossInfoBean implements Serializable {
 
         private String bossAddress;
         private String bossCode;
@@ -140,7 +140,7 @@ public class InsuranceAuditModel implements Serializable {
      * The numeric terms are plain ints with no range checks. Zero and negative values are stored
      * unchanged.
      */
-    public static class InsuranceTypeBean {
+    public static class InsuranceTypeBean implements Serializable {
 
         private int duration;
         private int fee;
@@ -207,7 +207,7 @@ public class InsuranceAuditModel implements Serializable {
         }
     }
 
-    public static class JobberInfoBean {
+    public static class JobberInfoBean implements Serializable {
 
         private String jobberAddress;
         private String jobberEmail;
