@@ -80,6 +80,9 @@ public class AddCompanyYingYeZhiZhao extends BaseConfigActivity implements Photo
 
     public String formatDate(String date){
         String format="";
+        if (date.length() < 6) {
+            return date;
+        }
         format =date.substring(0,4)+"年";
         format+=date.substring(4,6)+"月";
         format+=date.substring(6,date.length())+"日";
