@@ -101,10 +101,10 @@ public class AddJobberOrShopActivity extends BaseConfigActivity{
                 // The phone branch wins whenever the field holds non-blank text. The goods branch
                 // is reached only when the phone field is blank.
                 if (!ed_jobber.getText().toString().trim().isEmpty()) {
-                    final String phone = ed_jobber.getText().toString();
+                    final String phone = ed_jobber.getText().toString().trim();
                     if (phone.isEmpty()) {
                         ToastUtil.getInstance().showLong("请输入手机号码");
-                    } else if (ed_jobber.getText().toString().length() != 11) {
+                    } else if (phone.length() != 11) {
                         ToastUtil.getInstance().showLong("请输入正确的手机号码");
                     } else {
                         // The keyboard is hidden before the request shows its dialog.
