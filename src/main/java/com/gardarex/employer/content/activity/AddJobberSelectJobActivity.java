@@ -135,7 +135,11 @@ public class AddJobberSelectJobActivity extends BaseConfigActivity implements Ad
 
     @Override
     public void onJobTreeLoaded(boolean success, List<JobBean> jobs, Map<String, List<SectionJobBean>> tree) {
-        // jobs must hold at least one category, because showCategory(0) reads its first entry.
+        // The flag is JobTreeLoader's isLoadFromCache (always false), not a success flag. An empty
+        // tree leaves the screen empty, because showCategory(0) reads the first entry.
+        if (jobs == null || jobs.isEmpty()) {
+            return;
+        }
         jobList = jobs;
         sectionJobsByCategory = tree;
 
