@@ -65,6 +65,7 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
      * 声明locationClient类实例并配置定位参数
      */
     private LocationClient locationClient;
+    private LocationClient locateClient;
     private BDLocation currentLocation;
     private int addressRequestCode = 2;
     /**
@@ -156,17 +157,20 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
     }
 
     /**
-     * Caps fallback suggestion requests at 2. It is reset only when a result yields at least one
-     * suggestion.
+     * Caps fallback suggestion requests at 2. It is reset when a new keyword is searched and when a
+     * result yields at least one suggestion.
      */
     private int suggestionRetryCount = 0;
 
     /**
-     * Each call replaces locationClient. With mainFragmentAction the first fix is returned as the
+     * Each call stops and replaces locateClient. With mainFragmentAction the first fix is returned as the
      * result at once. With showAddrAction the fix only updates the "current location" label.
      */
     private void locateCurrent(final String action) {
-        locationClient = new LocationClient(this);
+        if (locateClient != null) {
+            locateClient.stop();
+        }
+        locateClient = new LocationClient(this);
         // 配置定位SDK参数
         LocationClientOption option = new LocationClientOption();
         option.setAddrType("all");
@@ -174,8 +178,8 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
         option.setProdName("通过GPS定位我当前的位置");
         option.setOpenGps(true);
         option.setCoorType("bd09ll"); // 设置返回经纬度坐标类型
-        locationClient.setLocOption(option);// 将上述配置信息设置到LocationClient中
-        locationClient.registerLocationListener(new BDLocationListener() {
+        locateClient.setLocOption(option);// 将上述配置信息设置到LocationClient中
+        locateClient.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 if (location == null) {
@@ -206,7 +210,7 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
                 }
             }
         });
-        locationClient.start();
+        locateClient.start();
     }
 
     @Override
@@ -252,7 +256,7 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
             case R.id.tv_baidumap_currentlocation:
                 // If the shown city matches the located city, a fresh fix is returned. Otherwise
                 // the address chosen for the other city is returned.
-                if (TextUtils.equals(cityView.getText().toString().trim(),
+                if (currentLocation != null && TextUtils.equals(cityView.getText().toString().trim(),
                         currentLocation.getCity())) {
                     locateCurrent(mainFragmentAction);
                 } else {
@@ -286,6 +290,7 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
                 return;
             }
 
+            suggestionRetryCount = 0;
             suggestionSearch
                     .requestSuggestion(new SuggestionSearchOption().keyword(s.toString()).city(
                             cityView.getText().toString()));
@@ -314,7 +319,7 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
                 // For a different city, the city is geocoded and "<city>政府" is searched with
                 // pendingCitySearch set, so the first suggestion is auto-selected. Whichever
                 // callback arrives last decides the address.
-                if (!TextUtils.equals(cityView.getText().toString().trim(),
+                if (currentLocation == null || !TextUtils.equals(cityView.getText().toString().trim(),
                         currentLocation.getCity())) {
                     geoCoder.geocode(new GeoCodeOption().address(cityName).city(cityName));
                     pendingCitySearch = true;
@@ -323,6 +328,10 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
                 } else {
                     pendingCitySearch = false;
                     baiduMap.setMyLocationEnabled(true);
+                    if (locationClient != null) {
+                        locationClient.stop();
+                    }
+                    isFirstLocation = true;
                     locationClient = new LocationClient(this);// 声明locationClient类实例并配置定位参数
                     locationClient.registerLocationListener(locationListener);// 注册监听函数
                     LocationClientOption option = new LocationClientOption();
@@ -455,6 +464,9 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
         if (locationClient != null) {
             locationClient.stop();
         }
+        if (locateClient != null) {
+            locateClient.stop();
+        }
         baiduMap.setMyLocationEnabled(false);
         mapView.onDestroy();
         suggestionSearch.destroy();
@@ -495,6 +507,10 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
     }
 
+    private static boolean containsCity(String text, String city) {
+        return text != null && city != null && text.contains(city);
+    }
+
     /**
      * backupCity is the first non-empty city among all suggestions, including skipped ones.
      * Entries without key or pt are dropped. Only entries whose city or district contains
@@ -507,6 +523,7 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
                 return;
             }
             suggestions.clear();
+            searchKeyView.setAdapter((ArrayAdapter<String>) null);
             List<String> tipData = new ArrayList<>();
             String backupCity = "";
             for (int i = 0; i < res.getAllSuggestions().size(); i++) {
@@ -518,9 +535,8 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
                         res.getAllSuggestions().get(i).pt == null) {
                     continue;
                 }
-                if (res.getAllSuggestions().get(i).city.contains(address.cityName) || res
-                        .getAllSuggestions()
-                        .get(i).district.contains(address.cityName)) {
+                if (containsCity(res.getAllSuggestions().get(i).city, address.cityName)
+                        || containsCity(res.getAllSuggestions().get(i).district, address.cityName)) {
                     tipData.add(res.getAllSuggestions().get(i).key + " - " +
                             res.getAllSuggestions().get(i).district);
                     suggestions.add(res.getAllSuggestions().get(i));
@@ -541,7 +557,7 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
             if (suggestions.size() > 0) {
                 suggestionRetryCount = 0;
             } else {
-                // An empty result after the retries leaves the dropdown and pendingCitySearch
+                // An empty result after the retries leaves the dropdown empty and pendingCitySearch
                 // unchanged.
                 return;
             }
@@ -584,13 +600,14 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
 
         @Override
         public void onReceiveLocation(final BDLocation location) {
-            if (location == null || mapView == null)
+            if (location == null || mapView == null || !isFirstLocation)
                 return;
 
             isFirstLocation = false;
 
             LatLng latLng = new LatLng(location.getLatitude(),
                     location.getLongitude());
+            baiduMap.clear();
             baiduMap.addOverlay(
                     new MarkerOptions().position(latLng).icon(
                             BitmapDescriptorFactory.fromResource(R.drawable.img_icon_marka)));
