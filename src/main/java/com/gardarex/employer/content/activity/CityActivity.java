@@ -173,6 +173,7 @@ public class CityActivity extends ThemeActivity {
                     cityCodes = new String[cityOfLetterList.size()];
                     for (int k = 0; k < cityOfLetterList.size(); k++) {
                         cityCodes[k] = cityOfLetterList.get(k).cityCodeShort;
+                        cityIndexMap.put(cityCodes[k], k);
                     }
                     letterGridView.setAdapter(new ArrayAdapter<String>(CityActivity.this, R.layout.jobber_item_list_bycityjobfindcompany_threejob, cityCodes));
 
