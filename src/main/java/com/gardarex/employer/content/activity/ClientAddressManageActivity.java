@@ -102,7 +102,7 @@ public class ClientAddressManageActivity extends BaseConfigActivity implements V
     private List<SuggestionResult.SuggestionInfo> suggestionInfos = new ArrayList<SuggestionResult.SuggestionInfo>();
 
     /**
-     * Reset to 0 only when a search yields results inside the selected city.
+     * Reset to 0 when a new search starts and when a search yields results inside the selected city.
      */
     private int retryCount = 0; //最多重试两次搜索,避免无限递归
 
@@ -205,13 +205,13 @@ public class ClientAddressManageActivity extends BaseConfigActivity implements V
             searchEdit.setText(""); // 清空搜索内容
             // A city other than the located one clears the pending coordinates and address, so no
             // point from the old city is kept. Suggestions are then filtered by the new city name.
-            // Picking the located city leaves pendingAddress as it was.
+            // Picking the located city keeps the pending point and address but still sets the city name.
             if (!baiduCityView.getText().toString().trim().equals(currentAddress.cityName)) {
                 pendingAddress.latitude = null;
                 pendingAddress.longitude = null;
                 pendingAddress.generalAddr = null;
-                pendingAddress.cityName = baiduCityView.getText().toString();
             }
+            pendingAddress.cityName = baiduCityView.getText().toString();
         }
     }
 
@@ -342,6 +342,7 @@ public class ClientAddressManageActivity extends BaseConfigActivity implements V
                     searchKeyword = searchEdit.getText().toString().trim();
                     // An empty or blank keyword shows the common addresses again instead of
                     // searching.
+                    retryCount = 0;
                     if (searchKeyword.length() > 0) {
                         commonAddressLayout.setVisibility(View.GONE);
                         suggestionListView.setVisibility(View.VISIBLE);
@@ -360,6 +361,7 @@ public class ClientAddressManageActivity extends BaseConfigActivity implements V
             @Override
             public void onDrawableRightClick(View target) {
                 searchKeyword = searchEdit.getText().toString().trim();
+                retryCount = 0;
                 if (searchKeyword.length() > 0) {
                     commonAddressLayout.setVisibility(View.GONE);
                     suggestionListView.setVisibility(View.VISIBLE);
@@ -398,6 +400,7 @@ public class ClientAddressManageActivity extends BaseConfigActivity implements V
             return;
         }
         suggestionInfos.clear();
+        suggestionListView.setAdapter(null);
         List<Map<String, String>> suggestions = new ArrayList<Map<String, String>>();
         String cityName = "";
         for (SuggestionResult.SuggestionInfo info : suggestionResult.getAllSuggestions()) {
@@ -411,7 +414,7 @@ public class ClientAddressManageActivity extends BaseConfigActivity implements V
             if (info.key != null && info.pt != null) {
                 // Substring match: a pending city of "北京" accepts a suggestion whose city is
                 // "北京市".
-                if (info.city.contains(pendingAddress.cityName) || info.district.contains(pendingAddress.cityName)) {
+                if ((info.city != null && info.city.contains(pendingAddress.cityName)) || (info.district != null && info.district.contains(pendingAddress.cityName))) {
                     Map<String, String> suggestion = new HashMap<String, String>();
                     suggestion.put("key", info.key);
                     suggestion.put("district", info.city + info.district);
@@ -426,7 +429,7 @@ public class ClientAddressManageActivity extends BaseConfigActivity implements V
         // When nothing matched but the service reported a city, the search is retried at most
         // twice (retryCount 0→1→2). The retry prefixes the shown city name to the keyword and
         // restricts it to the reported city. Example: "上海市" + "人民广场" gives "上海市人民广场". Once retries
-        // run out, the previous list stays on screen.
+        // run out, the list stays empty.
         if (suggestionInfos.size() <= 0) {
             if (!TextUtils.isEmpty(cityName)) {
                 if (retryCount < 2) {
