@@ -1,6 +1,7 @@
 package com.gardarex.employer.content.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
@@ -68,7 +69,7 @@ public class ClientCommunityCantactHistoryActivity extends BaseConfigActivity {
     private void initViews() {
         include_titlebar.setBackgroundColor(ContextCompat.getColor(this, R.color.pink));
         tv_title.setText("我联系过的");
-        // The screen always opens in non-stall mode, matching isStallMode's initial false.
+        // A fresh screen opens in non-stall mode; a recreated one keeps the restored fragment's mode.
         getDatas();
     }
 
@@ -106,6 +107,8 @@ public class ClientCommunityCantactHistoryActivity extends BaseConfigActivity {
                     }else {
                         callback.onList(null);
                     }
+                } else {
+                    callback.onEmpty();
                 }
             }
         }, null);
@@ -113,6 +116,17 @@ public class ClientCommunityCantactHistoryActivity extends BaseConfigActivity {
 
     private void getDatas() {
         FragmentManager fm = getSupportFragmentManager();
+        Fragment restored = fm.findFragmentById(R.id.frameLayout);
+        if (restored instanceof ClientMyCantactStallHistoryFragment) {
+            stallHistoryFragment = (ClientMyCantactStallHistoryFragment) restored;
+            isStallMode = true;
+            switch_source.setText(getResources().getString(R.string.send_client));
+            return;
+        }
+        if (restored instanceof ClientMyCantactClientHistoryFragment) {
+            clientHistoryFragment = (ClientMyCantactClientHistoryFragment) restored;
+            return;
+        }
         clientHistoryFragment = new ClientMyCantactClientHistoryFragment();
         FragmentTransaction transaction = fm.beginTransaction();
         // add, not replace, because the container is empty on first creation.
