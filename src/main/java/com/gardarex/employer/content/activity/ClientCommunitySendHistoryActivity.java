@@ -73,6 +73,7 @@ public class ClientCommunitySendHistoryActivity extends BaseConfigActivity {
                     }
                 } else {
                     ToastUtil.getInstance().show(resultVo.resultMessage);
+                    callback.onEmpty();
                 }
             }
 
@@ -96,12 +97,16 @@ public class ClientCommunitySendHistoryActivity extends BaseConfigActivity {
         switch_source.setVisibility(View.GONE);
 
         FragmentManager manager = getSupportFragmentManager();
-        clientFragment = new ClientMyClientFabuFragment();
-        transaction = manager.beginTransaction();
-        // The client list is added at start-up; the staff list is created the first time it is
-        // needed.
-        transaction.add(R.id.frameLayout, clientFragment );
-        transaction.commit();
+        if (savedInstanceState != null && manager.findFragmentById(R.id.frameLayout) instanceof ClientMyClientFabuFragment) {
+            clientFragment = (ClientMyClientFabuFragment) manager.findFragmentById(R.id.frameLayout);
+        } else {
+            clientFragment = new ClientMyClientFabuFragment();
+            transaction = manager.beginTransaction();
+            // The client list is added at start-up; the staff list is created the first time it is
+            // needed.
+            transaction.add(R.id.frameLayout, clientFragment );
+            transaction.commit();
+        }
     }
 
     @Override
