@@ -62,11 +62,12 @@ public class ClientCommunitySendSelectJobActivity extends BaseConfigActivity {
 		// The list is read from ACache under the staff-job key and cast without a type check.
 		List<ServiceJob> serviceJobList = (List<ServiceJob>) ACache.get(this).getAsObject(CacheLocationKey.E_SEND_CURRENT_STAFF_JOB_LIST);
 
-		// With an empty list the toast shows and the screen closes. The loop below then adds no
-		// tags.
-		if (serviceJobList.size() == 0){
+		// With a missing or empty list the toast shows and the screen closes. No tags are then
+		// added.
+		if (serviceJobList == null || serviceJobList.size() == 0){
 			ToastUtil.getInstance().show("暂无服务项目");
 			removeFromStack();
+			return;
 		}
 
 		LayoutInflater inflater = LayoutInflater.from(this);
