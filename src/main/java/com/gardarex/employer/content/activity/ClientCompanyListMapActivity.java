@@ -309,7 +309,7 @@ public class ClientCompanyListMapActivity extends BaseConfigActivity implements 
 
             // The adapter always gets the whole accumulated list, not just the new page.
             listFragment.adapter.updateBusinesses(businessList);
-            if(pageIndex != 1)
+            if(pageIndex != 1 && businesses != null)
                 //移到前面添加好的几个business之前状态 加载更多完成后
                 listFragment.listView.getRefreshableView().smoothScrollToPosition(businessList.size() - businesses.size());
 
