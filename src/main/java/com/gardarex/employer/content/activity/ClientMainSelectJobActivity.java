@@ -91,9 +91,13 @@ public class ClientMainSelectJobActivity extends BaseConfigActivity implements A
 
     @Override
     public void onJobTreeLoaded(boolean success, List<JobBean> jobBeen, Map<String, List<SectionJobBean>> jobListMap) {
+        // The flag is JobTreeLoader's isLoadFromCache (always false), not a success flag. An empty
+        // tree leaves the screen empty, because the first category is selected by default.
+        if (jobBeen == null || jobBeen.isEmpty()) {
+            return;
+        }
         this.jobList = jobBeen;
         this.sectionJobMap = jobListMap;
-        // The first category is selected by default, so the loaded tree needs at least one entry.
         selectCategory(0);
     }
 
