@@ -77,6 +77,7 @@ public class ClientMessageActivity extends ThemeActivity implements AdapterView.
                         if (dialog != null) dialog.dismiss();
                         if (resultVo.resultCode != 200) {
                             ToastUtil.getInstance().show(resultVo.resultMessage);
+                            messageListView.onRefreshComplete();
                         } else {
                             List<EmployerMessage> list = new Gson().fromJson(resultVo.resultData, new TypeToken<List<EmployerMessage>>() {
                             }.getType());
