@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gardarex.app.volley.ApiCallback;
@@ -160,6 +161,12 @@ public class CompanyAddMoreImagesActivity extends BaseConfigActivity {
         }
         ApiClient.postEntity("/v1/pic/picOperation", CompanyAddMoreImagesActivity.this, builder, true, new ApiCallback() {
             @Override
+            public void requestError(VolleyError volleyError) {
+                super.requestError(volleyError);
+                loadingDialog.dismiss();
+            }
+
+            @Override
             public void requestSuccess(BaseResultVo resultVo) {
                 loadingDialog.dismiss();
                 if (resultVo.resultCode == 200) {
@@ -209,7 +216,13 @@ public class CompanyAddMoreImagesActivity extends BaseConfigActivity {
                     picAdapter.updatePictures(picList);
                 }
             }
-        }, null);
+
+            @Override
+            public void requestError(VolleyError volleyErr) {
+                super.requestError(volleyErr);
+                loadingDialog.dismiss();
+            }
+        }, loadingDialog);
     }
 
     /**
