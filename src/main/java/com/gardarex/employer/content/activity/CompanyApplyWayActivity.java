@@ -129,12 +129,11 @@ public class CompanyApplyWayActivity extends BaseConfigActivity implements MapRe
 
 		// 占满屏幕的宽度
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) adImgView.getLayoutParams();
-		// The bitmap is decoded only to read its height.
+		// The bitmap is decoded only to read its size.
 		Bitmap myBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.img_apply_company_ad);
 		int height = myBitmap.getHeight();
-		double temp = ((double) this.screenWidth / this.screenHeight);
-		// Height is the image height scaled by screen width over screen height, e.g. 1080/1920 ×
-		// 400 = 225.
+		double temp = ((double) this.screenWidth / myBitmap.getWidth());
+		// Height is the image height scaled by screen width over image width.
 		layoutParams.height = (int) (temp * height);
 		// -1 is MATCH_PARENT, so the image spans the full width.
 		layoutParams.width = -1;
