@@ -191,7 +191,7 @@ public class CompanyDetailsActivity extends BaseCompanyActiviy {
         new AdvertisementBanner(this, this.banner).setBannerImages_out(list);
         List<CompanyJobberBean> jobbers = data.getHotJobber();
         // Up to three hot staff entries, followed by the "more" placeholder.
-        List<CompanyJobberBean> list1 = jobbers.size() > 3 ? jobbers.subList(0, 3) : jobbers;
+        List<CompanyJobberBean> list1 = new ArrayList<>(jobbers.size() > 3 ? jobbers.subList(0, 3) : jobbers);
         if (list1.size() > 0) {
             ll_contact.setVisibility(View.VISIBLE);
             // trailing placeholder entry shown as "more"
