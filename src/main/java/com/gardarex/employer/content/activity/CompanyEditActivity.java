@@ -123,7 +123,7 @@ public class CompanyEditActivity extends BaseCompanyActiviy implements OnImageEd
     public void goBack() {
         // RESULT_OK is returned only if an image list or the banner changed. Otherwise default
         // back handling runs with no result set.
-        if (changed || bannerWidget.bannerIsChange) {
+        if (changed || (bannerWidget != null && bannerWidget.bannerIsChange)) {
             setResult(RESULT_OK);
             removeFromStack();
             return;
@@ -247,7 +247,7 @@ public class CompanyEditActivity extends BaseCompanyActiviy implements OnImageEd
         // The back key always closes through removeFromStack and consumes the event. RESULT_OK is
         // set only when something changed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (changed || bannerWidget.bannerIsChange) setResult(RESULT_OK);
+            if (changed || (bannerWidget != null && bannerWidget.bannerIsChange)) setResult(RESULT_OK);
             removeFromStack();
             return true;
         }
