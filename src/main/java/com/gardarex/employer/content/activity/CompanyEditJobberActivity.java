@@ -104,7 +104,6 @@ public class CompanyEditJobberActivity extends BaseConfigActivity implements OnI
             photoChanged = true;
             int editType = data.getIntExtra("editType", 0);
             PicBean picBean = (PicBean) data.getSerializableExtra("picBean");
-            String imageTag = picBean.getPicUrl().split("_")[1];
             if(editType == 3){
                 // Adding or removing a picture changes the list size, so the adapter is given the
                 // list again. An edit updates the existing bean in place and reloads only its
