@@ -98,6 +98,9 @@ public class CompanyJobberDetailsActivity extends BaseCompanyActiviy implements 
                 }
                 // Outside isReady, this dials the contact phone from the last loaded info.
                 // jobberInfo stays null until showJobberInfo has run.
+                if (jobberInfo == null) {
+                    return;
+                }
                 PhoneUtils2.call(jobberInfo.getEmpInfo().getCONTACT_TELEPHONE(), this);
                 break;
             case R.id.tv_order:
