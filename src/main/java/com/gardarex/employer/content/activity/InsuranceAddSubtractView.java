@@ -67,7 +67,7 @@ public class InsuranceAddSubtractView extends RelativeLayout implements View.OnC
         }
     }
     public void setCurrent(int i) {
-        if (size < maxSize) {
+        if (i >= 0 && i <= maxSize) {
             size = i;
             sizeText.setText(String.valueOf(size));
             if (listener != null) {
