@@ -48,6 +48,14 @@ public class InsuranceApplyCodeSuccessActivity extends ThemeActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (clipboardManager != null && clipChangedListener != null) {
+            clipboardManager.removePrimaryClipChangedListener(clipChangedListener);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewClick(int id) {
         switch (id) {
             case R.id.imgv_back:
@@ -112,6 +120,7 @@ public class InsuranceApplyCodeSuccessActivity extends ThemeActivity {
     }
 
     private ClipboardManager clipboardManager;
+    private ClipboardManager.OnPrimaryClipChangedListener clipChangedListener;
 
     public void copyToClipboard(String text) {
         // The manager and its listener are created once, on the first copy. The toast comes from
@@ -119,12 +128,13 @@ public class InsuranceApplyCodeSuccessActivity extends ThemeActivity {
         if (clipboardManager == null) {
             clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 
-            clipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+            clipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
                 @Override
                 public void onPrimaryClipChanged() {
                     ToastUtil.getInstance().show("已成功复制到剪贴板");
                 }
-            });
+            };
+            clipboardManager.addPrimaryClipChangedListener(clipChangedListener);
         }
         ClipData clipData = ClipData.newPlainText("text", text);
         clipboardManager.setPrimaryClip(clipData);
