@@ -152,12 +152,13 @@ public class InsuranceApplyCodeSuccessActivity1 extends ThemeActivity {
 
 
     private ClipboardManager clipboardManager;
+    private ClipboardManager.OnPrimaryClipChangedListener clipChangedListener;
 
     public void copyToClipboard(String text) {
         // The manager and its toast listener are created once, on the first copy.
         if (clipboardManager == null) {
             clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-            clipboardManager.addPrimaryClipChangedListener(new ClipboardManager.OnPrimaryClipChangedListener() {
+            clipboardManager.addPrimaryClipChangedListener(clipChangedListener = new ClipboardManager.OnPrimaryClipChangedListener() {
                 @Override
                 public void onPrimaryClipChanged() {
                     ToastUtil.getInstance().show("已成功复制到剪贴板");
@@ -166,6 +167,14 @@ public class InsuranceApplyCodeSuccessActivity1 extends ThemeActivity {
         }
         ClipData clipData = ClipData.newPlainText("text", text);
         clipboardManager.setPrimaryClip(clipData);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (clipboardManager != null) {
+            clipboardManager.removePrimaryClipChangedListener(clipChangedListener);
+        }
+        super.onDestroy();
     }
 
     @Override
