@@ -260,7 +260,7 @@ public class InsuranceApplyInviteCodeActivity extends
                 : CacheApplication.getInstance().personalInfo.headPicLongUrl;
         if(avatarPath == null)
             avatarPath = "";
-        if(!avatarPath.startsWith("http://") && !avatarPath.equals("")){
+        if(!avatarPath.startsWith("http://") && !avatarPath.startsWith("https://") && !avatarPath.equals("")){
             avatarPath = "http://cdn.tutoring.example/" + avatarPath;
         }
         HttpUtils httpUtils = new HttpUtils();
