@@ -268,6 +268,7 @@ public class InsuranceAuditActivity extends BasePresenterActivity {
                 // current must be an integer string, or valueOf throws. Price = fee + 30 per added
                 // worker; fee 100 and current "2" shows 160.
                 int addJobbers = Integer.valueOf(current);
+                if (insuranceAuditModel == null) return;
                 money.setText(String.valueOf(insuranceAuditModel.getInsuranceType().getFee() + addJobbers * 30));
             }
         });
@@ -515,6 +516,10 @@ public class InsuranceAuditActivity extends BasePresenterActivity {
                         new DateTimePickerHelper.OnResultListener() {
                             @Override
                             public void onResult(String result) {
+                                if (insuranceAuditModel == null) {
+                                    data1.setText(old);
+                                    return;
+                                }
                                 Date dateTime = DateUtils2.parseDate(result);
                                 Date submitDate = new Date(insuranceAuditModel.getData());
                                 // Integer division truncates toward zero, so only picks at least a
@@ -541,7 +546,7 @@ public class InsuranceAuditActivity extends BasePresenterActivity {
             case R.id.buy://立即购买
                 // Short-circuit: insured fields are checked only once the applicant fields pass,
                 // so at most one toast shows.
-                if (!checkBossFields() && !checkJobberFields()) {
+                if (insuranceAuditModel != null && !checkBossFields() && !checkJobberFields()) {
                     submitOrder();
                 }
                 break;
@@ -550,6 +555,7 @@ public class InsuranceAuditActivity extends BasePresenterActivity {
                 break;
             case R.id.perview://预览，预览页点击购买后按立即购买处理
                 // 预览表单中填写的内容，即立即购买时提交的内容
+                if (insuranceAuditModel == null) break;
                 Map params = orderParams();
                 InsuranceAuditModel.BossInfoBean boss = insuranceAuditModel.getBossInfo();
                 boss.setBossName((String) params.get("companyBussinessName"));
