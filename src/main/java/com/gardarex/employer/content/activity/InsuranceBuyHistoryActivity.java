@@ -197,8 +197,8 @@ public class InsuranceBuyHistoryActivity extends BaseConfigActivity {
                         if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
-                        // Only code 200 is parsed. Any other code leaves the list as it is and
-                        // keeps pageIndex at the value already set.
+                        // Only code 200 is parsed. Any other code leaves the list as it is; a
+                        // pending load-more is failed and pageIndex is stepped back.
                         if (resultVo.resultCode == 200) {
                             JSONObject object = new JSONObject(resultVo.resultData);
                             // getString throws JSONException if "insurance" is absent. The
@@ -232,6 +232,9 @@ public class InsuranceBuyHistoryActivity extends BaseConfigActivity {
                             historyAdapter.setNewData(historyList);
 
                         }
+                    } else if (pageIndex > 1 && historyAdapter.isLoading()) {
+                        pageIndex--;
+                        historyAdapter.loadMoreComplete();
                     }
                 }
                 }, null);
