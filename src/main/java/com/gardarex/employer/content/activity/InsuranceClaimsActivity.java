@@ -225,8 +225,8 @@ public class InsuranceClaimsActivity extends ThemeActivity {
         // Name and phone are joined with a comma, e.g. "A" and "B" become "A,B".
         String jobberinfoNamePhone = this.editText1.getText().toString().trim() + "," + this.editText2.getText().toString().trim();
         builder.addText("jobberinfo", jobberinfoNamePhone);
-        // This value is fixed and not taken from any input.
-        builder.addText("currentaddress", "北京市海淀区知春路");
+        // This value is taken from the address input.
+        builder.addText("currentaddress", this.editText3.getText().toString().trim());
         // The same id is sent as both submitter and beneficiary.
         builder.addText("submituserid", jobberUserId);
         builder.addText("beneficiaryid", jobberUserId);
@@ -294,9 +294,14 @@ public class InsuranceClaimsActivity extends ThemeActivity {
         for (int i = 0; i < mSelected.size(); i++) {
             Map<String, String> listMap = new HashMap<>();
             // Keys are "pic0", "pic1", … in selection order, one entry per map.
-            File picFile = new File(getPathFromUri(mSelected.get(i)));
-            listMap.put("pic" + i, picFile.getName());
-            builder.addFile("pic" + i, picFile);
+            String picPath = getPathFromUri(mSelected.get(i));
+            if (picPath == null) {
+                continue;
+            }
+            File picFile = new File(picPath);
+            String part = "pic" + picInfoList.size();
+            listMap.put(part, picFile.getName());
+            builder.addFile(part, picFile);
             picInfoList.add(listMap);
         }
 
