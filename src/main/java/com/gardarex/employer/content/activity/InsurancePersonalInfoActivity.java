@@ -305,11 +305,11 @@ public class InsurancePersonalInfoActivity extends BasePresenterActivity {
                             new TypeToken<UserInsuranceListModel>() {
                             }.getType());
                     beneficiaries = insuranceListModel.getInsuranceOrderBeneficiaries();
+                    adapter.setNewData(beneficiaries);
                     // A non-200 result, a null list or an empty list all fall through to the empty
                     // view.
                     if (beneficiaries != null) {
                         if (beneficiaries.size() != 0) {
-                            adapter.setNewData(beneficiaries);
                             return;
                         }
                     }
@@ -326,6 +326,7 @@ public class InsurancePersonalInfoActivity extends BasePresenterActivity {
         // Every reload clears the selected order number and resets the buttons before the request
         // is sent.
         selectedOrderNum = "";
+        selectedIndex = -1;
         updateButtons();
         swipeRefreshLayout.setRefreshing(true);
         loadInsuranceList();
