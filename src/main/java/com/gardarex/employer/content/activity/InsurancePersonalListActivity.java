@@ -275,19 +275,20 @@ public class InsurancePersonalListActivity extends BaseConfigActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A "bean" extra appends one jobber. Sort letters are then recomputed for the whole list,
-        // and the full list is handed to the adapter.
+        // and the current search is applied again before the adapter is updated.
         if(intent.hasExtra("bean")){
             InsuranceJobberListBean bean = (InsuranceJobberListBean) intent.getSerializableExtra("bean");
             jobberList.add(bean);
             jobberList = fillSortLetters(jobberList);
             Collections.sort(jobberList, pinyinComparator);
-            adapter.updateJobbers(jobberList);
+            filterJobbers(searchKeyword);
         }
         // A "jobber" extra renames the last tapped row, and the current search is applied again so
         // the shown list has the new name.
         if(intent.hasExtra("jobber")){
             Jobber jobber = (Jobber) intent.getSerializableExtra("jobber");
             selectedBean.setJobberName(jobber.realName);
+            jobberList = fillSortLetters(jobberList);
             filterJobbers(searchKeyword);
         }
     }
