@@ -90,6 +90,7 @@ public class InsuranceSubstitutionsActivity extends ThemeActivity implements Vie
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (!TextUtils.isEmpty(etSearch.getText().toString())) {
                         searchName = etSearch.getText().toString();
+                        pageNo = 1;
                         loadData();
                         listView.setMode(PullToRefreshBase.Mode.BOTH);
                         hideKeyboard();
@@ -176,6 +177,7 @@ public class InsuranceSubstitutionsActivity extends ThemeActivity implements Vie
                     // and keeps the rows already loaded.
                     if (pageNo == 1) {
                         jobberList = model.getJobberList();
+                        selectedIndex = -1;
                     } else {
                         if (model.getJobberList().size() == 0) {
                             ToastUtil.getInstance().show(vo.resultMessage);
