@@ -256,6 +256,9 @@ public class InsuranceTypeDeailsActivity extends BasePresenterActivity {
     private class NoticeSpan extends ClickableSpan{
         @Override
         public void onClick(View widget) {
+            if (insuranceDetail == null) {
+                return;
+            }
             startActivity(createIntent(HtmlActivity2.class).putExtra("url",insuranceDetail.getSecureCompanyInfo().getNoticeurl()) .putExtra("title", "保险须知"));
         }
 
@@ -269,6 +272,9 @@ public class InsuranceTypeDeailsActivity extends BasePresenterActivity {
     private class ClauseSpan extends ClickableSpan{
         @Override
         public void onClick(View widget) {
+            if (insuranceDetail == null) {
+                return;
+            }
             startActivity(createIntent(HtmlActivity2.class).putExtra("url", insuranceDetail.getSecureCompanyInfo().getClauseurl()).putExtra("title","保险条款"));
         }
 
@@ -302,6 +308,9 @@ public class InsuranceTypeDeailsActivity extends BasePresenterActivity {
 
                 // typeList is listItems as JSON. Both titleName and name come from the typeName
                 // extra.
+                if (insuranceDetail == null) {
+                    break;
+                }
                 startActivity(createIntent(InsuranceAuditActivity.class)
                         .putExtra("jobber", jobber)
                         .putExtra("insuranceTypeId", typeId)
