@@ -1,6 +1,7 @@
 package com.gardarex.employer.content.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -115,13 +116,21 @@ public class InsutancePayHtmlActivity extends BaseConfigActivity {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtil.getInstance().showLong("未安装微信");
+                }
                 return true;
             } else if (url.startsWith("alipays://platformapi/startApp?")) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtil.getInstance().showLong("未安装支付宝");
+                }
                 return true;
             } else {
                 if(url.contains("http://app.payreturn.example/")){
