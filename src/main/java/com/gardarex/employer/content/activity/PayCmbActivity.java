@@ -50,9 +50,10 @@ public class PayCmbActivity extends ThemeActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (webView.canGoBack()) {
             webView.goBack();
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -102,7 +103,7 @@ public class PayCmbActivity extends ThemeActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // the payment return page closes this screen
                 if (TextUtils.equals(url,"http://app.payreturn.example/1")) {
-                    onBackPressed();
+                    PayCmbActivity.super.onBackPressed();
                     return true;
                 }
                 // let the bank's SDK handle its own URL calls
