@@ -104,12 +104,15 @@ public class PayWayActivity3 extends BaseConfigActivity {
                 // Codes 0 and 2 have no case here. OK then does nothing and the screen stays open.
                 switch (selectedPayWay) {
                     case 1:
-                        // Deposits the money extra with type "2". The callback runs for any isOk:
-                        // it opens MyIncomeActivity with a "paySuccess" marker and closes the
+                        // Deposits the money extra with type "2". When isOk is true the callback
+                        // opens MyIncomeActivity with a "paySuccess" marker and closes the
                         // top-up screen and this one.
                         new RechargePayer(PayWayActivity3.this, new RechargePayer.RechargePayCallback() {
                             @Override
                             public void onPayResult(boolean isOk) {
+                                if (!isOk) {
+                                    return;
+                                }
                                 startActivity(new Intent(PayWayActivity3.this, MyIncomeActivity.class).putExtra("paySuccess", ""));
                                 ActivityStack.getInstance().finishActivity(JobberInsertMoneyActivity.class);
                                 removeFromStack();
