@@ -187,6 +187,9 @@ public class PhoneBookListActivity extends BaseConfigActivity {
      * @param filterStr 过滤条件
      */
     private void filterPhoneBooks(String filterStr){
+        if(adapter == null){
+            return;
+        }
         List<PhoneBookBean> filterPhoneBooks = new ArrayList<>();
         //若编辑为空，则原分页联系人
         if(TextUtils.isEmpty(filterStr)){
@@ -214,6 +217,9 @@ public class PhoneBookListActivity extends BaseConfigActivity {
 
                     @Override
                     public void onTouchingLetterChanged(String s) {
+                        if(adapter == null){
+                            return;
+                        }
                         //该字母首次出现的位置
                         int position = adapter.getPositionForSection(s.charAt(0));
                         if (position != -1) {
