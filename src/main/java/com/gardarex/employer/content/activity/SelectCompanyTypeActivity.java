@@ -1,6 +1,7 @@
 package com.gardarex.employer.content.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.gardarex.employer.R;
@@ -20,6 +21,12 @@ public class SelectCompanyTypeActivity extends ThemeActivity {
 
     private void initViews() {
         TextView backBtn = (TextView) findViewById(R.id.back_btn);
+        backBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onViewClick(v.getId());
+            }
+        });
         TextView nextBtn = (TextView) findViewById(R.id.next_btn);
     }
 
