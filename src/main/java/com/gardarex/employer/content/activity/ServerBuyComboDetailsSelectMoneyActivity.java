@@ -32,6 +32,7 @@ import com.gardarex.employer.content.utils.ToastUtil;
 import com.gardarex.employer.content.utils.pay.AlipayOrderPay;
 import com.telrorio.datetimepacker.DateTimePickerHelper;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -205,7 +206,7 @@ public class ServerBuyComboDetailsSelectMoneyActivity extends BaseConfigActivity
 			et_month.setSelection(et_month.getText().length());
 		} else {
 			if (!firstPurchase) {
-				tv_all_money.setText(String.valueOf(value * unitPrice) + "\u5143");
+				tv_all_money.setText(priceOf(value, unitPrice).toPlainString() + "\u5143");
 			} else {
 
 				// first purchase: the first months are charged at the basic price
@@ -215,13 +216,17 @@ public class ServerBuyComboDetailsSelectMoneyActivity extends BaseConfigActivity
 					} else {
 						int firstMonths = combo.getMaxBuyNumber();
 						int rangeMonths = value - combo.getMaxBuyNumber();
-						tv_all_money.setText(String.valueOf(firstMonths * combo.getBasicPrice() + rangeMonths * unitPrice) + "\u5143");
+						tv_all_money.setText(priceOf(firstMonths, combo.getBasicPrice()).add(priceOf(rangeMonths, unitPrice)).toPlainString() + "\u5143");
 					}
 				} else {
-					tv_all_money.setText(String.valueOf(value * combo.getBasicPrice()) + "\u5143");
+					tv_all_money.setText(priceOf(value, combo.getBasicPrice()).toPlainString() + "\u5143");
 				}
 			}
 		}
+	}
+
+	private BigDecimal priceOf(int months, double price) {
+		return BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(months));
 	}
 
 	@OnClick(R.id.rl_month)
