@@ -203,19 +203,17 @@ public class ServerPersonalInfoActivity extends BaseConfigActivity implements Pe
     }
 
     /**
-     * The checks run in order and a later match overwrites an earlier one. Exactly one of the two
-     * "jobber" checks always matches, so its result is the one returned.
+     * The checks run in order and the first match decides the result. Outside add mode exactly
+     * one of the two "jobber" checks matches.
      */
     @Override
     public String getUserIdString() {
         String result = "";
         if (addJobberMode) {
             result = jobberUserId;
-        }
-        if (getIntent().hasExtra("jobber")) {
+        } else if (getIntent().hasExtra("jobber")) {
             result = jobber.jobberUserId;
-        }
-        if (!getIntent().hasExtra("jobber")) {
+        } else if (!getIntent().hasExtra("jobber")) {
             result = CacheApplication.getInstance().user.userId;
         }
         return result;
