@@ -102,49 +102,49 @@ public class WorkCardActivity extends ThemeActivity {
         Bitmap bBitMap = BitmapFactory.decodeResource(getResources(), R.drawable.work_card_background);
         // Makes a mutable ARGB_8888 copy of the decoded background.
         bBitMap = bBitMap.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap srcBitMap = bBitMap;
 
         //background
         if (bBitMap.getWidth() < cardWidth) {
-            // mat keeps every postScale, and each pass applies it to the already-resized bitmap,
-            // so growth compounds: ×1.1, then ×1.32 more, and so on. The loop stops at or past
-            // cardWidth, so it can overshoot.
+            // Each pass sets mat to the current proportion and applies it to the original bitmap.
+            // The loop stops at or past cardWidth, so it can overshoot.
             while (bBitMap.getWidth() < cardWidth) {
                 proportionWidth += 0.1f; //change proportion for resizing the bitmap
-                mat.postScale(proportionWidth, 1.0f);
-                bBitMap = Bitmap.createBitmap(bBitMap, 0, 0, bBitMap.getWidth(), bBitMap.getHeight(), mat, true);
+                mat.setScale(proportionWidth, 1.0f);
+                bBitMap = Bitmap.createBitmap(srcBitMap, 0, 0, srcBitMap.getWidth(), srcBitMap.getHeight(), mat, true);
             }
         } else if (bBitMap.getWidth() > cardWidth) {
             while (bBitMap.getWidth() > cardWidth) {
                 proportionWidth -= 0.1f; //change proportion for resizing the bitmap
-                mat.postScale(proportionWidth, 1.0f);
-                bBitMap = Bitmap.createBitmap(bBitMap, 0, 0, bBitMap.getWidth(), bBitMap.getHeight(), mat, true);
+                mat.setScale(proportionWidth, 1.0f);
+                bBitMap = Bitmap.createBitmap(srcBitMap, 0, 0, srcBitMap.getWidth(), srcBitMap.getHeight(), mat, true);
             }
         }
 
         if (bBitMap.getHeight() < cardHeight) {
-            // The height passes re-apply proportionWidth too, so the width keeps changing while
-            // the height is fitted.
+            // The height passes keep proportionWidth, so the fitted width stays while the height
+            // is fitted.
             while (bBitMap.getHeight() < cardHeight) {
                 proportionHeight += 0.1f; //change proportion for resizing the bitmap
-                mat.postScale(proportionWidth, proportionHeight);
-                bBitMap = Bitmap.createBitmap(bBitMap, 0, 0, bBitMap.getWidth(), bBitMap.getHeight(), mat, true);
+                mat.setScale(proportionWidth, proportionHeight);
+                bBitMap = Bitmap.createBitmap(srcBitMap, 0, 0, srcBitMap.getWidth(), srcBitMap.getHeight(), mat, true);
             }
         } else if (bBitMap.getHeight() > cardHeight) {
             while (bBitMap.getHeight() > cardHeight) {
                 proportionHeight -= 0.1f; //change proportion for resizing the bitmap
-                mat.postScale(proportionWidth, proportionHeight);
-                bBitMap = Bitmap.createBitmap(bBitMap, 0, 0, bBitMap.getWidth(), bBitMap.getHeight(), mat, true);
+                mat.setScale(proportionWidth, proportionHeight);
+                bBitMap = Bitmap.createBitmap(srcBitMap, 0, 0, srcBitMap.getWidth(), srcBitMap.getHeight(), mat, true);
             }
         }
 
         // Each axis factor steps one 0.1 back toward 1 (for example, 1.2 becomes 1.1, 0.8 becomes
-        // 0.9, 1.0 stays 1). This is multiplied into mat and applied once more.
-        mat.postScale(Float.compare(proportionWidth, Float.valueOf("1.0")) > 0 ? proportionWidth - 0.1f : (Float
+        // 0.9, 1.0 stays 1). mat is set to these factors and applied to the original bitmap.
+        mat.setScale(Float.compare(proportionWidth, Float.valueOf("1.0")) > 0 ? proportionWidth - 0.1f : (Float
                 .compare(proportionWidth, Float.valueOf("1.0")) < 0 ? proportionWidth + 0.1f : 1.0f),
                 Float.compare(proportionHeight, Float.valueOf("1.0")) > 0 ? proportionHeight - 0.1f : (Float
                         .compare(proportionHeight, Float.valueOf("1.0")) < 0 ? proportionHeight + 0.1f : 1.0f));
 
-        bBitMap = Bitmap.createBitmap(bBitMap, 0, 0, bBitMap.getWidth(), bBitMap.getHeight(), mat, true);
+        bBitMap = Bitmap.createBitmap(srcBitMap, 0, 0, srcBitMap.getWidth(), srcBitMap.getHeight(), mat, true);
         // Drawn at the origin. Any part larger than the card is clipped by the canvas.
         canvas.drawBitmap(bBitMap, 0, 0, tP);
 
@@ -172,7 +172,7 @@ public class WorkCardActivity extends ThemeActivity {
         Bitmap bbitmap = rightBitmap;
         float scaleRate_left_right = 1F;
         // The whole-number scale rises until two codes side by side reach cardWidth, then steps
-        // back one. For example, a 100 px code on a 440 px card stops at 3 (600 px) and settles on
+        // back one if it rose. For example, a 100 px code on a 440 px card stops at 3 (600 px) and settles on
         // 2 (200 px each). Only leftBitmap's width decides the factor. Both bitmaps must be
         // non-null.
         while (bitmap.getWidth() * 2 < cardWidth) {
@@ -185,7 +185,7 @@ public class WorkCardActivity extends ThemeActivity {
                     mat_left_right, true);
         }
         Matrix mat_left_right = new Matrix();
-        scaleRate_left_right -= 1F;
+        if (scaleRate_left_right > 1F) scaleRate_left_right -= 1F;
         mat_left_right.postScale(scaleRate_left_right, scaleRate_left_right);
         bitmap = Bitmap.createBitmap(leftBitmap, 0, 0, leftBitmap.getWidth(), leftBitmap.getHeight(), mat_left_right,
                 true);
