@@ -63,6 +63,7 @@ public class LocationHelper
             public void requestError( VolleyError error )
             {
                 super.requestError( error );
+                ProgressDialogManager.getInstance().dismissDialog();
                 if (callback != null)
                 {
                     callback.onComplete();
@@ -206,6 +207,13 @@ public class LocationHelper
         }
         ApiClient.getQueryDialog( method, CacheApplication.getAppContext(), map, new ApiCallback()
         {
+            @Override
+            public void requestError( VolleyError error )
+            {
+                super.requestError( error );
+                ProgressDialogManager.getInstance().dismissDialog();
+            }
+
             @Override
             public void requestSuccess( BaseResultVo resultVo )
             {
