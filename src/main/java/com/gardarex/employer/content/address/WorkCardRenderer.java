@@ -152,25 +152,26 @@ public class WorkCardRenderer {
         Canvas canvas = new Canvas(cache);
         Bitmap bg = BitmapFactory.decodeResource(contextRef.get().getResources(), R.drawable.work_card_background);
         bg=bg.copy(Bitmap.Config.ARGB_8888,true);
+        Bitmap src=bg;
         float length=1.0f;
         Matrix matrix0=new Matrix();
         if(bg.getWidth()<WIDTH){
-            // matrix0 keeps every postScale, and each pass applies it to the bitmap from the
-            // previous pass, so the scale compounds from one pass to the next.
+            // matrix0 is set to the current length on each pass and applied to the decoded
+            // background, so each pass tries one 0.1 step more than the last.
             while (bg.getWidth()<WIDTH){
                 length=length+0.1f;
-                matrix0.postScale(length,length);
-                bg= Bitmap.createBitmap(bg,0,0,bg.getWidth(),bg.getHeight(),matrix0,true);
+                matrix0.setScale(length,length);
+                bg= Bitmap.createBitmap(src,0,0,src.getWidth(),src.getHeight(),matrix0,true);
             }
         }else if(bg.getWidth()>WIDTH){
             // This branch scales only the x axis.
             while (bg.getWidth()>WIDTH){
                 length=length-0.1f;
-                matrix0.postScale(length,1.0f);
-                bg= Bitmap.createBitmap(bg,0,0,bg.getWidth(),bg.getHeight(),matrix0,true);
+                matrix0.setScale(length,1.0f);
+                bg= Bitmap.createBitmap(src,0,0,src.getWidth(),src.getHeight(),matrix0,true);
             }
         }
-        // This steps length back one 0.1 increment and applies the accumulated matrix0 once more.
+        // This steps length back one 0.1 increment and applies that scale to the decoded background.
         if(Float.compare(length,Float.valueOf("1.0"))>0){
             length=length-0.1f;
         }else if(Float.compare(length, Float.valueOf("1.0"))<0){
@@ -178,8 +179,8 @@ public class WorkCardRenderer {
         }else {
             length=1.0f;
         }
-        matrix0.postScale(length,length);
-        bg= Bitmap.createBitmap(bg,0,0,bg.getWidth(),bg.getHeight(),matrix0,true);
+        matrix0.setScale(length,length);
+        bg= Bitmap.createBitmap(src,0,0,src.getWidth(),src.getHeight(),matrix0,true);
         canvas.drawBitmap(bg,0,0,paint1);
 
         canvas.drawCircle(WIDTH/2,MARGIN1,RADIUS,paint);
@@ -217,7 +218,9 @@ public class WorkCardRenderer {
             icon2 = Bitmap.createBitmap(rightIcon,0,0,rightIcon.getWidth(),rightIcon.getHeight(),m0,true);
         }
         m0=new Matrix();
-        a=a-1;
+        if(a>1){
+            a=a-1;
+        }
         m0.postScale(a,a);
         icon1 = Bitmap.createBitmap(leftIcon,0,0,leftIcon.getWidth(),leftIcon.getHeight(),m0,true);
         icon2 = Bitmap.createBitmap(rightIcon,0,0,rightIcon.getWidth(),rightIcon.getHeight(),m0,true);
