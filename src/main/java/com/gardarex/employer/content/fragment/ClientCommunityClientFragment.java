@@ -91,7 +91,10 @@ public class ClientCommunityClientFragment extends ThemeFragment implements Pull
         if (clientList_json != null) {
             List<ECommunityModel> datas = new Gson().fromJson(clientList_json, new TypeToken<List<ECommunityModel>>() {
             }.getType());
-            adapter.setData(datas);
+            if (datas != null) {
+                dataList.addAll(datas);
+            }
+            adapter.setData(dataList);
         }
     }
 
