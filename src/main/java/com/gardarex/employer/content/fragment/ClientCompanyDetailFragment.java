@@ -86,12 +86,16 @@ public class ClientCompanyDetailFragment extends ThemeFragment {
 
 
     /**
-     * This is the only place business is set. onViewCreated and loadPics read it without a null
-     * check, so instances must come from here.
+     * business is set here and kept in the arguments, so it is restored when the fragment is
+     * recreated. onViewCreated and loadPics read it without a null check, so instances must come
+     * from here.
      */
     public static ClientCompanyDetailFragment newInstance(Business business) {
         ClientCompanyDetailFragment clientCompanyDetailFragment = new ClientCompanyDetailFragment();
         clientCompanyDetailFragment.business = business;
+        Bundle args = new Bundle();
+        args.putString("business", new Gson().toJson(business));
+        clientCompanyDetailFragment.setArguments(args);
         return clientCompanyDetailFragment;
     }
 
@@ -258,6 +262,9 @@ public class ClientCompanyDetailFragment extends ThemeFragment {
         companyType = SPUtil.get(getActivity(), "currentCompanyType", "1").toString();
         if (companyType.equals("2") || companyType.equals("4")) {
             serviceText.setText("产品种类");
+        }
+        if (business == null && getArguments() != null) {
+            business = new Gson().fromJson(getArguments().getString("business"), Business.class);
         }
         if (TextUtils.isEmpty(business.digest)) {
             aboutLayout.setVisibility(View.GONE);
