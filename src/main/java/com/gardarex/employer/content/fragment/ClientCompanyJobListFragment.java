@@ -118,12 +118,15 @@ public class ClientCompanyJobListFragment extends ThemeFragment implements Adapt
                     public void requestSuccess(BaseResultVo result) {
                         if (result.resultCode != 200) {
                             ToastUtil.getInstance().show(result.resultMessage);
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                         } else {
                             Gson gson = new Gson();
                             List<Jobber> list = gson.fromJson(result.resultData, new TypeToken<List<Jobber>>() {
                             }.getType());
 
-                            if (list != null) {
+                            if (list != null && (pageNo == 1 || !list.isEmpty())) {
                                 // Page 1 replaces the list with a new object from Gson, and later
                                 // pages append to it. setJobbers below is needed because the
                                 // reference can change.
@@ -140,6 +143,8 @@ public class ClientCompanyJobListFragment extends ThemeFragment implements Adapt
                                 }
                                 adapter.setJobbers(jobbers);
 
+                            } else if (pageNo > 1) {
+                                pageNo--;
                             }
                         }
 
