@@ -117,6 +117,12 @@ public class ClientCompanyMapFragment extends ThemeFragment implements View.OnCl
     }
 
     ////////////////////////////////////////////////////////////////// 初始化Marker控件 ////////////////////////////////////////////////////////////////
+    private String markerJobName(Business business) {
+        Job job = !TextUtils.isEmpty(application.currentJob.id) ? application.currentJob
+                : business.companyJobs != null && business.companyJobs.size() > 0 ? business.companyJobs.get(0) : application.currentJob;
+        return job.jobName;
+    }
+
     private void initMarkerViews() {
         // Needs activity already set, so onViewCreated assigns it before this runs.
         unselectedMarkerView = (LinearLayout) (LayoutInflater.from(activity).inflate(R.layout.view_baidu_map_marker_unselected, null)).findViewById(R.id.ll_baidu_map_marker_unselected);
@@ -127,7 +133,9 @@ public class ClientCompanyMapFragment extends ThemeFragment implements View.OnCl
     ////////////////////////////////////////////////////////////////// 初始化地图 ////////////////////////////////////////////////////////////////
     private void initMap() {
 
-        geoCoder = GeoCoder.newInstance();
+        if (geoCoder == null) {
+            geoCoder = GeoCoder.newInstance();
+        }
 
         geoCoder.setOnGetGeoCodeResultListener(this);
 
@@ -152,8 +160,8 @@ public class ClientCompanyMapFragment extends ThemeFragment implements View.OnCl
             @Override
             public boolean onMarkerClick(Marker marker) {
 
-                // zIndex -1 marks the current-location marker, which has no business and must not
-                // index businessList.
+                // zIndex -1 marks markers with no business (current location, lookup result), which
+                // must not index businessList.
                 if (marker.getZIndex() != -1) {
                     // 选中其他点后，将该Marker的Views在地图上更新
                     if (selectedMarker != null) {
@@ -169,7 +177,7 @@ public class ClientCompanyMapFragment extends ThemeFragment implements View.OnCl
                             unselectedMarkerHolder = (UnselectedMarkerHolder) unselectedMarkerView.getTag();
                         }
 
-                        unselectedMarkerHolder.nameView.setText("\u5c0f\u65f6\u5de5");
+                        unselectedMarkerHolder.nameView.setText(markerJobName(selectedBusiness));
                         UtilsTools.getQiNiu_JoberAvatar(activity, selectedBusiness.companyLogoUrl, unselectedMarkerHolder.avatar);
                         // The icon is rendered from the shared view at this moment, so later edits
                         // to the view do not change this marker.
@@ -257,7 +265,7 @@ public class ClientCompanyMapFragment extends ThemeFragment implements View.OnCl
                         unselectedMarkerHolder = (UnselectedMarkerHolder) unselectedMarkerView.getTag();
                     }
 
-                    unselectedMarkerHolder.nameView.setText("\u5c0f\u65f6\u5de5");
+                    unselectedMarkerHolder.nameView.setText(markerJobName(selectedBusiness));
                     UtilsTools.loadImage_Avatar(activity, selectedBusiness.companyLogoUrl, unselectedMarkerHolder.avatar);
                     selectedMarker.setIcon(BitmapDescriptorFactory.fromView(unselectedMarkerView));
                 }
@@ -279,7 +287,7 @@ public class ClientCompanyMapFragment extends ThemeFragment implements View.OnCl
                         unselectedMarkerHolder = (UnselectedMarkerHolder) unselectedMarkerView.getTag();
                     }
 
-                    unselectedMarkerHolder.nameView.setText("\u5c0f\u65f6\u5de5");
+                    unselectedMarkerHolder.nameView.setText(markerJobName(selectedBusiness));
                     UtilsTools.loadImage_Avatar(activity, selectedBusiness.companyLogoUrl, unselectedMarkerHolder.avatar);
                     selectedMarker.setIcon(BitmapDescriptorFactory.fromView(unselectedMarkerView));
                 }
@@ -326,16 +334,15 @@ public class ClientCompanyMapFragment extends ThemeFragment implements View.OnCl
             // Clears all business and location markers as well; the marker from the earlier
             // selection is no longer on the map.
             map.clear();
-            map.addOverlay(new MarkerOptions().position(res.getLocation()).icon(BitmapDescriptorFactory.fromResource(R.drawable.img_mainfragment_jobhome)));
+            map.addOverlay(new MarkerOptions().position(res.getLocation()).icon(BitmapDescriptorFactory.fromResource(R.drawable.img_mainfragment_jobhome)).zIndex(-1));
 
             map.setMapStatus(MapStatusUpdateFactory.newLatLng(res.getLocation()));
 
-            // A non-empty address opens the confirm dialog; otherwise a toast is shown with the
-            // address text.
+            // A non-empty address opens the confirm dialog; otherwise a no-result toast is shown.
             if (!TextUtils.isEmpty(res.getAddress())) {
                 showLocateConfirmDialog(res.getAddress());
             } else {
-                ToastUtil.getInstance().show(res.getAddress());
+                ToastUtil.getInstance().show("\u62b1\u6b49\uff0c\u672a\u80fd\u627e\u5230\u7ed3\u679c");
             }
         }
         else {
