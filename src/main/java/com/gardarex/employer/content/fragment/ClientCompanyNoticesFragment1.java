@@ -115,9 +115,9 @@ public class ClientCompanyNoticesFragment1 extends ThemeFragment implements Pull
                         listView.setEmptyView(emptyView);
                     }
                 } else {
-                    if (list == null) {
-                        // A null later page rolls pageNo back, so the next pull-up asks for the
-                        // same page again.
+                    if (list == null || list.isEmpty()) {
+                        // A null or empty later page rolls pageNo back, so the next pull-up asks
+                        // for the same page again.
                         pageNo--;
                     } else {
                         notices.addAll(list);
