@@ -99,6 +99,9 @@ public class ClientUnFinishedOrderFragment extends ThemeFragment implements Pull
                     public void requestError(VolleyError volleyError) {
                         super.requestError(volleyError);
                         // Ends the refresh on failure too, otherwise the header keeps spinning.
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         lVi_received_order_unfinished.onRefreshComplete();
                     }
 
@@ -131,6 +134,9 @@ public class ClientUnFinishedOrderFragment extends ThemeFragment implements Pull
                             }
                             adapter.setOrders(orders);
                         } else if (result.resultCode != 401) {
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                             ToastUtil.getInstance().show(result.resultMessage);
                         }
                         // Reached for every response code, so the pull indicator always stops.
@@ -299,6 +305,7 @@ public class ClientUnFinishedOrderFragment extends ThemeFragment implements Pull
 
                                     // 进选中人填单页
                                     selectedJobber.employerAddress.id = id;
+                                    selectedJobber.employerAddress.cityId = cityID;
                                     selectedJobber.employerAddress.cityName = cityName;
                                     selectedJobber.employerAddress.detailAddr = detailAddr;
                                     selectedJobber.employerAddress.generalAddr = generalAddress;
@@ -315,8 +322,10 @@ public class ClientUnFinishedOrderFragment extends ThemeFragment implements Pull
                             // Reached only when the saved address is incomplete. The lookup
                             // continues in onAddressList with the jobber stored above.
                             AddressUtil.getAddressList(getActivity(),ClientUnFinishedOrderFragment.this);
-                        }else{
+                        }else if (result.resultCode == 401){
                             LoginDialog.showLoginDialog(getActivity());
+                        }else{
+                            ToastUtil.getInstance().show(result.resultMessage);
                         }
                     }
                 }, dialog);
