@@ -74,6 +74,9 @@ public class ServerAddressFragment extends Fragment implements OnGetGeoCoderResu
 		super.onViewCreated(view, savedInstanceState);
 		ViewUtils.inject(this, getView());
 
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
 		mapView = (MapView) getView().findViewById(R.id.bmapView);
 		baiduMap = mapView.getMap();
 		baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
@@ -81,6 +84,9 @@ public class ServerAddressFragment extends Fragment implements OnGetGeoCoderResu
 		MapStatusUpdate msu = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(14)
 				.build());
 		baiduMap.setMapStatus(msu);
+		if (geoCoder != null) {
+			geoCoder.destroy();
+		}
 		geoCoder = GeoCoder.newInstance();
 		geoCoder.setOnGetGeoCodeResultListener(this);
 
