@@ -66,6 +66,9 @@ public class ServerCompanyEmployeeFragment extends ThemeFragment implements Adap
             @Override
             public void requestSuccess(BaseResultVo vo) {
                 if (vo.resultCode != 200) {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     ToastUtil.getInstance().show(vo.resultMessage);
                 } else {
                     Gson gson = new Gson();
