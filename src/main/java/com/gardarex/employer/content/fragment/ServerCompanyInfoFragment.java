@@ -467,6 +467,9 @@ public class ServerCompanyInfoFragment extends ThemeFragment implements View.OnC
                 return;
 
             case R.id.imgv_fragment_company_manage_qrcode:
+                if (statistics == null) {
+                    return;
+                }
                 Drawable drawable = qrCodeImgView.getDrawable();
                 if (drawable instanceof AsyncDrawable) {
                     return;
