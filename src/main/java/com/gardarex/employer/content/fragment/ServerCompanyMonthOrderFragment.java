@@ -109,8 +109,10 @@ public class ServerCompanyMonthOrderFragment extends ThemeFragment implements Pu
         params.put("pageNo", pageNo + "");
         params.put("pageSize", 100 + "");
 
-        // With no network, nothing is requested and neither callback runs.
+        // With no network, nothing is requested and neither callback runs, so the indicator is
+        // stopped here.
         if (!DeviceInfoUtil.isNetworkConnected()) {
+            receivedOrderList.onRefreshComplete();
             return;
         }
 
@@ -119,13 +121,20 @@ public class ServerCompanyMonthOrderFragment extends ThemeFragment implements Pu
             @Override
             public void requestError(VolleyError e) {
                 super.requestError(e);
-                // Stops the pull indicator on failure. pageNo is left as it was.
+                // Stops the pull indicator on failure. A failed later page steps pageNo back so
+                // the next pull asks for it again.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 receivedOrderList.onRefreshComplete();
             }
 
             @Override
             public void requestSuccess(BaseResultVo result) {
                 if (result.resultCode != 200) {
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     ToastUtil.getInstance().show(result.resultMessage);
                 } else {
                     Gson gson = new Gson();
