@@ -51,7 +51,7 @@ public class ServerCompanyUnFinishedOrderFragment extends ThemeFragment implemen
     private UnfinishedOrderAdapter orderAdapter;
     /**
      * Page last requested, starting at 1. The pull handlers change it, and loadOrders rolls it
-     * back when a later page comes back empty.
+     * back when a later page comes back empty or fails.
      */
     public int              pageIndex          = 1;
     @ViewInject(R.id.ll_received_order_unfinished_hint)
@@ -101,6 +101,7 @@ public class ServerCompanyUnFinishedOrderFragment extends ThemeFragment implemen
         parameterMap.put("pageSize", "100");
         // Without a network no request is made and the list keeps its current contents.
         if (!DeviceInfoUtil.isNetworkConnected()) {
+            unfinishedOrderListView.onRefreshComplete();
             return;
         }
         ApiClient.getQueryWithTicketDialog("v1/userOrder/company", this,
@@ -108,6 +109,9 @@ public class ServerCompanyUnFinishedOrderFragment extends ThemeFragment implemen
                     @Override
                     public void requestError(VolleyError error) {
                         super.requestError(error);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         unfinishedOrderListView.onRefreshComplete();
                     }
 
@@ -146,6 +150,9 @@ public class ServerCompanyUnFinishedOrderFragment extends ThemeFragment implemen
                             hintShowing = true;
                             hintLayout.setVisibility(View.GONE);
                             if (baseResultVo.resultCode != 200) {
+                                if (pageIndex > 1) {
+                                    pageIndex--;
+                                }
                                 ToastUtil.getInstance()
                                         .show(baseResultVo.resultMessage);
                             } else {
