@@ -72,6 +72,12 @@ public class ServerCompanyUnReceivedOrderFragment extends ThemeFragment
 	public void loadOrders() {
 		// Without a network no request is made and the list keeps its contents.
 		if (!DeviceInfoUtil.isNetworkConnected()) {
+			orderListView.post(new Runnable() {
+				@Override
+				public void run() {
+					orderListView.onRefreshComplete();
+				}
+			});
 			return;
 		}
 		Map<String, String> parameterMap = new HashMap<String, String>();
