@@ -80,6 +80,10 @@ public class ServerFinishedOrderFragment extends ThemeFragment implements OnItem
 		parameterMap.put("pageSize", "100");
 		// Without a network no request is made and the list keeps its contents.
 		if (!DeviceInfoUtil.isNetworkConnected()) {
+			if (pageIndex > 1) {
+				pageIndex--;
+			}
+			finishedOrderListView.onRefreshComplete();
 			return;
 		}
 		ApiClient.getQueryWithTicketDialog("v1/userOrder", this,
