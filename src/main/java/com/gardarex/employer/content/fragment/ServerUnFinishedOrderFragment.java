@@ -105,9 +105,14 @@ public class ServerUnFinishedOrderFragment extends ThemeFragment implements View
         params.put("pageNo", "" + pageNo);
         params.put("pageSize", "100");
 
-        // With no connection nothing is sent and neither callback runs.
-        if (!DeviceInfoUtil.isNetworkConnected())
+        // With no connection nothing is sent and neither callback runs, so the page is stepped
+        // back and the refresh ends here.
+        if (!DeviceInfoUtil.isNetworkConnected()) {
+            if (pageNo > 1)
+                pageNo--;
+            orderListView.onRefreshComplete();
             return;
+        }
 
         ApiClient.getQueryWithTicketDialog("v1/userOrder", this, params, true, new ApiCallback() {
             @Override
