@@ -77,8 +77,10 @@ public class ServerUnReceivedOrderFragment extends ThemeFragment implements Adap
      */
     public void loadUnreceivedOrders() {
         // With no connection nothing is sent and neither callback runs.
-        if (!DeviceInfoUtil.isNetworkConnected())
+        if (!DeviceInfoUtil.isNetworkConnected()) {
+            orderListView.onRefreshComplete();
             return;
+        }
 
         Map<String, String> params = new HashMap<>();
         params.put("pageNo", "" + pageNo);
