@@ -119,6 +119,7 @@ public class ClientBoutiqueFragment extends ThemeFragment implements Watcher {
             @Override
             public void requestError(VolleyError error) {
                 super.requestError(error);
+                if (pageNo > 1) pageNo--;
                 // The refresh header is stopped on both error and success, so it never stays
                 // spinning.
                 listView.onRefreshComplete();
@@ -128,6 +129,7 @@ public class ClientBoutiqueFragment extends ThemeFragment implements Watcher {
             @Override
             public void requestSuccess(BaseResultVo result) {
                 listView.onRefreshComplete();
+                if (result.resultCode != 200 && pageNo > 1) pageNo--;
 
                 // Non-200 results leave the list and adapter untouched.
                 if (result.resultCode == 200) {
@@ -152,6 +154,7 @@ public class ClientBoutiqueFragment extends ThemeFragment implements Watcher {
                                 jobbers.clear();
                             } else {
                                 ToastUtil.getInstance().show(result.resultMessage);
+                                pageNo--;
                             }
                         }
                         // Called even when the list is empty, so a cleared page 1 also clears the
@@ -292,7 +295,7 @@ public class ClientBoutiqueFragment extends ThemeFragment implements Watcher {
                 switch (backType) {
                     case "search":
                         searchKey = data.getStringExtra("search");
-                        jobType = "all";
+                        jobType = "search";
                         break;
                     case "all":
 
