@@ -242,7 +242,8 @@ public class ClientCommunityFragment extends ThemeFragment implements Watcher {
         param.put("pageNo", pageNo);
 
         url = "v1/infomarket/nearbyPosts";
-        param.put("authorType", showingStaff ? "2" : "1");// 1甲方 2乙方
+        final boolean staff = showingStaff;
+        param.put("authorType", staff ? "2" : "1");// 1甲方 2乙方
         // 若发布了关键词，则传递关键词
         if (key != null) {// 当筛选的时候就传这个
             param.put("searchKey", key);
@@ -260,8 +261,8 @@ public class ClientCommunityFragment extends ThemeFragment implements Watcher {
             @Override
             public void requestError(VolleyError error) {
                 super.requestError(error);
-                // On a network error the callback gets onEmpty. A non-200 success calls neither
-                // callback method.
+                // On a network error the callback gets onEmpty. A non-200 success also gets
+                // onEmpty.
                 callback.onEmpty();
             }
 
@@ -277,15 +278,17 @@ public class ClientCommunityFragment extends ThemeFragment implements Watcher {
                         json = null;
                     else {
                         // Only page "1" is cached, as raw JSON. The key follows showingStaff as it
-                        // stands when the response arrives.
+                        // stood when the request was sent.
                         if (pageNo.equals("1")) {// 缓存第一页数据
-                            String cacheKey = showingStaff
+                            String cacheKey = staff
                                     ? CacheLocationKey.E_SERVICE_LIST_ACACHE
                                     : CacheLocationKey.E_CLIENT_LIST_ACACHE;
                             ACache.get(getActivity()).put(cacheKey, resultVo.resultData);
                         }
                     }
                     callback.onList(json);
+                } else {
+                    callback.onEmpty();
                 }
             }
         }, null);
