@@ -210,6 +210,11 @@ public class ClientCompanyGridFragment extends ThemeFragment implements Watcher,
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // No loader yet while the job request has not answered (e.g. offline).
+                if (companyListPresenter == null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 // A pull-to-refresh drops the keyword and restarts from page 1.
                 swipeRefreshLayout.setRefreshing(true);
                 searchKeyword = "";
@@ -235,14 +240,14 @@ public class ClientCompanyGridFragment extends ThemeFragment implements Watcher,
 
                     @Override
                     public void requestSuccess(BaseResultVo vo) {
-                        // Only code 200 goes on to initData. Any other code leaves the banner and
-                        // the company list unloaded.
+                        // Only code 200 fills the job tabs; the banner and the company list load
+                        // either way.
                         if (vo.resultCode == 200) {
                             jobList = new Gson().fromJson(vo.resultData, new TypeToken<List<CompanyJobsBean>>() {
                             }.getType());
                             jobTextAdapter.setNewData(jobList);
-                            initData();
                         }
+                        initData();
                     }
                 }, null);
     }
@@ -274,6 +279,8 @@ public class ClientCompanyGridFragment extends ThemeFragment implements Watcher,
     }
 
     public void refreshData() {
+        // initData creates the loader and refreshes with the current state then.
+        if (companyListPresenter == null) return;
         // Deferred with post so the spinner is set on a view that is already laid out.
         swipeRefreshLayout.post(new Runnable() {
                                     @Override
