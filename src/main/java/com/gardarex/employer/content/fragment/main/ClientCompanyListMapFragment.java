@@ -221,7 +221,7 @@ public class ClientCompanyListMapFragment extends ThemeFragment implements Watch
 
             //列表更新
             listFragment.adapter.updateBusinesses(BusinessCache.businesses);
-            if (BusinessCache.page != 1) {
+            if (BusinessCache.page != 1 && businesses != null) {
                 // Scrolls to the first newly appended item. For example, 20 cached plus 20 new
                 // gives size 40 and position 20.
                 listFragment.listView.getRefreshableView().smoothScrollToPosition(BusinessCache.businesses.size() - businesses.size());
