@@ -140,7 +140,9 @@ public class ServerCompanyFragment extends ThemeFragment implements Watcher {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every keystroke refilters the member list in the third tab.
-                managerJobberFragment.filter(s.toString());
+                if (managerJobberFragment != null) {
+                    managerJobberFragment.filter(s.toString());
+                }
             }
 
             @Override
