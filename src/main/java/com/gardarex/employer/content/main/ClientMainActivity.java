@@ -573,6 +573,11 @@ public class ClientMainActivity extends BaseConfigActivity implements AddressUti
                 viewpager.setCurrentItem(2);
                 startActivity(new Intent(ClientMainActivity.this, MyWalletActivity.class));
             }
+            if (TextUtils.equals(scheme, "insurancesuggest")) {
+                //保险建议
+                viewpager.setCurrentItem(2);
+                startActivity(new Intent(ClientMainActivity.this, InsurancePersonalListActivity.class));
+            }
         }
 
         // Runs after the uri branch regardless of it, so this "item" page (default 2) is the one
