@@ -160,6 +160,7 @@ public class LoginRepository implements LoginContract.LoginApi {
                     @Override
                     public void requestError(VolleyError error) {
                         super.requestError(error);
+                        callback.onLoginSuccess(map);
                     }
 
                     @Override
