@@ -172,6 +172,8 @@ public class LoginRouter implements RouteContract.Router {
             @Override
             public void requestError(VolleyError volleyError) {
                 super.requestError(volleyError);
+                // Already logged in: go on as for a non-200 profile answer.
+                callback.onNavigate(i == 2 ? ServerMainActivity.class : ClientMainActivity.class);
             }
 
             @Override
