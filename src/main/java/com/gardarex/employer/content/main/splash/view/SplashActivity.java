@@ -262,6 +262,7 @@ public class SplashActivity extends BaseConfigActivity implements SplashView {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // Only set when the picture file existed. Nothing else uses the bitmap after the activity
         // is destroyed.
