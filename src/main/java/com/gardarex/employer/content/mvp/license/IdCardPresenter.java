@@ -1,6 +1,7 @@
 package com.gardarex.employer.content.mvp.license;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.gardarex.employer.content.mvp.BasePresenter;
 import com.gardarex.employer.content.mvp.Callback;
@@ -37,6 +38,9 @@ public class IdCardPresenter extends BasePresenter {
                     @Override
                     public void onError(String errorInfo) {
                         ProgressDialogManager.getInstance().dismissDialog();
+                        if (!TextUtils.isEmpty(errorInfo)) {
+                            ToastUtil.getInstance().showLong(errorInfo);
+                        }
                     }
 
                     private void handleSuccess(String message) {
@@ -64,6 +68,9 @@ public class IdCardPresenter extends BasePresenter {
                     @Override
                     public void onError(String errorInfo) {
                         ProgressDialogManager.getInstance().dismissDialog();
+                        if (!TextUtils.isEmpty(errorInfo)) {
+                            ToastUtil.getInstance().showLong(errorInfo);
+                        }
                     }
 
                     private void handleSuccess(String message) {
