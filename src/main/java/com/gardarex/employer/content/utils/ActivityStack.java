@@ -19,7 +19,7 @@ public class ActivityStack {
         return Holder.INSTANCE;
     }
 
-    private static Stack<Activity> activities;
+    private static Stack<Activity> activities = new Stack<>();
 
     /**
      * 添加Activity到堆栈
