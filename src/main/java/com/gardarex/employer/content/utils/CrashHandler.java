@@ -84,8 +84,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             if (ImagePaths.isSdCardAvailable()) {
                 FileOutputStream outputStream = new FileOutputStream(ImagePaths.getRootDir() + File.separator + "crash_log.txt");
-                outputStream.write(buffer.toString().getBytes());
-                outputStream.close();
+                try {
+                    outputStream.write(buffer.toString().getBytes());
+                } finally {
+                    outputStream.close();
+                }
             }
             return "crash_log.txt";
         } catch (Exception e) {
