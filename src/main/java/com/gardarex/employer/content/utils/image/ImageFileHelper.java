@@ -105,6 +105,7 @@ public class ImageFileHelper {
                 return cursor.getString(index);
             }
         } catch (Exception e) {
+        } finally {
             if (cursor != null) {
                 cursor.close();
             }
@@ -125,8 +126,12 @@ public class ImageFileHelper {
     public static void compressContentUri(final Context context, Uri uri, final ResultCallback callback) {
         final Dialog dialog = LoadingDialogUtil.showLoadingDialog(context);
         String realPath = getRealPath(context, uri);
-        // A URI that cannot be resolved to a path ends here without calling either callback.
-        if (realPath == null) return;
+        // A URI that cannot be resolved to a path closes the dialog and reports an error.
+        if (realPath == null) {
+            dialog.dismiss();
+            callback.error();
+            return;
+        }
 
         ImageCompressor2.with(context)
                 .load(realPath)
@@ -140,7 +145,7 @@ public class ImageFileHelper {
 
                     @Override
                     public void onSuccess(File file) {
-                        // The loading dialog shown at the start is closed only in this listener's
+                        // Once compression starts, the loading dialog is closed in this listener's
                         // success or error result.
                         dialog.dismiss();
                         callback.success(file);
