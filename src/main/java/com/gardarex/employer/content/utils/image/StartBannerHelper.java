@@ -49,6 +49,8 @@ public class StartBannerHelper {
                     } catch (Exception e) {
                         context.sendBroadcast(new Intent(downloadServiceName));
                     }
+                } else {
+                    context.sendBroadcast(new Intent(downloadServiceName));
                 }
             }
         }, null);
@@ -56,13 +58,13 @@ public class StartBannerHelper {
 
     private static void downloadBanner(final Context context, String url, String path) {
         
-        if (url == null)
+        if (url == null || url.isEmpty()) {
+            context.sendBroadcast(new Intent(downloadServiceName));
             return;
-        if (url.isEmpty())
-            return;
+        }
 
         String baseUrl = null;
-        if (!url.startsWith("http://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             //文件路径不包含http协议
             baseUrl = "http://images.example/" + url;
         } else {
