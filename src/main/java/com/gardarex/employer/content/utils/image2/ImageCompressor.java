@@ -112,9 +112,12 @@ class ImageCompressor {
         // The whole encoded image is buffered in memory, then written in one call, replacing any
         // existing outFile.
         FileOutputStream fos = new FileOutputStream(outFile);
-        fos.write(baos.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(baos.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         baos.close();
         return outFile;
     }
