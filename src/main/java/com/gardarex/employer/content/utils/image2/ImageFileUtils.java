@@ -56,7 +56,7 @@ class ImageFileUtils {
 
     @SuppressWarnings("RedundantIfStatement")
     static boolean isJpeg(String path) {
-        if (TextUtils.isEmpty(path)) {
+        if (TextUtils.isEmpty(path) || path.lastIndexOf(".") < 0) {
             return false;
         }
         // Keeps the dot and matches by substring, so ".jpeg" and ".JPG" both pass.
@@ -70,7 +70,7 @@ class ImageFileUtils {
     }
 
     static String getExtension(String path) {
-        if (TextUtils.isEmpty(path)) {
+        if (TextUtils.isEmpty(path) || path.lastIndexOf(".") < 0) {
             return ".jpg";
         }
         // The result includes the leading dot, like the ".jpg" default.
