@@ -67,8 +67,8 @@ public class RechargePayer {
                     @Override
                     public void requestSuccess(BaseResultVo result) throws JSONException {
                         if (result.resultCode == 200) {
-                            // Here the loading dialog is dismissed only on a 200 result, before
-                            // the payment UI opens.
+                            // On a 200 result the loading dialog is dismissed before the payment
+                            // UI opens.
                             dialog.dismiss();
                             JSONObject jsonObject = new JSONObject(result.resultData);
                             // Both values are kept in fields. checkRechargeOrder reads orderNum,
@@ -92,6 +92,12 @@ public class RechargePayer {
                             };
                             Thread payThread = new Thread(payRunnable);
                             payThread.start();
+                        } else {
+                            dialog.dismiss();
+                            ToastUtil.getInstance().show(result.resultMessage);
+                            if (callback != null) {
+                                callback.onPayResult(false);
+                            }
                         }
                     }
                 }, dialog);
