@@ -178,14 +178,14 @@ public class AdBannerView {
             params.setMargins(DensityUtil.dip2px(activity, 3), 0, DensityUtil.dip2px(activity, 3), 0);
             v.setLayoutParams(params);
             //起始焦点在第一个
-            v.setBackgroundResource(i == 0 ? R.drawable.postion_yes : R.drawable.dot_focused);
+            v.setBackgroundResource(i == 0 ? R.drawable.postion_yes : R.drawable.postion_no);
             dotContainer.addView(v, i);
             dotViews.add(v);
         }
 
         BannerAdapter bannerAdapter = new BannerAdapter(pageViews, bitmaps);
         viewPager.setAdapter(bannerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -234,7 +234,9 @@ public class AdBannerView {
         public Object instantiateItem(ViewGroup container, final int position) {
             // The first time a page is instantiated, its image is downloaded with a callback.
             // Later instantiations take the else branch and reuse the cached bitmap.
-            if (bitmaps[position] == null) {
+            if (adGroups.get(position).isEmpty()) {
+                // An empty group has no picture to show.
+            } else if (bitmaps[position] == null) {
 
                 // Needs every group to hold at least one ad, since the URL comes from the group's
                 // first entry. The pic path from the server is appended to a fixed host prefix.
@@ -250,6 +252,10 @@ public class AdBannerView {
                             timerTask = new TimerTask() {
                                 @Override
                                 public void run() {
+                                    if (activity.isFinishing()) {
+                                        timer.cancel();
+                                        return;
+                                    }
                                     Message msg = Message.obtain();
                                     msg.what = 0;
                                     handler.sendMessage(msg);
