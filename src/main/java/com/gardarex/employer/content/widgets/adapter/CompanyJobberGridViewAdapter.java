@@ -92,7 +92,7 @@ public class CompanyJobberGridViewAdapter extends BaseAdapter {
         }
         UtilsTools.loadImage_Avatar(context, list.get(position).getHeadPic(), holder.imageView);
         holder.text_name.setText(list.get(position).getRealName());
-        // A null job list leaves the job text as it was. An empty list shows a fixed placeholder
+        // A null job list clears the job text. An empty list shows a fixed placeholder
         // text instead.
         if(list.get(position).getJobList()!=null) {
             if (list.get(position).getJobList().size() > 0) {
@@ -100,6 +100,8 @@ public class CompanyJobberGridViewAdapter extends BaseAdapter {
             } else {
                 holder.text_job_name.setText("暂无服务项目");
             }
+        } else {
+            holder.text_job_name.setText("");
         }
         return convertView;
     }
