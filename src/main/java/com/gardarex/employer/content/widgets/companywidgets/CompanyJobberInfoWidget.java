@@ -278,6 +278,12 @@ public class CompanyJobberInfoWidget extends LinearLayout {
 
                 } else ToastUtil.getInstance().show(baseResultVo.resultMessage);
             }
+
+            @Override
+            public void requestError(VolleyError volleyError) {
+                super.requestError(volleyError);
+                dialogFactory.dismiss();
+            }
         });
     }
 
@@ -363,8 +369,8 @@ public class CompanyJobberInfoWidget extends LinearLayout {
                 @Override
                 public void requestSuccess(BaseResultVo baseResultVo) {
                     ToastUtil.getInstance().showLong(baseResultVo.resultMessage);
-                    // The flag is raised on every success callback, whatever resultCode holds.
-                    personalInfoChange = true;
+                    // The flag is raised only when resultCode is 200.
+                    if (baseResultVo.resultCode == 200) personalInfoChange = true;
                     dialog.dismiss();
                 }
 
