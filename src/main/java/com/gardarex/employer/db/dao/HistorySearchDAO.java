@@ -54,8 +54,10 @@ public class HistorySearchDAO extends BaseDAOSQLLite<HistorySearch, Integer>{
 			List<HistorySearch> list = dbUtils.findAll(HistorySearch.class);
 			int size = list == null ? 0 : list.size();
 			for (int i = 0; i < size; i ++) {
-				if (list.get(i).jobName.equals(historySearch.jobName)
-						&& list.get(i).jobId.equals(historySearch.jobId)) {
+				if ((list.get(i).jobName == null ? historySearch.jobName == null
+						: list.get(i).jobName.equals(historySearch.jobName))
+						&& (list.get(i).jobId == null ? historySearch.jobId == null
+						: list.get(i).jobId.equals(historySearch.jobId))) {
 					dbUtils.delete(list.get(i));
 				}
 			}
