@@ -59,10 +59,10 @@ public class EmployerMessage implements Serializable,Comparable<EmployerMessage>
 	// 按时间降序
 	@Override
 	public int compareTo(EmployerMessage another) {
-		// A zero timestamp on either side counts as equal to anything. The DAOs query this column
+		// Messages with a zero timestamp sort after all others. The DAOs query this column
 		// by the name "MsgTimestamp".
 		if(this.msgTimestamp ==0 || another.msgTimestamp==0){
-			return 0;
+			return this.msgTimestamp == another.msgTimestamp ? 0 : (this.msgTimestamp == 0 ? 1 : -1);
 		}
 		// Descending: this 100 against another 200 gives a positive result, so the newer message
 		// sorts first. Long.compare avoids subtraction overflow.
