@@ -59,9 +59,9 @@ public class JobberMessage implements Serializable,Comparable<JobberMessage> {
 	// 按时间降序
 	@Override
 	public int compareTo(JobberMessage another) {
-		// A zero timestamp on either side counts as equal to anything. The DAOs query this column
+		// Equal timestamps count as equal; a zero timestamp sorts as the oldest. The DAOs query this column
 		// by the name "MsgTimestamp".
-		if(this.msgTimestamp ==0 || another.msgTimestamp ==0){
+		if(this.msgTimestamp == another.msgTimestamp){
 			return 0;
 		}
 		// Descending: this 100 against another 200 gives a positive result, so the newer message
