@@ -340,6 +340,15 @@ public class ChoiseProjectFragment extends ThemeFragment implements View.OnClick
 			if(startTime.getTime() <= firstStart.getTime().getTime()){
 				// Time before today is not drawn, so this piece starts at today's midnight.
 				userOrderTime.startDate = firstStart.getTime();
+				if("1".equals(timeUnit) || "2".equals(timeUnit)){
+					// Hourly pieces are drawn from 6:00; nothing is drawn if the order ended by then.
+					Calendar hourlyStart = (Calendar) firstStart.clone();
+					hourlyStart.set(Calendar.HOUR_OF_DAY, 6);
+					if("1".equals(timeUnit) || endTime.getTime() <= hourlyStart.getTime().getTime()){
+						continue;
+					}
+					userOrderTime.startDate = hourlyStart.getTime();
+				}
 				if(endTime.getTime() > firstEnd.getTime().getTime()){//如果跨度到第二周
 					userOrderTime.endDate = firstEnd.getTime();
 					firstWeekTimes.add(userOrderTime);
@@ -488,6 +497,12 @@ public class ChoiseProjectFragment extends ThemeFragment implements View.OnClick
 					thirdWeekTimes.add(userOrderTime);
 				}
 			}else{//其它默认第四周
+				Calendar afterFourth = (Calendar) fourthStart.clone();
+				afterFourth.add(Calendar.DAY_OF_MONTH, 7);
+				if(startTime.getTime() >= afterFourth.getTime().getTime()){
+					//四周以后的行程不显示
+					continue;
+				}
 				userOrderTime.startDate = startTime;
 				if(endTime.getTime() <= fourthEnd.getTime().getTime()){
 					userOrderTime.endDate = endTime;
@@ -587,7 +602,7 @@ public class ChoiseProjectFragment extends ThemeFragment implements View.OnClick
 		//把返回按照时间段归类,按照保姆的行程时间纠正位置
 		splitOrdersByWeek();
 		//展示第一周的保姆行程时间
-		for (int i = 0; i < firstWeekTimes.size(); i++) {
+		for (int i = 0; currentWeek == 1 && i < firstWeekTimes.size(); i++) {
 			// Only the week-1 pieces are marked here, using the dayIndexMap left by the last
 			// buildCalendarCells.
 			UserOrderTime userOrderTime = firstWeekTimes.get(i);
@@ -597,6 +612,9 @@ public class ChoiseProjectFragment extends ThemeFragment implements View.OnClick
 				int index = slotsList.get(j);
 				cells.set(index, 1);
 			}
+		}
+		if(currentWeek != 1){
+			markWeekSlots();
 		}
 		calendarAdapter.updateItems(cells,currentWeek);
 	}
