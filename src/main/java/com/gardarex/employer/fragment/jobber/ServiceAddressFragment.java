@@ -69,6 +69,9 @@ public class ServiceAddressFragment extends ThemeFragment {
         ViewUtils.inject(ServiceAddressFragment.this, getView());
 
         jobber = (Jobber) getArguments().get("jobber");
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         mapView = (MapView) getView().findViewById(R.id.bmapView);
         mapView.showZoomControls(false);
         baiduMap = mapView.getMap();
