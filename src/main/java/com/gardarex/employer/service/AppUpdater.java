@@ -218,6 +218,9 @@ public class AppUpdater {
 	private class DownloadThread extends Thread {
 		@Override
 		public void run() {
+			HttpURLConnection con = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				// 判断SD卡是否已挂载
 				String storageState = Environment.getExternalStorageState();
@@ -230,12 +233,12 @@ public class AppUpdater {
 					}
 					URL url = new URL(updateInfo.get("versionUrl").toString());
 					// 创建连接
-					HttpURLConnection con = (HttpURLConnection) url.openConnection();
+					con = (HttpURLConnection) url.openConnection();
 					con.connect();
 					// 获取文件大小
 					int length = con.getContentLength();
 					// 创建输入流
-					InputStream is = con.getInputStream();
+					is = con.getInputStream();
 					// 创建文件
 					File file = getApkFile();
 					if (file == null) {
@@ -243,7 +246,7 @@ public class AppUpdater {
 						cancelDownload();
 						return;
 					}
-					FileOutputStream fos = new FileOutputStream(file);
+					fos = new FileOutputStream(file);
 					// 读取的总字节数
 					int total = 0;
 					// 当前读取的字节数
@@ -258,7 +261,7 @@ public class AppUpdater {
 						// 获取当前下载进度
 						progress = (int) (((float) total / length) * 100);
 						// 实时更新进度条进度
-						if ((progress != updatePro) || (progress == 100)) {
+						if ((progress != updatePro) || (progress == 100) || (len <= 0)) {
 							updatePro = progress;
 							// 更新进度
 							handler.sendEmptyMessage(1);
@@ -274,6 +277,8 @@ public class AppUpdater {
 					// 关闭流
 					fos.close();
 					is.close();
+				} else {
+					cancelDownload();
 				}
 			} catch (MalformedURLException e) {
 				cancelDownload();
@@ -281,6 +286,24 @@ public class AppUpdater {
 			} catch (IOException e) {
 				cancelDownload();
 				e.printStackTrace();
+			} finally {
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				if (con != null) {
+					con.disconnect();
+				}
 			}
 		}
 	}
