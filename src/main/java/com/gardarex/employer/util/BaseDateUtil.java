@@ -36,8 +36,9 @@ public class BaseDateUtil {
 			messageTime.setTime(time);
 			int todayDayOfYear = today.get(Calendar.DAY_OF_YEAR);
 			int messageDayOfYear = messageTime.get(Calendar.DAY_OF_YEAR);
-			// Only day of year is compared, so the same date in another year also counts as today.
-			if (todayDayOfYear == messageDayOfYear) {
+			// Both year and day of year are compared, so only dates in the current year count as today.
+			if (todayDayOfYear == messageDayOfYear
+					&& today.get(Calendar.YEAR) == messageTime.get(Calendar.YEAR)) {
 				int ampm = messageTime.get(Calendar.AM_PM);
 				SimpleDateFormat format = (ampm == Calendar.AM) ? amDateFormat : pmDateFormat;
 				formatString = format.format(messageTime.getTime());
