@@ -76,10 +76,13 @@ public class LocationUtil {
                     mapdata = gson.fromJson(baseResultVo.resultData, new
                             TypeToken<Map<String, String>>() {
                             }.getType());
-                    if (mapdata.size() > 0) {
+                    if (mapdata != null && mapdata.size() > 0) {
                         currentAddress.cityId = mapdata.get("cityId");
                         dialog.dismiss();
                         iCurrentLocation.onAddressReceived(currentAddress);
+                    } else {
+                        dialog.dismiss();
+                        iCurrentLocation.onComplete();
                     }
                 } else {
                     dialog.dismiss();
@@ -109,6 +112,7 @@ public class LocationUtil {
             public void onReceiveLocation(BDLocation loc) {
                 // A null location ends the flow with onComplete and skips the city lookup.
                 if (loc == null) {
+                    locClient.stop();
                     dialog.dismiss();
                     iCurrentLocation.onComplete();
                     return;
