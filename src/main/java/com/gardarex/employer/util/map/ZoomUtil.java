@@ -27,9 +27,9 @@ public class ZoomUtil {
             throw new IllegalArgumentException("the length of array is illgal!");
         }
 
-        // Stops before the last pair, so 2000 <= t < 5000 gives index 17, while t >= 5000 or
+        // Checks every adjacent pair, so 5000 <= t < 10000 gives index 18, while t >= 10000 or
         // negative t falls through to the last index.
-        for (int i = 0; i < a.length - 2; i++) {
+        for (int i = 0; i < a.length - 1; i++) {
 
             if (a[i] <= t && a[i + 1] > t) {
 
@@ -59,7 +59,7 @@ public class ZoomUtil {
 
         // Great-circle distance by the spherical law of cosines, in kilometres, since the radius
         // is 6371.
-        double s = Math.acos(Math.sin(radLat1) * Math.sin(radLat2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(radLng2 - radLng1)) * EARTH_RADIOUS;
+        double s = Math.acos(Math.min(1, Math.max(-1, Math.sin(radLat1) * Math.sin(radLat2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.cos(radLng2 - radLng1)))) * EARTH_RADIOUS;
 
         // The arc length is divided by 1.5, and a fixed locale keeps '.' as the decimal separator
         // whatever the device locale.
