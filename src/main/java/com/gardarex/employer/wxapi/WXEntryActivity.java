@@ -31,6 +31,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 		// opened.
 		if (arg0.getType() != 4) {			//如果返回的是小程序为4
 			startActivity(new Intent(this, SplashActivity.class));
+			this.finish();
 			return;
 		}
 		// The casts below are reached only when arg0.getType() is 4. The value is stored before the
