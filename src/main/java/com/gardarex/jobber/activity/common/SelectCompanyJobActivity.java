@@ -131,8 +131,8 @@ public class SelectCompanyJobActivity extends ThemeActivity implements TextWatch
     private CompanyJobCategoryAdapter subJobAdapter;
 
     // 上次选择的位置信息
-    private int[] shopSelection;
-    private int[] homeSelection;
+    private int[] shopSelection = new int[]{0, 0, 0};
+    private int[] homeSelection = new int[]{0, 0, 0};
 
     private JobSearchResultAdapter searchAdapter; // 搜索结果列表适配器
     private InputMethodManager inputMethodManager; // 把软键盘按需显示隐藏
@@ -540,7 +540,7 @@ public class SelectCompanyJobActivity extends ThemeActivity implements TextWatch
                 // from the map built at load time.
                 String key = homeJobArray[homeSelection[0]].id;
                 Job[] array = homeSecondLevelJobs.get(key);
-                for (int i = 0; i < array.length; i++) {
+                for (int i = 0; array != null && i < array.length; i++) {
                     jobs.add(array[i]);
                 }
             } else {
@@ -554,10 +554,11 @@ public class SelectCompanyJobActivity extends ThemeActivity implements TextWatch
         }
         // 家庭到店
         if (!this.isHomeMode) {
+            selected = shopSelection[1];
             if (shopJobArray.length > 0) {
                 String key = shopJobArray[shopSelection[0]].id;
                 Job[] array = shopSecondLevelJobs.get(key);
-                for (int i = 0; i < array.length; i++) {
+                for (int i = 0; array != null && i < array.length; i++) {
                     jobs.add(array[i]);
                 }
             } else {
@@ -570,7 +571,7 @@ public class SelectCompanyJobActivity extends ThemeActivity implements TextWatch
         }
         // 设置右侧列表
         lvJobTwo.setAdapter(subJobAdapter);
-        // In home mode this scrolls to the saved second-level position; otherwise it stays at 0.
+        // Scrolls to the saved second-level position of the current mode.
         lvJobTwo.setSelection(selected);
     }
 
