@@ -338,8 +338,11 @@ public class SelectJobActivity extends ThemeActivity implements TextWatcher, Vol
         jobListTwo.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Only records the index; the second-level adapter was given these same arrays and
-                // is not refreshed here.
+                // Records the index and the tapped job; the second-level adapter was given these
+                // same arrays and is not refreshed here.
+                Job job = (Job) parent.getAdapter().getItem(position);
+                currentJob.id = job.id;
+                currentJob.jobName = job.jobName;
                 if (homeMode) {
                     homeSelection[1] = position;
                 }
@@ -466,6 +469,9 @@ public class SelectJobActivity extends ThemeActivity implements TextWatcher, Vol
                 // The tab click also sets currentJob's service way, so selectJob and initSelection
                 // can switch modes just by clicking the tab.
                 currentJob.serviceWay = "1";
+                if (homeSelection == null || shopSelection == null) {
+                    break;
+                }
                 refreshJobList();
                 refreshSecondList();
                 break;
@@ -474,6 +480,9 @@ public class SelectJobActivity extends ThemeActivity implements TextWatcher, Vol
                 homeMode = false;
                 updateTabStyle(0);
                 currentJob.serviceWay = "2";
+                if (homeSelection == null || shopSelection == null) {
+                    break;
+                }
                 refreshJobList();
                 refreshSecondList();
                 break;
