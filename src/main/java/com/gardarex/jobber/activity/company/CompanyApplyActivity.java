@@ -370,7 +370,9 @@ public class CompanyApplyActivity extends ThemeActivity implements VolleyStringC
         // This compresses the captured photo into getImageDirectory and shows it. On success, the
         // path and selected flag are set for the picture chosen by imageType.
         final Dialog dialog = LoadingDialogUtil.showLoadingDialog(this);
-        if (new File(uri.getPath()).exists()) {
+        if (!new File(uri.getPath()).exists()) {
+            dialog.dismiss();
+        } else {
             File photoFile = new File(uri.getPath());
             ImageCompressor2.with(this)
                     .loadFile(photoFile)
@@ -417,7 +419,9 @@ public class CompanyApplyActivity extends ThemeActivity implements VolleyStringC
         // This works like compressImage but starts from a file path. A null path from the gallery
         // lookup skips compression.
         final Dialog dialog = LoadingDialogUtil.showLoadingDialog(this);
-        if (realPath != null) {
+        if (realPath == null) {
+            dialog.dismiss();
+        } else {
             ImageCompressor2.with(this)
                     .loadPath(realPath)
                     .setSizeLimit(100)
@@ -485,6 +489,10 @@ public class CompanyApplyActivity extends ThemeActivity implements VolleyStringC
         }
         if (TextUtils.isEmpty(serviceCategoryText.getText().toString())) {
             ToastUtil.getInstance().show(ValidateUtil.emptyPrompt("经营范围"));
+            return false;
+        }
+        if (companyInfo == null) {
+            ToastUtil.getInstance().show(ValidateUtil.emptyPrompt("所属公司"));
             return false;
         }
         return true;
@@ -613,7 +621,7 @@ public class CompanyApplyActivity extends ThemeActivity implements VolleyStringC
         params.put("longitude", address.longitude);
         params.put("cityName", address.cityName);
         params.put("generalAddr", address.generalAddr);
-        params.put("detailAddr", address.detailAddr);
+        params.put("detailAddr", addressDetailEdit.getText().toString());
         ApiClient.postWithTicketDialog("v1/address/saveAddress", CompanyApplyActivity.this, params, true, new ApiCallback() {
             @Override
             public void requestSuccess(BaseResultVo resultVo) {
@@ -631,7 +639,7 @@ public class CompanyApplyActivity extends ThemeActivity implements VolleyStringC
     private boolean isRealNameChanged() {
         // The trimmed contact text is compared, so leading or trailing spaces alone do not count
         // as a change.
-        return !TextUtils.equals(contactPersonEdit.getText().toString().trim(), personalInfo.realName);
+        return personalInfo != null && !TextUtils.equals(contactPersonEdit.getText().toString().trim(), personalInfo.realName);
     }
 
     private void queryCityByName(String cityName) {
