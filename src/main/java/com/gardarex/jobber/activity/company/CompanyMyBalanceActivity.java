@@ -218,8 +218,9 @@ public class CompanyMyBalanceActivity extends ThemeActivity implements OnItemCli
                     ToastUtil.getInstance().show(result.resultMessage);
                     transferDialog.cancel();
                     // After a successful transfer, both the balance and the trading list are
-                    // reloaded. The list reload uses the current pageNo as it stands.
+                    // reloaded. The list reload starts again from page 1.
                     loadBalance();
+                    pageNo = 1;
                     loadTradingList();
                 } else {
                     ToastUtil.getInstance().show(result.resultMessage);
