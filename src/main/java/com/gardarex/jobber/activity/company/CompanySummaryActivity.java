@@ -54,7 +54,7 @@ public class CompanySummaryActivity extends ThemeActivity {
 
             case R.id.btn_company_summary_ok:
                 // One dialog covers both chained requests. It is dismissed after the bind
-                // response, not after the address save.
+                // response, or after a failed address save.
                 progressDialog = LoadingDialogUtil.showLoadingDialog(this);
 
                 Map<String, String> params = new HashMap<String, String>();
@@ -73,6 +73,7 @@ public class CompanySummaryActivity extends ThemeActivity {
                         // A failed address save stops here, so no bind request is sent.
                         if (result.resultCode != 200) {
                             ToastUtil.getInstance().show(result.resultMessage);
+                            progressDialog.dismiss();
                             return;
                         }
 
