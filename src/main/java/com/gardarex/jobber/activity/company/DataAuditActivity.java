@@ -78,7 +78,7 @@ public class DataAuditActivity extends ThemeActivity {
         setOnClickListeners(backImage, backButton);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            actionBar.setPadding(screenHeight, screenHeight, screenHeight, screenHeight);
+            actionBar.setPadding(actionBarPadding, actionBarPadding, actionBarPadding, actionBarPadding);
         }
     }
 }
