@@ -46,6 +46,8 @@ import com.gardarex.jobber.bean.ServiceItemModel;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -325,10 +327,20 @@ public class EarnInfoPerfectActivity extends ThemeActivity {
 	private boolean isNameChanged() {
 		// Compares the trimmed input with the saved name. TextUtils.equals accepts null, so a null
 		// saved name counts as changed unless both are null.
-		if (TextUtils.equals(nameEdit.getText().toString().trim(), personalInfo.realName)) {
+		if (personalInfo == null || TextUtils.equals(nameEdit.getText().toString().trim(), personalInfo.realName)) {
 			return false;
 		}
 		return true;
+	}
+
+	private void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/** 跳转到选择商圈的界面 */
@@ -646,10 +658,14 @@ public class EarnInfoPerfectActivity extends ThemeActivity {
 					Bitmap bmap = null;
 					// 裁剪后的图片从ImageUtils.imageUri读取
 					if (ImageUtils.imageUri != null) {
+						InputStream in = null;
 						try {
-							bmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(ImageUtils.imageUri));
+							in = getContentResolver().openInputStream(ImageUtils.imageUri);
+							bmap = BitmapFactory.decodeStream(in);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+						} finally {
+							closeQuietly(in);
 						}
 					}
 
@@ -686,10 +702,14 @@ public class EarnInfoPerfectActivity extends ThemeActivity {
 					}
 
 					Bitmap bmap = null;
+					InputStream in = null;
 					try {
-						bmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+						in = getContentResolver().openInputStream(uri);
+						bmap = BitmapFactory.decodeStream(in);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+					} finally {
+						closeQuietly(in);
 					}
 					// 显示头像
 					headImage.setImageBitmap(bmap);
