@@ -41,6 +41,8 @@ import com.gardarex.jobber.bean.PicModel;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -212,12 +214,26 @@ public class JobberInfoCreditRecordActivity extends BaseConfigActivity implement
 	 */
 	private void loadPhoto(Uri uri) {
 		ContentResolver resolver = getContentResolver();
+		Bitmap decoded = null;
+		InputStream in = null;
 		try {
-			photoBitmap = BitmapFactory.decodeStream(resolver
-					.openInputStream(uri));
+			in = resolver.openInputStream(uri);
+			decoded = BitmapFactory.decodeStream(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
+		if (decoded == null) {
+			return;
+		}
+		photoBitmap = decoded;
 
 		int imgWidth = photoBitmap.getWidth();
 		int imgHeight = photoBitmap.getHeight();
