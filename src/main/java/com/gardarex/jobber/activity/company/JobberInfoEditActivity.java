@@ -221,7 +221,7 @@ public class JobberInfoEditActivity extends BaseConfigActivity {
         if (imgv_headPic_Uri == null) {
             imgv_headPic_Uri = "";
         }
-        if (!imgv_headPic_Uri.startsWith("http://") && !imgv_headPic_Uri.equals("")) {
+        if (!imgv_headPic_Uri.startsWith("http://") && !imgv_headPic_Uri.startsWith("https://") && !imgv_headPic_Uri.equals("")) {
             imgv_headPic_Uri = "http://images.example/" + imgv_headPic_Uri;
         }
 
@@ -309,12 +309,16 @@ public class JobberInfoEditActivity extends BaseConfigActivity {
                     }
                     @Override
                     public void onFailed() {
+                        loadingDialog.dismiss();
+                        ToastUtil.getInstance().show("分享卡生成失败");
                     }
                 });
             }
 
             @Override
             public void onFailed() {
+                loadingDialog.dismiss();
+                ToastUtil.getInstance().show("分享卡生成失败");
             }
 
         });
@@ -366,8 +370,12 @@ public class JobberInfoEditActivity extends BaseConfigActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 256 && resultCode == RESULT_OK) {
             PicModel picModel = (PicModel) data.getSerializableExtra("picModel");
-            creditRecordAndStory.pic1.add(picModel);
-            refreshPicViews();
+            if (creditRecordAndStory == null || creditRecordAndStory.pic1 == null) {
+                loadPicList();
+            } else {
+                creditRecordAndStory.pic1.add(picModel);
+                refreshPicViews();
+            }
         }
         if (requestCode == 257 && resultCode == RESULT_OK) {
             PicModel picModel = (PicModel) data.getSerializableExtra("picModel");
@@ -394,8 +402,12 @@ public class JobberInfoEditActivity extends BaseConfigActivity {
 
         if (requestCode == 512 && resultCode == RESULT_OK) {
             PicModel picModel = (PicModel) data.getSerializableExtra("picModel");
-            creditRecordAndStory.pic2.add(picModel);
-            refreshPicViews();
+            if (creditRecordAndStory == null || creditRecordAndStory.pic2 == null) {
+                loadPicList();
+            } else {
+                creditRecordAndStory.pic2.add(picModel);
+                refreshPicViews();
+            }
         }
         if (requestCode == 513 && resultCode == RESULT_OK) {
             PicModel picModel = (PicModel) data.getSerializableExtra("picModel");
