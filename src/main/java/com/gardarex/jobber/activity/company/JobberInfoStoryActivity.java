@@ -39,6 +39,8 @@ import com.gardarex.jobber.bean.PicModel;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -244,11 +246,26 @@ public class JobberInfoStoryActivity extends BaseConfigActivity {
      */
     private void loadPhoto(Uri uri) {
 
+        InputStream in = null;
+        Bitmap decoded = null;
         try {
-            photoBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+            in = getContentResolver().openInputStream(uri);
+            decoded = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
+        if (decoded == null) {
+            return;
+        }
+        photoBitmap = decoded;
         //按比例缩放
         int width = photoBitmap.getWidth();
         int height = photoBitmap.getHeight();
