@@ -104,7 +104,7 @@ public class MyIncomeWithdrawActivity extends ThemeActivity implements AdapterVi
 
         // Applied only below API 19. Newer versions keep the layout's own padding.
         if (Build.VERSION.SDK_INT < 19) {
-            actionBarLayout.setPadding(screenHeight, screenHeight, screenHeight, screenHeight);
+            actionBarLayout.setPadding(0, 0, 0, 0);
         }
         setOnClickListeners(backImageView, commonProblemView, withdrawView, findViewById(R.id.tv_my_income_chongzhi), findViewById(R.id.tv_my_income_yinhangka));
 
