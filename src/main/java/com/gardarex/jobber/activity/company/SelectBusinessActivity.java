@@ -194,6 +194,9 @@ public class SelectBusinessActivity extends ThemeActivity implements OnItemClick
                     Gson gson = new Gson();
                     companys = gson.fromJson(resultVo.resultData, new TypeToken<List<Business>>() {
                     }.getType());
+                    if (companys == null) {
+                        companys = new ArrayList<Business>();
+                    }
                     // Page 1 swaps in the parsed list object itself, so businessList is no longer
                     // the list the adapter got in onCreate; setBusinesses hands over the current
                     // one.
