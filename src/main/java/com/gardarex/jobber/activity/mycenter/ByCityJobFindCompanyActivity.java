@@ -183,6 +183,9 @@ public class ByCityJobFindCompanyActivity extends ThemeActivity implements Volle
                     cityId = city.get(i).id;
                 }
             }
+            if (jobs.isEmpty()) {
+                break;
+            }
             final Intent intent = new Intent(ByCityJobFindCompanyActivity.this, CompanyActivity.class);
             intent.putExtra("cityId", cityId);
             // Uses the id of the selected top-level job, looked up by its name.
