@@ -97,6 +97,7 @@ public class MessageActivity extends BaseConfigActivity implements AdapterView.O
                 }
                 if (result.resultCode != 200) {
                     ToastUtil.getInstance().show(result.resultMessage);
+                    listview_message_messageList.onRefreshComplete();
                     return;
                 }
                 Gson gson = new Gson();
@@ -121,10 +122,11 @@ public class MessageActivity extends BaseConfigActivity implements AdapterView.O
                 }
 
                 Collections.sort(result_messageList);
-                for (int i = result_messageList.size() - 1; i >= 0; i--) {
-                    messageList.add(0, result_messageList.get(i));
+                messageList.clear();
+                List<JobberMessage> shownMessages = new JobberMessageDAO().getMessageList(pageSize * (pageIndex + 1), 0);
+                if (shownMessages != null) {
+                    messageList.addAll(shownMessages);
                 }
-                pageIndex = 0;
                 messageAdapter.notifyDataSetChanged();
 
                 listview_message_messageList.onRefreshComplete();
