@@ -184,6 +184,7 @@ public class MyIncomeActivity extends BaseConfigActivity implements PullToRefres
         // Only the presence of "paySuccess" is checked, not its value; both balance and details
         // are reloaded.
         if (intent.hasExtra("paySuccess")) {
+            pageNo = 1;
             loadMoneyInfo();
             loadIncomeDetails();
         }
@@ -195,6 +196,7 @@ public class MyIncomeActivity extends BaseConfigActivity implements PullToRefres
         // 1001 is the recharge request; the data is reloaded whatever resultCode comes back, so a
         // cancelled recharge still refreshes.
         if (requestCode == 1001) {
+            pageNo = 1;
             loadMoneyInfo();
             loadIncomeDetails();
         }
