@@ -594,14 +594,13 @@ public class PersonalInfoActivity extends BaseConfigActivity {
         // case.
         String sex = rdoBtn_mycenter_personalInfo_sex_male.isChecked() ? "1" : (rdoBtn_mycenter_personalInfo_sex_female.isChecked() ? "2" : "0");
         // && binds tighter than ||, so this is "all fields unchanged" or "info never loaded".
-        // Before loadPersonalInfo succeeds, back leaves without asking to save. A manager's
-        // summary is compared against companyBusinessComment rather than summaryText.
+        // Before loadPersonalInfo succeeds, back leaves without asking to save. The summary is
+        // compared against summaryText, the value the field shows and saveInfo sends.
         if (edtTxt_mycenter_personalInfo_realname.getText().toString().equals(realName)
                 && edtTxt_mycenter_personalInfo_age.getText().toString().equals(age)
                 && sex.equals(sexValue)
                 && edit_mycenter_personalInfo_serviceTime.getText().toString().equals(serviceTime)
-                && ((!isManager && edtTxt_mycenter_personalInfo_summaryText.getText().toString().equals(summaryText))
-                || (isManager && edtTxt_mycenter_personalInfo_summaryText.getText().toString().equals(companyBusinessComment)))
+                && edtTxt_mycenter_personalInfo_summaryText.getText().toString().equals(summaryText)
                 || !infoLoaded) {
             super.onBackPressed();
         } else {
@@ -610,10 +609,9 @@ public class PersonalInfoActivity extends BaseConfigActivity {
                         @Override
                         public void onClick(View v) {
                             ((Dialog) v.getTag()).cancel();
-                            // saveInfo only starts the request. finish() runs right after, without
-                            // waiting for the reply.
+                            // saveInfo only starts the request. The screen closes from its
+                            // success callback once the reply arrives.
                             saveInfo();
-                            finish();
                         }
                     }, new View.OnClickListener() {
                         @Override
