@@ -50,11 +50,11 @@ public class SystemTextMessageActivity extends ThemeActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.jobber_activity_system_textmessage);
 
-    // Only below KitKat are all four sides padded by screenHeight. On newer versions the layout
+    // Only below KitKat is the padding on all four sides cleared. On newer versions the layout
     // keeps its own padding.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
       RelativeLayout bussnessLayout = (RelativeLayout) findViewById(R.id.rl_system_textmessage_bussness);
-      bussnessLayout.setPadding(screenHeight, screenHeight, screenHeight, screenHeight);
+      bussnessLayout.setPadding(0, 0, 0, 0);
     }
 
     // This must follow setContentView, since the annotated views are looked up in that content.
