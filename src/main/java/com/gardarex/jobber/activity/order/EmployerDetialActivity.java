@@ -150,7 +150,7 @@ public class EmployerDetialActivity extends BaseConfigActivity implements
 		View selectedRg;
 		// When the extra is absent this defaults to true, which opens the details page.
 		boolean income = intent.getBooleanExtra("isReceivedOrder", true);
-		if (income) {
+		if (income || fragments.length < 3) {
 
 			viewPager.setCurrentItem(0);
 			selectedRg = rdoGroup.getChildAt(0);
