@@ -82,6 +82,7 @@ public class PicGridAdapter extends BaseAdapter {
         	Glide.with(context)
             .load(R.drawable.jobber_company_add)
             .into(holder.imageView);
+        	holder.titleView.setText("");
 			
 		}else {
 			UtilsTools.getQiNiu_Photo(context, pics.get(position).picUrl, holder.imageView);
