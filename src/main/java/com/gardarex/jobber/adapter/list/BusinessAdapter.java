@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.gardarex.employer.R;
 import com.gardarex.employer.bean.Business;
 import com.gardarex.employer.util.UtilsTools;
@@ -91,6 +92,12 @@ public class BusinessAdapter extends BaseAdapter
 					business.companyLogoUrl, holder.logo,
 					R.drawable.img_mainfragment_jobberinfo_headpic_1);
 			holder.name.setText(business.name);
+		} else
+		{
+			Glide.with(context)
+					.load(R.drawable.img_mainfragment_jobberinfo_headpic_1)
+					.into(holder.logo);
+			holder.name.setText("");
 		}
 		// The background is cleared explicitly on other rows, because a recycled view may still
 		// carry the orange highlight.
