@@ -94,6 +94,12 @@ public class CityJobAdapter extends BaseAdapter {
 			holder.radioButton.setChecked(false);
 		}
 		holder.radioButton.setText(cityNames.get(position));
+		// This runs with no listener attached, so binding the selected row does not call
+		// listener.onInt(position).
+		holder.radioButton.setOnCheckedChangeListener(null);
+		if (selectedPosition == position) {
+			holder.radioButton.setChecked(true);
+		}
 		// The listener is replaced on every bind so it reports this row's position, not the
 		// position the view was first built for.
 		holder.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -104,11 +110,6 @@ public class CityJobAdapter extends BaseAdapter {
 				}
 			}
 		});
-		// This runs after the new listener is attached. If the button was unchecked, as a recycled
-		// row is after the reset above, binding the selected row calls listener.onInt(position).
-		if (selectedPosition == position) {
-			holder.radioButton.setChecked(true);
-		}
 		holder.threeJobButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
