@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -11,7 +12,7 @@ import java.util.List;
  */
 public class ReceivedOrderPagerAdapter extends FragmentPagerAdapter {
 
-    private List<Fragment> fragments;
+    private List<Fragment> fragments = new ArrayList<>();
 
     protected ReceivedOrderPagerAdapter() {
         super(null);
