@@ -365,10 +365,11 @@ public class UnreceivedOrderAdapter extends BaseAdapter implements SessionManage
 		viewHolder.collectLayout.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				// Listener and tempOrder are set again on every tap, so a result is applied to
-				// whichever order was tapped last.
+				// Listener and tempOrder are set again on every tap. The tapped order is also kept
+				// on the icon, so each result is applied to the order whose icon it carries.
 				SessionManager.setListener(UnreceivedOrderAdapter.this);
 				tempOrder = order;
+				holder.collectIcon.setTag(R.id.shou_img, order);
 				boolean isOwner = order.hasCollect;
 				SessionManager.toggleFavorite(mFraginstance.getActivity(), order.employerUserId, isOwner, holder.collectIcon);
 			}
@@ -382,6 +383,7 @@ public class UnreceivedOrderAdapter extends BaseAdapter implements SessionManage
 		// Repaints the tapped icon at once, then marks every row of the same employer as
 		// favorited.
 		tv.setBackgroundResource(R.drawable.fave_red);
+		tempOrder = (UserOrder) tv.getTag(R.id.shou_img);
 		tempOrder.hasCollect = true;
 		updateAllItem();
 		ToastUtil.getInstance().show(message);
@@ -391,6 +393,7 @@ public class UnreceivedOrderAdapter extends BaseAdapter implements SessionManage
 	public void showUnfavorited(boolean isOwner, String message, TextView tv) {
 		// Same as showFavorited, but clears the favorite for every row of that employer.
 		tv.setBackgroundResource(R.drawable.infor_shou);
+		tempOrder = (UserOrder) tv.getTag(R.id.shou_img);
 		tempOrder.hasCollect = false;
 		updateAllItem();
 		ToastUtil.getInstance().show(message);
