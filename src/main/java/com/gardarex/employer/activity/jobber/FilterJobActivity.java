@@ -71,7 +71,7 @@ public class FilterJobActivity extends ThemeActivity implements AdapterView.OnIt
 
 		// 版本在 4.4 以下时，为标题栏四周设置内边距
 		if (Build.VERSION.SDK_INT < 19) {
-			titleLayout.setPadding(screenHeight, screenHeight, screenHeight, screenHeight);
+			titleLayout.setPadding(titlePadding, titlePadding, titlePadding, titlePadding);
 		}
 
 		backImage = (ImageView) findViewById(R.id.imgv_back);

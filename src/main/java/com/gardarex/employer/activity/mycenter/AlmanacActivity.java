@@ -107,7 +107,7 @@ public class AlmanacActivity extends ThemeActivity implements TextWatcher, OnIte
 		// 4.4以下设置标题栏边距
 		if (android.os.Build.VERSION.SDK_INT < 19) {
 			RelativeLayout rl = (RelativeLayout) findViewById(R.id.rv_almanac_title);
-			rl.setPadding(this.screenHeight, this.screenHeight, this.screenHeight, this.screenHeight);
+			rl.setPadding(titlePadding, titlePadding, titlePadding, titlePadding);
 		}
 		adapter = new AlmanacAdapter(this, almanacs);
 		searchEdit.addTextChangedListener(this);

@@ -84,7 +84,7 @@ public class CommentActivity extends ThemeActivity implements OnLastItemVisibleL
 		// 4.4以下设置标题栏边距
 		if (android.os.Build.VERSION.SDK_INT < 19) {
 			RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl_title_mycenter_comment_title);
-			rl.setPadding(this.screenHeight, this.screenHeight, this.screenHeight, this.screenHeight);
+			rl.setPadding(titlePadding, titlePadding, titlePadding, titlePadding);
 		}
 	}
 	

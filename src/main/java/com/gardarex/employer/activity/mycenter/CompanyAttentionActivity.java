@@ -78,10 +78,10 @@ public class CompanyAttentionActivity extends ThemeActivity implements OnItemCli
 		setContentView(R.layout.activity_company_attention);
 		ViewUtils.inject(this);
 		
-		// Below API 19 the inherited screenHeight is applied as padding on all four sides of the
+		// Below API 19 the inherited titlePadding is applied as padding on all four sides of the
 		// action bar.
 		if (android.os.Build.VERSION.SDK_INT < 19) {
-			actionBar.setPadding(this.screenHeight, this.screenHeight, this.screenHeight, this.screenHeight);
+			actionBar.setPadding(titlePadding, titlePadding, titlePadding, titlePadding);
 		}
 		
 		setOnClickListeners(backButton);

@@ -65,7 +65,7 @@ public class ContactActivity extends ThemeActivity {
 		// 4.4以下设置标题栏边距
 		if (android.os.Build.VERSION.SDK_INT < 19) {
 			RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl_title_mycenter_contact_title);
-			rl.setPadding(this.screenHeight, this.screenHeight, this.screenHeight, this.screenHeight);
+			rl.setPadding(titlePadding, titlePadding, titlePadding, titlePadding);
 		}
 		
 		// A missing preference reads as 1. Values other than 1 and 2 keep the layout's own

@@ -215,8 +215,8 @@ public class SelectServiceTimeActivity extends ThemeActivity implements
 		// 适配4.4以下
 		if (android.os.Build.VERSION.SDK_INT < 19) {
 			RelativeLayout layout = (RelativeLayout) findViewById(R.id.rv_selectsendorder_servicetime_title);
-			layout.setPadding(screenHeight, screenHeight, screenHeight,
-					screenHeight);
+			layout.setPadding(titlePadding, titlePadding, titlePadding,
+					titlePadding);
 		}
 	}
 

@@ -88,7 +88,7 @@ public class CityActivity extends ThemeActivity {
         /** 低于 KITKAT 时给标题栏设置内边距 */
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             RelativeLayout rvTitle = (RelativeLayout) findViewById(R.id.rv_city_title);
-            rvTitle.setPadding(screenHeight, screenHeight, screenHeight, screenHeight);
+            rvTitle.setPadding(titlePadding, titlePadding, titlePadding, titlePadding);
         }
 
         titleView.setText("城市");

@@ -107,9 +107,9 @@ public class CompanyDigestEditActivity extends ThemeActivity {
         ViewUtils.inject(this);
 
         // Below API 19 (KITKAT), the action bar is padded on all four sides by the inherited
-        // screenHeight value.
+        // titlePadding value.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            actionBar.setPadding(screenHeight, screenHeight, screenHeight, screenHeight);
+            actionBar.setPadding(titlePadding, titlePadding, titlePadding, titlePadding);
         }
 
         setOnClickListeners(backImage, okButton, clearButton);

@@ -266,7 +266,7 @@ public class CompanyMyBalanceActivity extends ThemeActivity implements OnItemCli
         detailListView = (PullToRefreshListView) findViewById(R.id.lv_my_income_detail);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            actionBar.setPadding(screenHeight, screenHeight, screenHeight, screenHeight);
+            actionBar.setPadding(titlePadding, titlePadding, titlePadding, titlePadding);
         }
 
         // A Jobber is required under "jobber". The title and every request use it.

@@ -132,7 +132,7 @@ public class CompanySummaryActivity extends ThemeActivity {
         giveUpButton = (Button) findViewById(R.id.btn_company_summary_giveup);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            actionBar.setPadding(screenHeight, screenHeight, screenHeight, screenHeight);
+            actionBar.setPadding(titlePadding, titlePadding, titlePadding, titlePadding);
         }
 
         setOnClickListeners(backImage, okButton, giveUpButton);

@@ -127,7 +127,7 @@ public class WithDrawActivity extends ThemeActivity {
 
     ViewUtils.inject(this);
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-      actionBarLayout.setPadding(screenHeight, screenHeight, screenHeight, screenHeight);
+      actionBarLayout.setPadding(titlePadding, titlePadding, titlePadding, titlePadding);
     }
     titleView.setText("提现");
     setOnClickListeners(backImgView, commonProblemView, withdrawButton);

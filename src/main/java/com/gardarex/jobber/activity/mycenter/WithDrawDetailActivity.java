@@ -69,9 +69,9 @@ public class WithDrawDetailActivity extends ThemeActivity {
     setContentView(R.layout.activity_withdraw_detail);
 
     ViewUtils.inject(this);
-    // Only below KitKat are all four sides of the action bar padded by screenHeight.
+    // Only below KitKat are all four sides of the action bar padded by titlePadding.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-      actionBarLayout.setPadding(screenHeight, screenHeight, screenHeight, screenHeight);
+      actionBarLayout.setPadding(titlePadding, titlePadding, titlePadding, titlePadding);
     }
     titleView.setText("提现详情");
     setOnClickListeners(backImgView, finishButton);
