@@ -131,7 +131,11 @@ public class MemberInsertHistoryFragment extends ThemeFragment implements PullTo
 
         @Override
         public void onEmpty() {
-            // Stops the indicator but leaves items and page unchanged.
+            // Stops the indicator and undoes a pull-up's page++, so the failed page is asked for
+            // again; items stay unchanged.
+            if (page > 1) {
+                page--;
+            }
             listView.onRefreshComplete();
         }
     };

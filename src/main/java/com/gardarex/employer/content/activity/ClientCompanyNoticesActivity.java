@@ -106,7 +106,7 @@ public class ClientCompanyNoticesActivity extends BaseConfigActivity implements 
                         } else {
                             // Stepping back means the next pull-up asks for the same page again
                             // instead of skipping one.
-                            if (list == null) pageNo--;
+                            if (list == null || list.isEmpty()) pageNo--;
                             else noticeList.addAll(list);
                             noticeAdapter.setNotices(noticeList);
                         }

@@ -122,7 +122,8 @@ public class ClientCommunityClientFragment extends ThemeFragment implements Pull
 
         @Override
         public void onEmpty() {
-            // Only stops the spinner; dataList and pageIndex stay as they were.
+            // Stops the spinner and undoes a load-more increment; dataList stays as it was.
+            if (pageIndex > 1) pageIndex--;
             pullRefreshList.onRefreshComplete();
         }
 

@@ -120,7 +120,8 @@ public class ClientCommunityStaffFragment extends ThemeFragment implements PullT
 
         @Override
         public void onEmpty() {
-            // Only stops the spinner; dataList and pageIndex stay as they were.
+            // Stops the spinner and undoes a load-more increment; dataList stays as it was.
+            if (pageIndex > 1) pageIndex--;
             pullRefreshList.onRefreshComplete();
         }
 

@@ -109,9 +109,12 @@ public class ServerCompanyMonthOrderFragment extends ThemeFragment implements Pu
         params.put("pageNo", pageNo + "");
         params.put("pageSize", 100 + "");
 
-        // With no network, nothing is requested and neither callback runs, so the indicator is
-        // stopped here.
+        // With no network, nothing is requested and neither callback runs, so the page is
+        // stepped back and the indicator is stopped here.
         if (!DeviceInfoUtil.isNetworkConnected()) {
+            if (pageNo > 1) {
+                pageNo--;
+            }
             receivedOrderList.onRefreshComplete();
             return;
         }

@@ -101,6 +101,9 @@ public class ServerCompanyUnFinishedOrderFragment extends ThemeFragment implemen
         parameterMap.put("pageSize", "100");
         // Without a network no request is made and the list keeps its current contents.
         if (!DeviceInfoUtil.isNetworkConnected()) {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             unfinishedOrderListView.onRefreshComplete();
             return;
         }

@@ -91,12 +91,18 @@ public class ServerFinishedOrderFragment extends ThemeFragment implements OnItem
 					@Override
 					public void requestError(VolleyError error) {
 						super.requestError(error);
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 						finishedOrderListView.onRefreshComplete();
 					}
 
 					@Override
 					public void requestSuccess(BaseResultVo baseResultVo) {
 						if (baseResultVo.resultCode != 200) {
+							if (pageIndex > 1) {
+								pageIndex--;
+							}
 							ToastUtil.getInstance()
 									.show(baseResultVo.resultMessage);
 						} else {

@@ -118,6 +118,8 @@ public class ServerUnFinishedOrderFragment extends ThemeFragment implements View
             @Override
             public void requestError(VolleyError error) {
                 super.requestError(error);
+                if (pageNo > 1)
+                    pageNo--;
                 orderListView.onRefreshComplete();
             }
 
@@ -189,6 +191,8 @@ public class ServerUnFinishedOrderFragment extends ThemeFragment implements View
                         adapter.setOrders(orders);
                     } else {
                         // Any other code keeps the current list and shows the server's message.
+                        if (pageNo > 1)
+                            pageNo--;
                         ToastUtil.getInstance().show(resultVo.resultMessage);
                     }
 

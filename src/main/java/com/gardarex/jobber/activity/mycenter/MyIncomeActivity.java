@@ -133,6 +133,9 @@ public class MyIncomeActivity extends BaseConfigActivity implements PullToRefres
 
                     @Override
                     public void requestError(VolleyError error) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         pullToRefreshListView.onRefreshComplete();
                         super.requestError(error);
                     }
@@ -169,6 +172,9 @@ public class MyIncomeActivity extends BaseConfigActivity implements PullToRefres
 
                             adapter.setIncomes(incomeDetails);
                         } else {
+                            if (pageNo > 1) {
+                                pageNo--;
+                            }
                             ToastUtil.getInstance().show(resultVo.resultMessage);
                         }
                         // Called for both result codes (and in requestError) so the pull indicator
