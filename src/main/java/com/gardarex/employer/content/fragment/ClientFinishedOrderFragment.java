@@ -122,6 +122,10 @@ public class ClientFinishedOrderFragment extends ThemeFragment implements PullTo
 			public void requestError(VolleyError volleyError)
 			{
 				super.requestError(volleyError);
+				if (pageNo > 1)
+				{
+					pageNo--;
+				}
 				lVi_received_order.onRefreshComplete();
 			}
 
@@ -211,8 +215,8 @@ public class ClientFinishedOrderFragment extends ThemeFragment implements PullTo
 					String latitude = (String) SPUtil.get(getActivity(), "latitude", "");
 					String longitude = (String) SPUtil.get(getActivity(), "longitude", "");
 					String addrTag = (String) SPUtil.get(getActivity(), "addrTag", "");
-					// serviceWay "2" needs only generalAddr, latitude and longitude, and also
-					// copies cityId; other ways also need addressId and leave cityId as parsed.
+					// serviceWay "2" needs only generalAddr, latitude and longitude; other ways
+					// also need addressId. Both copy the saved address, cityId included.
 					if ("2".equals(jobber.serviceWay))
 					{
 						if (!TextUtils.isEmpty(generalAddr) && !TextUtils.isEmpty(latitude)
@@ -237,6 +241,7 @@ public class ClientFinishedOrderFragment extends ThemeFragment implements PullTo
 								&& !TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(addressId))
 						{
 							jobber.employerAddress.id = addressId;
+							jobber.employerAddress.cityId = cityId;
 							jobber.employerAddress.cityName = cityName;
 							jobber.employerAddress.detailAddr = detailAddr;
 							jobber.employerAddress.generalAddr = generalAddr;
