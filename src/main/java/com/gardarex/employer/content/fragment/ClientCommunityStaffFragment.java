@@ -92,7 +92,10 @@ public class ClientCommunityStaffFragment extends ThemeFragment implements PullT
         if (staffList_json != null) {
             List<ECommunityModel> datas = new Gson().fromJson(staffList_json, new TypeToken<List<ECommunityModel>>() {
             }.getType());
-            adapter.setData(datas);
+            if (datas != null) {
+                dataList.addAll(datas);
+            }
+            adapter.setData(dataList);
         }
     }
 

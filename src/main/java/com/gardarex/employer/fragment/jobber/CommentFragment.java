@@ -59,6 +59,9 @@ public class CommentFragment extends ThemeFragment{
 				// the freshly parsed list to the adapter.
 				comments.clear();
 				comments = json.fromJson(result.resultData, new TypeToken<List<Map<String, String>>>(){}.getType());
+				if (comments == null) {
+					comments = new ArrayList<Map<String, String>>();
+				}
 				commentAdapter.setComments(comments);
 			}
 		}, null);

@@ -73,6 +73,9 @@ public class CompanyActivity extends ThemeActivity implements AdapterView.OnItem
                     // The field is replaced with a new list, so the adapter has to be handed the
                     // new reference.
                     companies = gson.fromJson(vo.resultData, new TypeToken<List<Map<String, String>>>() {}.getType());
+                    if (companies == null) {
+                        companies = Collections.emptyList();
+                    }
                     companyAdapter.setItems(companies);
                 } else {
                     ToastUtil.getInstance().show(vo.resultMessage);
