@@ -80,6 +80,7 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
 	private boolean pickFirstSuggestion;
 
 	private LocationClient  locationClient;
+	private LocationClient  locateClient;
 	private BDLocation 		lastLocation;
 	private boolean suppressSuggest = true;
 	public MyLocationListener locationListener = new MyLocationListener();
@@ -225,15 +226,16 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
 	 */
 	private void startLocating(final String action){
 
-		locationClient =  new LocationClient(this);
+		if (locateClient != null){locateClient.stop();}
+		locateClient =  new LocationClient(this);
 		LocationClientOption option = new LocationClientOption();
 		option.setAddrType("all");
 		option.setProdName("通过GPS定位我当前的位置");
 		option.setOpenGps(true);
 		option.setCoorType("bd09ll"); 
-		locationClient.setLocOption(option);
+		locateClient.setLocOption(option);
 
-		locationClient.registerLocationListener(new BDLocationListener() {					
+		locateClient.registerLocationListener(new BDLocationListener() {					
 			@Override
 			public void onReceiveLocation(BDLocation location) {
 
@@ -252,7 +254,7 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
 			}
 		});
 
-		locationClient.start();
+		locateClient.start();
 	}
 
 
@@ -284,7 +286,7 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
 
 			// If the displayed city is the last located city, a fresh GPS fix is returned as the
 			// result. Otherwise the currently held address is returned.
-			if(TextUtils.equals(cityName.getText().toString().trim(), lastLocation.getCity())){startLocating(intentActionTag);return;}
+			if(lastLocation != null && TextUtils.equals(cityName.getText().toString().trim(), lastLocation.getCity())){startLocating(intentActionTag);return;}
 			returnSelectedAddress();
 			break;
 		case R.id.tv_baidumap_selectOtherAddress:
@@ -306,7 +308,7 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
 			selectCityName = data.getStringExtra("selectCityName");
 			cityName.setText(selectCityName);
 			location.setText("");searchKey.setText("");
-			if(!TextUtils.equals(cityName.getText().toString().trim(), lastLocation.getCity())){
+			if(lastLocation == null || !TextUtils.equals(cityName.getText().toString().trim(), lastLocation.getCity())){
 				mSearch.geocode((new GeoCodeOption()).address(selectCityName).city(selectCityName));
 				// The search text is set with suppression off and pickFirstSuggestion on. The
 				// suggestion request this triggers for city + "政府" therefore moves the marker to
@@ -321,6 +323,8 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
 			pickFirstSuggestion = false;
 
 			baiduMap.setMyLocationEnabled(true);
+			if (locationClient != null){locationClient.stop();}
+			locating = true;
 			locationClient = new LocationClient(this);
 			locationClient.registerLocationListener(locationListener);
 			LocationClientOption option = new LocationClientOption();
@@ -378,6 +382,7 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
 	protected void onDestroy() {
 		//退出时销毁定位 
 		if (locationClient != null){locationClient.stop();}  
+		if (locateClient != null){locateClient.stop();}
 		baiduMap.setMyLocationEnabled(false); 
 		mapView.onDestroy();
 		suggestionSearch.destroy();mSearch.destroy();
@@ -415,14 +420,14 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
 	public void onGetSuggestionResult(SuggestionResult result) {
 
 		if(result != null && result.getAllSuggestions() != null){
-			mList.clear();String futureCityName = "";
+			mList.clear();searchKey.setAdapter((ArrayAdapter<String>) null);String futureCityName = "";
 			List<String> list = new ArrayList<String>();
 			for(SuggestionResult.SuggestionInfo suggestion : result.getAllSuggestions()){
 				if(!TextUtils.isEmpty(suggestion.city) && TextUtils.isEmpty(futureCityName)){futureCityName = suggestion.city;}
 				// Keeps only suggestions that have a key and a point and whose city or district
 				// contains address.cityName. mList and list stay index-aligned, so onItemClick can
 				// use the dropdown position.
-				if(suggestion.key != null && suggestion.pt != null && (suggestion.city.contains(address.cityName) || suggestion.district.contains(address.cityName) )){
+				if(suggestion.key != null && suggestion.pt != null && ((suggestion.city != null && address.cityName != null && suggestion.city.contains(address.cityName)) || (suggestion.district != null && address.cityName != null && suggestion.district.contains(address.cityName)))){
 					list.add(suggestion.key + " - " + suggestion.district); mList.add(suggestion);
 				}
 			}
@@ -512,6 +517,7 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
 			// no suggestion request and sets it back to true. Set it false just before a
 			// programmatic setText that should not search.
 			if(!suppressSuggest){suppressSuggest = true;return;}
+			suggestRetryCount = 0;
 			suggestionSearch.requestSuggestion(new SuggestionSearchOption().keyword((s.toString())).city(cityName.getText().toString()));
 		}
 	}
@@ -521,9 +527,10 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
 		public void onReceiveLocation(BDLocation location) {
 			if (location != null) {
 				// mapView is null after onDestroy, so fixes that arrive late are ignored.
-				if(mapView == null){return;}
+				if(mapView == null || !locating){return;}
 				locating = false;
 				LatLng latlng = new LatLng(location.getLatitude(),location.getLongitude()); 			 
+				baiduMap.clear();
 				baiduMap.addOverlay(new MarkerOptions().position(latlng).icon(BitmapDescriptorFactory.fromResource(R.drawable.img_icon_marka)));  
 				MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(latlng).zoom(14).build());
 				baiduMap.setMapStatus(mapStatusUpdate);
