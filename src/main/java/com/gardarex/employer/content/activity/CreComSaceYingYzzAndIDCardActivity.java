@@ -182,8 +182,11 @@ public class CreComSaceYingYzzAndIDCardActivity extends BasePresenterActivity<Up
      * 把 yyyyMMdd 格式的日期转换为“yyyy年MM月dd日”。
      */
     public String formatDate(String birth) {
-        // Expects at least six characters, and a shorter string throws. For example, "19900105"
-        // becomes "1990年01月05日".
+        // A string shorter than six characters (e.g. "长期") is returned unchanged. For example,
+        // "19900105" becomes "1990年01月05日".
+        if (birth.length() < 6) {
+            return birth;
+        }
         String year = birth.substring(0, 4) + "年";
         String month = birth.substring(4, 6) + "月";
         String in = birth.substring(6, birth.length()) + "日";
