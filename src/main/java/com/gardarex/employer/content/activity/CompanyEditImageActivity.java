@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.VolleyError;
 import com.gardarex.app.volley.ApiCallback;
 import com.gardarex.app.volley.ApiClient;
 import com.gardarex.app.volley.BaseResultVo;
@@ -117,8 +118,14 @@ public class CompanyEditImageActivity extends BaseConfigActivity {
             body.addFile("picMap",pickedFile);
         }
 
-        // The loading dialog is dismissed only inside requestSuccess.
+        // The loading dialog is dismissed in requestSuccess and requestError.
         ApiClient.postEntity("v1/pic/picOperation", this, body, true, new ApiCallback() {
+            @Override
+            public void requestError(VolleyError volleyError) {
+                super.requestError(volleyError);
+                dialog.dismiss();
+            }
+
             @Override
             public void requestSuccess(BaseResultVo baseResultVo) {
                 dialog.dismiss();

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.gardarex.app.volley.ApiCallback;
 import com.gardarex.app.volley.ApiClient;
 import com.gardarex.app.volley.BaseResultVo;
@@ -176,6 +177,12 @@ public class CompanyEditBannerWidget extends LinearLayout implements View.OnClic
             builder.addText("fileName", fileName);
         }
         ApiClient.postEntity("/v1/pic/picOperation", this, builder, true, new ApiCallback() {
+            @Override
+            public void requestError(VolleyError volleyError) {
+                super.requestError(volleyError);
+                loadingDialog.dismiss();
+            }
+
             @Override
             public void requestSuccess(BaseResultVo resultVo) {
                 loadingDialog.dismiss();

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.gardarex.app.volley.ApiCallback;
 import com.gardarex.app.volley.ApiClient;
 import com.gardarex.app.volley.BaseResultVo;
@@ -142,6 +143,12 @@ public class CompanyEditsFunctionWitgets extends LinearLayout implements View.On
 		}
 		ApiClient.postEntity("/v1/pic/picOperation", this, builder, true,
 				new ApiCallback() {
+
+					@Override
+					public void requestError(VolleyError volleyError) {
+						super.requestError(volleyError);
+						dialogFactory.dismiss();
+					}
 
 					@Override
 					public void requestSuccess(BaseResultVo resultVo) {
