@@ -145,7 +145,8 @@ public class CompanyEditActivity extends BaseCompanyActiviy implements OnImageEd
             // The file type is the second "_"-separated part of the picture name, so "a_006_b"
             // gives "006". "006" means credits and "007" means company photos. Any other type
             // changes no list.
-            String fileType = picBean.getPicUrl().split("_")[1];
+            String[] nameParts = picBean.getPicUrl().split("_");
+            String fileType = nameParts.length > 1 ? nameParts[1] : "";
             CompanyEditJobberImageAdapter adapter;
             // 新增
             if (editType == 3) {
