@@ -163,7 +163,7 @@ public class ClientAddressManageActivity extends BaseConfigActivity implements V
                     tempMap = gson.fromJson(data.resultData, new com.google.gson.reflect.TypeToken<Map<String, String>>() {
                     }.getType());
                     // An empty map leaves cityId unchanged.
-                    if (tempMap.size() > 0) {
+                    if (tempMap != null && tempMap.size() > 0) {
                         selectedAddress.cityId = tempMap.get("cityId");
                     }
                     Intent intent = new Intent();
@@ -244,7 +244,7 @@ public class ClientAddressManageActivity extends BaseConfigActivity implements V
                             Gson gson = new Gson();
                             tempMap = gson.fromJson(data.resultData, new com.google.gson.reflect.TypeToken<Map<String, String>>() {
                             }.getType());
-                            if (tempMap.size() > 0) {
+                            if (tempMap != null && tempMap.size() > 0) {
                                 currentAddress.cityId = tempMap.get("cityId");
                             }
                             Intent intent = new Intent();

@@ -85,7 +85,7 @@ public class LocationHelper {
                             address = gson.fromJson(baseVo.resultData,
                                     new TypeToken<Map<String, String>>() {
                                     }.getType());
-                            if (address.size() > 0) {
+                            if (address != null && address.size() > 0) {
                                 application.address.cityId = address.get("cityId");
                             }
                         }

@@ -668,7 +668,7 @@ public class CompanyApplyActivity extends ThemeActivity implements VolleyStringC
                     Gson gson = new Gson();
                     cityMap = gson.fromJson(resultVo.resultData, new TypeToken<Map<String, String>>() {
                     }.getType());
-                    if (cityMap.size() > 0) {
+                    if (cityMap != null && cityMap.size() > 0) {
                         address.cityId = cityMap.get("cityId");
                         loadBranchByCity(address.cityId, dialog);
                         return;

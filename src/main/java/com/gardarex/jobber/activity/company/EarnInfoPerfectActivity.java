@@ -308,7 +308,7 @@ public class EarnInfoPerfectActivity extends ThemeActivity {
 					Gson gson = new Gson();
 					map = gson.fromJson(result.resultData, new TypeToken<Map<String, Integer>>() {
 					}.getType());
-					if (map.size() > 0) {
+					if (map != null && map.size() > 0) {
 						// The result is read as a map like {"cityId": 131}, which stores "131" as
 						// a string on userAddress.
 						userAddress.cityId = map.get("cityId").toString();

@@ -195,7 +195,7 @@ public class BaiDuMapViewActivity extends ThemeActivity implements View.OnClickL
 							new TypeToken<Map<String, String>>() {}.getType());					
 					// cityId is set only from a non-empty response map. A map without that key
 					// yields null.
-					if(map.size() > 0){address.cityId = map.get("cityId");} 
+					if(map != null && map.size() > 0){address.cityId = map.get("cityId");} 
 				}
 				Intent intent = getIntent();
 				Bundle bundle = new Bundle();
