@@ -259,6 +259,16 @@ public class ServerCalendarFragment extends ThemeFragment implements Watcher, Ma
 						UserOrderTime userOrderTime = new UserOrderTime();
 						userOrderTime.timeUnit = order.get("timeUnit");
 						userOrderTime.startDate = startDate.before(weekStart.getTime()) ? weekStart.getTime() : startDate;
+						if (!startDate.after(weekStart.getTime())
+								&& ("1".equals(userOrderTime.timeUnit) || "2".equals(userOrderTime.timeUnit))) {
+							// Hourly pieces are drawn from 6:00; nothing is drawn if the order ended by then.
+							Calendar hourlyStart = (Calendar) weekStart.clone();
+							hourlyStart.set(Calendar.HOUR_OF_DAY, 6);
+							if ("1".equals(userOrderTime.timeUnit) || !endDate.after(hourlyStart.getTime())) {
+								continue;
+							}
+							userOrderTime.startDate = hourlyStart.getTime();
+						}
 						userOrderTime.endDate = endDate.after(weekEnd.getTime()) ? weekEnd.getTime() : endDate;
 						weekOrders.add(userOrderTime);
 					}
