@@ -101,7 +101,7 @@ public class CompanyJobCategoryAdapter extends BaseAdapter implements AdapterVie
 
 		// Copied into a list because ThirdCategoryAdapter takes a List.
 		List<Job> thirdCategorys = new ArrayList<Job>();
-		for (int j = 0; j < thirdCategory.length; j++) {
+		for (int j = 0; thirdCategory != null && j < thirdCategory.length; j++) {
 			thirdCategorys.add(thirdCategory[j]);
 		}
 
