@@ -92,6 +92,12 @@ public class LoginRepository implements LoginContract.LoginApi {
                             callback.showMessage(json.resultMessage);
                         }
                     }
+
+                    @Override
+                    public void requestError(VolleyError error) {
+                        super.requestError(error);
+                        callback.showMessage("获取失败");
+                    }
                 }, null);
     }
 
