@@ -246,10 +246,9 @@ public class AddressEditActivity extends BaseConfigActivity implements AddressCa
                         public void onClick(View view) {
                             Dialog dialog = (Dialog) view.getTag();
                             dialog.cancel();
-                            // saveAddress starts the request and returns. finish runs right after
-                            // it, without waiting for the reply.
+                            // saveAddress returns as soon as validation fails or the request has
+                            // been started. The screen closes only when the request succeeds.
                             saveAddress();
-                            finish();
                         }
                     }, new View.OnClickListener() {
 
