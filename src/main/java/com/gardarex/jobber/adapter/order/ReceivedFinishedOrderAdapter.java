@@ -67,6 +67,7 @@ public class ReceivedFinishedOrderAdapter extends BaseAdapter implements Session
     @Override
     public void showFavorited(boolean status, String msg, TextView shouImage) {
         shouImage.setBackgroundResource(R.drawable.fave_red);
+        currentOrder = (UserOrder) shouImage.getTag(R.id.shou_img);
         currentOrder.hasCollect = true;
         syncOrderCollect();
         ToastUtil.getInstance().show(msg);
@@ -75,6 +76,7 @@ public class ReceivedFinishedOrderAdapter extends BaseAdapter implements Session
     @Override
     public void showUnfavorited(boolean status, String msg, TextView shouImage) {
         shouImage.setBackgroundResource(R.drawable.infor_shou);
+        currentOrder = (UserOrder) shouImage.getTag(R.id.shou_img);
         currentOrder.hasCollect = false;
         syncOrderCollect();
         ToastUtil.getInstance().show(msg);
@@ -223,6 +225,7 @@ public class ReceivedFinishedOrderAdapter extends BaseAdapter implements Session
                 // Remembered so the favorite callbacks know which order, and which employer, to
                 // update.
                 currentOrder = order;
+                captured.shouImage.setTag(R.id.shou_img, order);
                 SessionManager.setListener(ReceivedFinishedOrderAdapter.this);
                 // Sends the state from before the toggle.
                 boolean status = order.hasCollect;

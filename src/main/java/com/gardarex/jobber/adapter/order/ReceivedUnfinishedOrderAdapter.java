@@ -62,6 +62,7 @@ public class ReceivedUnfinishedOrderAdapter extends BaseAdapter implements Sessi
     @Override
     public void showFavorited(boolean status, String msg, TextView shouImage) {
         shouImage.setBackgroundResource(R.drawable.fave_red);
+        currentOrder = (UserOrder) shouImage.getTag(R.id.shou_img);
         currentOrder.hasCollect = true;
         syncOrderCollect();
         ToastUtil.getInstance().show(msg);
@@ -70,6 +71,7 @@ public class ReceivedUnfinishedOrderAdapter extends BaseAdapter implements Sessi
     @Override
     public void showUnfavorited(boolean status, String msg, TextView shouImage) {
         shouImage.setBackgroundResource(R.drawable.infor_shou);
+        currentOrder = (UserOrder) shouImage.getTag(R.id.shou_img);
         currentOrder.hasCollect = false;
         syncOrderCollect();
         ToastUtil.getInstance().show(msg);
@@ -193,6 +195,7 @@ public class ReceivedUnfinishedOrderAdapter extends BaseAdapter implements Sessi
             @Override
             public void onClick(View v) {
                 currentOrder = order;
+                captured.shouImage.setTag(R.id.shou_img, order);
                 SessionManager.setListener(ReceivedUnfinishedOrderAdapter.this);
                 boolean status = order.hasCollect;
                 SessionManager.toggleFavorite(fragment.getActivity(), order.employerUserId, status, captured.shouImage);
