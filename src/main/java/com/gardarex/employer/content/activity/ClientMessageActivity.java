@@ -34,7 +34,6 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,8 +52,8 @@ public class ClientMessageActivity extends ThemeActivity implements AdapterView.
     private MessageListAdapter messageAdapter;
     private List<EmployerMessage> messages = new ArrayList<EmployerMessage>();
     /**
-     * Paging over the local store. pageIndex is 0-based and returns to 0 after each successful
-     * fetch.
+     * Paging over the local store. pageIndex is 0-based; a successful fetch reloads pages 0 to
+     * pageIndex from the store and keeps pageIndex.
      */
     private int pageSize = 12;
     private int pageIndex = 0;
@@ -100,15 +99,14 @@ public class ClientMessageActivity extends ThemeActivity implements AdapterView.
                                 lastTimeBen.lastStartTime = lastTime;
                                 lastDAO.save(lastTimeBen);
                             }
-                            // Sorted by EmployerMessage's own ordering. Inserting from last to
-                            // first at index 0 keeps that order at the top: [a,b,c] ahead of [x]
-                            // gives [a,b,c,x].
-                            Collections.sort(list);
-                            for (int i = list.size() - 1; i >= 0; i--) {
-                                messages.add(0, list.get(i));
+                            // The pages shown so far are read again from the store, which now
+                            // holds the new messages, so the next end-of-list load reads page
+                            // pageIndex + 1 without repeating rows.
+                            messages.clear();
+                            List<EmployerMessage> shown = new EmployerMessageDAO().getMessageList(pageSize * (pageIndex + 1), 0);
+                            if (shown != null) {
+                                messages.addAll(shown);
                             }
-                            // The next end-of-list load reads local page 1.
-                            pageIndex = 0;
                             messageAdapter.notifyDataSetChanged();
                             messageListView.onRefreshComplete();
                         }
