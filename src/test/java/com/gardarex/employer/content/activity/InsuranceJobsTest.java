@@ -16,6 +16,7 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -460,10 +461,12 @@ public class InsuranceJobsTest extends BackendTest {
         File picture = new File(app.getCacheDir(), "injury.png");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         shadowOf(claim).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        type(claim, R.id.edit_text3, "北京市朝阳区建国路8号");
         type(claim, R.id.edit_text7, "打扫时摔伤");
         click(claim, R.id.text_save);
         await(() -> order.get("claim") != null && order.get("claimPics") != null);
         assertEquals("打扫时摔伤", ((Map<?, ?>) order.get("claim")).get("progressSummary"));
+        assertEquals("北京市朝阳区建国路8号", ((Map<?, ?>) order.get("claim")).get("currentaddress"));
         assertEquals("张三,13900000002", ((Map<?, ?>) order.get("claim")).get("jobberinfo"));
         String pic = ((List<?>) order.get("claimPics")).get(0).toString();
         assertTrue(Arrays.equals(new byte[]{1, 2, 3}, backend.store.files.get(pic)));
@@ -504,6 +507,28 @@ public class InsuranceJobsTest extends BackendTest {
         assertOpened(InsuranceAuditActivity.class, form);
         assertEquals(lisi.getJobber().getUserId() + "", ((Jobber) form.getSerializableExtra("jobber")).jobberUserId);
         assertEquals(400, shadowOf(replace).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void searchingAfterPickingALowRowThenPickingTheOnlyResult() {
+        ownerLoggedIn();
+        Store.User m = member("13900000002", "张三", "110101199001011234");
+        member("13900000003", "李四", "110101199001015678");
+        member("13900000004", "赵六", "110101199001019012");
+        Map<String, Object> order = policy(m, day(-10), day(300), true, System.currentTimeMillis());
+        InsuranceSubstitutionsActivity replace = launch(InsuranceSubstitutionsActivity.class,
+                new Intent(app, InsuranceSubstitutionsActivity.class).putExtra("policyNumber", (String) order.get("insuranceOrderNumber")));
+        ListView rows = replace.<PullToRefreshListView>findViewById(R.id.listivew).getRefreshableView();
+        await(() -> rows.getAdapter().getCount() == 6);
+        shadowOf(rows).performItemClick(4);
+        EditText search = replace.findViewById(R.id.et_search);
+        search.setText("李四");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> rows.getAdapter().getCount() == 3);
+        shadowOf(rows).performItemClick(1);
+        InsuranceSubsitutionsModel.JobberListBean lisi = (InsuranceSubsitutionsModel.JobberListBean) rows.getAdapter().getItem(1);
+        assertEquals("李四", lisi.getJobber().getRealName());
+        assertTrue(((CheckBox) rows.getAdapter().getView(1, null, rows).findViewById(R.id.checkBox)).isChecked());
     }
 
     @Test
