@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -68,6 +69,7 @@ import com.gardarex.employer.content.fragment.main.ClientCenterFragment;
 import com.gardarex.employer.content.main.login.view.LoginActivity;
 import com.gardarex.employer.db.dao.EmployerMessageDAO;
 import com.gardarex.employer.db.dao.UserDAO;
+import com.gardarex.employer.db.dao.model.EmployerMessage;
 import com.gardarex.employer.db.dao.model.User;
 import com.gardarex.employer.util.cache.SPUtil;
 import com.gardarex.jobber.activity.mycenter.ModifyPasswordActivity;
@@ -87,9 +89,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import backend.Store;
 
@@ -370,6 +374,23 @@ public class ClientCentreJobsTest extends BackendTest {
         await(() -> rows(rows) == 2);
         tapRow(rows, 1);
         assertEquals("上海市", shadowOf(byRow).getResultIntent().getStringExtra("selectCityName"));
+    }
+
+    @Test
+    public void touchingALetterOnTheSideBarMovesTheCityListToItsGroup() {
+        for (String name : new String[]{"长沙市", "大连市", "广州市", "杭州市", "济南市", "昆明市", "南京市",
+                "青岛市", "上海市", "天津市", "武汉市", "西安市", "郑州市"}) {
+            backend.store.cityId(name);
+        }
+        CityActivity cities = launch(CityActivity.class, new Intent(app, CityActivity.class).putExtra("cityName", "北京市"));
+        ListView groups = cities.findViewById(R.id.list_city_citylist);
+        await(() -> rows(groups) == 14);
+        View letters = cities.findViewById(R.id.letterListView_cityLetterListView);
+        float n = (13 + 0.5f) * letters.getHeight() / 26;
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, n, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        // N is the eighth group: B C D G H J K N
+        assertEquals(7, groups.getFirstVisiblePosition());
     }
 
     @Test
@@ -888,5 +909,36 @@ public class ClientCentreJobsTest extends BackendTest {
         await(() -> rows(list2) == 4);
         assertEquals(4, new EmployerMessageDAO().getAllMessageList().size());
         assertEquals(1, new EmployerMessageDAO().getMessageList(12, 0).get(3).whetherToRead);
+    }
+
+    @Test
+    public void aRefreshAfterScrollingToTheEndRepeatsNoMessage() {
+        logIn();
+        long now = System.currentTimeMillis();
+        for (int i = 1; i <= 14; i++) {
+            backend.store.messages.add(Store.rec("id", "m" + i, "userId", me.userId, "msgType", "2", "msgTimestamp", now + i * 60000L,
+                    "title", "通知" + i, "sendTime", "2024-05-01 10:00", "digest", "", "content", "内容" + i));
+        }
+        // a first opening fetches and stores them
+        launch(ClientMessageActivity.class, new Intent(app, ClientMessageActivity.class));
+        await(() -> new EmployerMessageDAO().getAllMessageList().size() == 14);
+
+        ClientMessageActivity messages = launch(ClientMessageActivity.class, new Intent(app, ClientMessageActivity.class));
+        PullToRefreshListView pull = messages.findViewById(R.id.listview_message_messageList);
+        ListView list = pull.getRefreshableView();
+        await(() -> rows(list) == 12);
+        messages.onLastItemVisible();
+        assertEquals(14, rows(list));
+        backend.store.messages.add(Store.rec("id", "m15", "userId", me.userId, "msgType", "2", "msgTimestamp", now + 15 * 60000L,
+                "title", "通知15", "sendTime", "2024-05-01 11:00", "digest", "", "content", "内容15"));
+        messages.onRefresh(pull);
+        await(() -> rows(list) == 15 && !pull.isRefreshing());
+        messages.onLastItemVisible();
+        Set<String> ids = new HashSet<>();
+        for (int i = 0; i < rows(list); i++) {
+            ids.add(((EmployerMessage) list.getAdapter().getItem(list.getHeaderViewsCount() + i)).id);
+        }
+        assertEquals(15, rows(list));
+        assertEquals(15, ids.size());
     }
 }
