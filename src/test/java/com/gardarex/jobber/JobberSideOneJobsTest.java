@@ -641,6 +641,7 @@ public class JobberSideOneJobsTest extends BackendTest {
         click(apply, R.id.btn_company_apply_submit);
         assertEquals("网店名称不能为空", toast());
         type(apply, R.id.et_company_apply_business_name, "李四家政");
+        type(apply, R.id.et_company_apply_address_detail, "3号");
         type(apply, R.id.et_company_apply_contactPerson, "");
         click(apply, R.id.btn_company_apply_submit);
         assertEquals("联系人不能为空", toast());
@@ -660,6 +661,7 @@ public class JobberSideOneJobsTest extends BackendTest {
                 Arrays.asList(me.companyBusinessId, me.property, licence.get("picComId")));
         assertTrue(backend.store.applications.isEmpty());
         assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("3号", backend.store.addresses.get(0).get("detailAddr"));
     }
 
     @Test
@@ -676,6 +678,13 @@ public class JobberSideOneJobsTest extends BackendTest {
         click(pick, R.id.ok_btn);
         relay(pick, earn);
         assertTrue(earn.findViewById(R.id.ll_earn_info_perfect_content).findViewWithTag("serviceItem") != null);
+        // a tapped second-level row is the job handed back
+        click(earn, R.id.imgv_earn_info_perfect_add_service_item);
+        pick = launch(SelectJobActivity.class, startedFor(SelectJobActivity.class));
+        tapRow((ListView) pick.findViewById(R.id.listview_selectjon_job_two), "家务");
+        click(pick, R.id.ok_btn);
+        Job chosen = (Job) shadowOf(pick).getResultIntent().getSerializableExtra("currentJob");
+        assertEquals(Arrays.asList(Store.str(item("家务"), "id"), "家务"), Arrays.asList(chosen.id, chosen.jobName));
 
         for (Map<String, Object> item : Arrays.asList(daily, deep)) {
             backend.store.jobberJobs.add(Store.rec("id", backend.store.newId(), "jobberUserId", me.userId, "jobId",
