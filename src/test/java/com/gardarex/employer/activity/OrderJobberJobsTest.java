@@ -224,6 +224,28 @@ public class OrderJobberJobsTest extends BackendTest {
         assertTrue(shot.exists());
     }
 
+    @Test
+    public void anOrderBeyondFourWeeksLeavesTheCalendarsWeeksBrowsable() {
+        logIn();
+        Store.User wang = jobber("13900000001", "王师傅", item("日常保洁"), "priceWay", "1", "jobPrice", "80");
+        for (int days : new int[]{30, 1}) {
+            backend.store.orders.add(rec("id", backend.store.newId(), "stage", "order", "orderStatus", "0",
+                    "jobberUserId", wang.userId, "serviceStartTime", time(days, 10), "serviceEndTime", time(days, 12), "timeUnit", "2"));
+        }
+        JobberInfoActivity page = jobberPage(wang);
+        ChoiseProjectFragment calendar = fragment(page, ChoiseProjectFragment.class);
+        await(() -> fragment(page, JobberInfoDetailFragment.class).getContactPerson() != null);
+        for (int id : new int[]{R.id.tv_jobberInfoCalendar_nextWeek, R.id.tv_jobberInfoCalendar_lastWeek}) {
+            for (int i = 0; i < 3; i++) {
+                click(page, id);
+            }
+        }
+        GridView grid = calendar.getView().findViewById(R.id.gv_choiseproject_time);
+        TextView tomorrowTen = grid.getAdapter().getView((10 - 6) * 16 + 16 + 2, null, grid).findViewById(R.id.tv_item_grid_service_time);
+        assertTrue(tomorrowTen.getBackground() instanceof ColorDrawable && (((ColorDrawable) tomorrowTen.getBackground()).getColor()
+                & 0xFFFFFF) == (page.getResources().getColor(R.color.green) & 0xFFFFFF));
+    }
+
     /** The order screen the jobber page's order button opens (after the page has its detail). */
     private SendOrderShopActivity orderScreen(JobberInfoActivity page) {
         await(() -> fragment(page, JobberInfoDetailFragment.class).getContactPerson() != null);
@@ -259,6 +281,19 @@ public class OrderJobberJobsTest extends BackendTest {
         assertEquals(home.get("id"), SPUtil.get(app, "addressId", ""));
         ClientMainActivity orders = launch(ClientMainActivity.class, main);
         assertEquals(0, ((ViewPager) orders.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void aPerVisitItemAtAFixedPriceIsOrderedAtTheTotalShown() {
+        logIn();
+        Store.User wang = jobber("13900000001", "王师傅", item("深度保洁"), "priceWay", "1", "jobPrice", "80",
+                "rangePriceLow", "80", "rangePriceHigh", "80", "onceTime", "3");
+        SendOrderShopActivity screen = orderScreen(jobberPage(wang));
+        assertEquals("¥80", ((TextView) screen.findViewById(R.id.tv_sendorder_total)).getText().toString());
+        click(screen, R.id.xiadan_layout);
+        shadowOf(screen).receiveResult(awaitStarted(), Activity.RESULT_OK, null);
+        await(() -> !backend.store.orders.isEmpty());
+        assertEquals("80", str(backend.store.orders.get(0), "totalPrice"));
     }
 
     /** Taps the last view of the latest dialog showing exactly the text. */
@@ -375,6 +410,19 @@ public class OrderJobberJobsTest extends BackendTest {
         assertEquals(SendOrderShopActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(office.get("id"), ((Jobber) order.getSerializableExtra("jobber")).employerAddress.id);
         assertEquals("13900000001", order.getStringExtra("userId"));
+    }
+
+    @Test
+    public void aCommonAddressOnlyInAnotherCityIsNotSentAsTheOrderAddress() {
+        logIn();
+        backend.store.addresses.remove(home);
+        address(me, "上海市浦东新区", "31.2").put("cityName", "上海市");
+        Store.User wang = jobber("13900000001", "王师傅", item("日常保洁"), "priceWay", "1", "jobPrice", "80");
+        AddressAddActivity screen = addressScreen(wang);
+        await(() -> screen.addressList.isEmpty());
+        click(screen, R.id.btn_addressperfect_next);
+        assertEquals("请选择一个常用地址", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
