@@ -49,6 +49,7 @@ import com.gardarex.employer.content.fragment.main.ClientCompanyGridFragment;
 import com.gardarex.employer.content.fragment.main.ClientOrdersFragment;
 import com.gardarex.employer.fragment.jobber.JobberInfoDetailFragment;
 import com.gardarex.employer.service.AppUpdater;
+import com.gardarex.employer.util.DialogUtil;
 import com.gardarex.employer.util.cache.SPUtil;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -529,6 +530,22 @@ public class ClientMainJobsTest extends BackendTest {
 
         finished.loadJobber("0");
         awaitToast("该服务已下架");
+    }
+
+    @Test
+    public void reOrderOfARemovedServiceFromTheUnfinishedTabShowsTheMessage() {
+        loggedInWithAddress();
+        Map<String, Object> job = jobber("13900000001", "王师傅", (String) item("日常保洁").get("id"));
+        order(job, "order", "0", 24);
+        ClientMainActivity main = openMain();
+        ClientUnFinishedOrderFragment unfinished = orderList(main, ClientUnFinishedOrderFragment.class);
+        await(() -> unfinished.adapter.getCount() == 1);
+        backend.store.jobberJobs.remove(job);
+        DialogUtil.loginDialog = null;
+        row(list(unfinished, R.id.lVi_received_order_unfinished), 0)
+                .findViewById(R.id.btn_iten_list_received_order_unfinished_sendorder).performClick();
+        awaitToast("该服务已下架");
+        assertNull(DialogUtil.loginDialog);
     }
 
     @Test
