@@ -29,6 +29,8 @@ import com.gardarex.employer.util.cache.SPUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -302,6 +304,17 @@ public class ShopVisitJobsTest extends BackendTest {
         Intent jobber = awaitStarted();
         assertOpened(JobberInfoActivity.class, jobber);
         assertEquals("李师傅", ((Jobber) jobber.getSerializableExtra("jobber")).contactPerson);
+    }
+
+    @Test
+    public void shopDetailScreenShowsTheShopAgainAfterARotation() {
+        logIn();
+        Map<String, Object> shop = shop("好帮手", "39.92", clean);
+        ActivityController<ClientCompanyDetailActivity1> page = Robolectric.buildActivity(ClientCompanyDetailActivity1.class,
+                new Intent(app, ClientCompanyDetailActivity1.class).putExtra("curBusiness", business(shop))).setup();
+        await(() -> text(page.get()).contains("好帮手的简介"));
+        page.recreate();
+        await(() -> text(page.get()).contains("好帮手的简介"));
     }
 
     @Test
