@@ -134,9 +134,8 @@ public class AddJobberSelectJobActivity extends BaseConfigActivity implements Ad
     }
 
     @Override
-    public void onJobTreeLoaded(boolean success, List<JobBean> jobs, Map<String, List<SectionJobBean>> tree) {
-        // The flag is JobTreeLoader's isLoadFromCache (always false), not a success flag. An empty
-        // tree leaves the screen empty, because showCategory(0) reads the first entry.
+    public void onJobTreeLoaded(boolean isLoadFromCache, List<JobBean> jobs, Map<String, List<SectionJobBean>> tree) {
+        // An empty tree leaves the screen empty, because showCategory(0) reads the first entry.
         if (jobs == null || jobs.isEmpty()) {
             return;
         }

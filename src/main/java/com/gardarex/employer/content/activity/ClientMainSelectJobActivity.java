@@ -90,9 +90,8 @@ public class ClientMainSelectJobActivity extends BaseConfigActivity implements A
     }
 
     @Override
-    public void onJobTreeLoaded(boolean success, List<JobBean> jobBeen, Map<String, List<SectionJobBean>> jobListMap) {
-        // The flag is JobTreeLoader's isLoadFromCache (always false), not a success flag. An empty
-        // tree leaves the screen empty, because the first category is selected by default.
+    public void onJobTreeLoaded(boolean isLoadFromCache, List<JobBean> jobBeen, Map<String, List<SectionJobBean>> jobListMap) {
+        // An empty tree leaves the screen empty, because the first category is selected by default.
         if (jobBeen == null || jobBeen.isEmpty()) {
             return;
         }
