@@ -40,7 +40,7 @@ public class MemberPutMoneyActivity extends BaseConfigActivity {
             case R.id.img_back:
                 if (isSubmit) {
                     // -1 is Activity.RESULT_OK, and it is set only after a successful payment.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                 }
                 onBackPressed();
                 break;
@@ -86,7 +86,7 @@ public class MemberPutMoneyActivity extends BaseConfigActivity {
         // removeFromStack and consumes the event.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isSubmit) {
-                setResult(-1);
+                setResult(RESULT_OK);
             }
             removeFromStack();
             return true;

@@ -137,8 +137,8 @@ public class CompanyEditActivity extends BaseCompanyActiviy implements OnImageEd
         // Request code 100 carries image edits handled here. 300 and 400 are forwarded to the
         // banner and basic-info widgets.
         if (requestCode == 100) {
-            // -1 is RESULT_OK. A cancelled edit leaves every list unchanged.
-            if (resultCode != -1) return;
+            // A cancelled edit leaves every list unchanged.
+            if (resultCode != RESULT_OK) return;
             changed = true;
             int editType = data.getIntExtra("editType", 0);
             PicBean picBean = (PicBean) data.getSerializableExtra("picBean");

@@ -1,5 +1,6 @@
 package com.gardarex.employer.content.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -294,12 +295,12 @@ public class ServerCompanyInfoFragment extends ThemeFragment implements View.OnC
         // -1 is Activity.RESULT_OK. For modify requests, 258 (credit) and 514 (story) mean the
         // picture was deleted. Pictures are matched by id, and a result whose id matches nothing
         // leaves the list unchanged.
-        if (requestCode == 256 && resultCode == -1) {
+        if (requestCode == 256 && resultCode == Activity.RESULT_OK) {
             PicModel newPic = (PicModel) data.getSerializableExtra("picModel");
             creditPics.add(newPic);
             creditAdapter.setPics(creditPics);
         }
-        if (requestCode == 257 && resultCode == -1) {
+        if (requestCode == 257 && resultCode == Activity.RESULT_OK) {
             PicModel newPic = (PicModel) data.getSerializableExtra("picModel");
             // Replaces the picture in place so it keeps its grid position.
             for (int i = 0; i < creditPics.size(); i++) {
@@ -323,12 +324,12 @@ public class ServerCompanyInfoFragment extends ThemeFragment implements View.OnC
             }
             creditAdapter.setPics(creditPics);
         }
-        if (requestCode == 512 && resultCode == -1) {
+        if (requestCode == 512 && resultCode == Activity.RESULT_OK) {
             PicModel newPic = (PicModel) data.getSerializableExtra("picModel");
             storyPics.add(newPic);
             storyAdapter.setPics(storyPics);
         }
-        if (requestCode == 513 && resultCode == -1) {
+        if (requestCode == 513 && resultCode == Activity.RESULT_OK) {
             PicModel newPic = (PicModel) data.getSerializableExtra("picModel");
             for (int i = 0; i < storyPics.size(); i++) {
                 if (storyPics.get(i).id.equals(newPic.id)) {

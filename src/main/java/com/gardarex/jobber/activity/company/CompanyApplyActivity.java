@@ -293,7 +293,7 @@ public class CompanyApplyActivity extends ThemeActivity implements VolleyStringC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //判断返回的结果码
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         //如果是返回来的拍照数据

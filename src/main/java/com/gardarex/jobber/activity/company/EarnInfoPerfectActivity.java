@@ -618,7 +618,7 @@ public class EarnInfoPerfectActivity extends ThemeActivity {
 		}
 		// A result code of 0 is Activity.RESULT_CANCELED; returning here skips starting the crop
 		// and skips the upload.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
 

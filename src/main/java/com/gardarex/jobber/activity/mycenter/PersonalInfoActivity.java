@@ -563,8 +563,8 @@ public class PersonalInfoActivity extends BaseConfigActivity {
         }
         // 0 is Activity.RESULT_CANCELED. A cancelled picker or editor returns here, leaving the
         // head picture and summary unchanged.
-        if (resultCode == 0) return;
-        if (resultCode == -1 && requestCode == 100) {
+        if (resultCode == RESULT_CANCELED) return;
+        if (resultCode == RESULT_OK && requestCode == 100) {
             String currentText = data.getStringExtra("currentText");
             edtTxt_mycenter_personalInfo_summaryText.setText(currentText);
         }
