@@ -195,7 +195,7 @@ public class ClientCompanyDetailActivity1 extends BaseCompanyActiviy {
         }
 
         ScreenCaptureImage.takeScreenShot(this, getWindow().getDecorView());
-        ShareWXMiniAppUtils.shareWebPage(this, title, sBuilder.toString(), "pages/welcome/welcome?isApp=" + 1);
+        ShareWXMiniAppUtils.shareWebPage(this, title, sBuilder.toString(), "pages/welcome/welcome?isApp=1");
 
     }
 

@@ -75,7 +75,7 @@ public class InsuranceApplyInviteCodeActivity extends
         scaleMatrix.setScale(bw/ow, bh/oh);
 
         Paint paint = new Paint();
-        paint.setAlpha(255 * 0);
+        paint.setAlpha(0);
         canvas.drawBitmap(orignalBmp, 0, 0, paint);
         canvas.drawBitmap(overlayBitmap, scaleMatrix, null);
         return bmOverlay;
