@@ -141,7 +141,7 @@ public class CreComSaceYingYzzAndIDCardActivity extends BasePresenterActivity<Up
             infoViews[5].setText(valueOrEmpty(businessLicenseBean.getCaptial()));
             infoViews[6].setText(valueOrEmpty(businessLicenseBean.getBusiness()));
             String valid_period = valueOrEmpty(businessLicenseBean.getValid_period());
-            infoViews[7].setText(establish_date.isEmpty() && valid_period.isEmpty() ? "" : (establish_date.isEmpty() ? "" : formatDate(establish_date)) + "-" + (valid_period.isEmpty() ? "" : formatDate(valid_period)));
+            infoViews[7].setText(establish_date.isEmpty() && valid_period.isEmpty() ? "" : formatDate(establish_date) + "-" + formatDate(valid_period));
         }
     }
 
