@@ -39,7 +39,7 @@ public class MemberPutMoneyActivity extends BaseConfigActivity {
             case R.id.tv_back:
             case R.id.img_back:
                 if (isSubmit) {
-                    // -1 is Activity.RESULT_OK, and it is set only after a successful payment.
+                    // RESULT_OK is set only after a successful payment.
                     setResult(RESULT_OK);
                 }
                 onBackPressed();

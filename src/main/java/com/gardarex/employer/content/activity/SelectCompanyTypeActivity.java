@@ -1,7 +1,6 @@
 package com.gardarex.employer.content.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.gardarex.employer.R;
@@ -21,12 +20,7 @@ public class SelectCompanyTypeActivity extends ThemeActivity {
 
     private void initViews() {
         TextView backBtn = (TextView) findViewById(R.id.back_btn);
-        backBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onViewClick(v.getId());
-            }
-        });
+        setOnClickListeners(backBtn);
         TextView nextBtn = (TextView) findViewById(R.id.next_btn);
     }
 
