@@ -61,9 +61,6 @@ public class EmployerMessage implements Serializable,Comparable<EmployerMessage>
 	public int compareTo(EmployerMessage another) {
 		// Messages with a zero timestamp sort after all others. The DAOs query this column
 		// by the name "MsgTimestamp".
-		if(this.msgTimestamp ==0 || another.msgTimestamp==0){
-			return this.msgTimestamp == another.msgTimestamp ? 0 : (this.msgTimestamp == 0 ? 1 : -1);
-		}
 		// Descending: this 100 against another 200 gives a positive result, so the newer message
 		// sorts first. Long.compare avoids subtraction overflow.
 		return Long.compare(another.msgTimestamp, this.msgTimestamp);

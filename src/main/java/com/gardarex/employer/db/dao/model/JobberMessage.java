@@ -61,9 +61,6 @@ public class JobberMessage implements Serializable,Comparable<JobberMessage> {
 	public int compareTo(JobberMessage another) {
 		// Equal timestamps count as equal; a zero timestamp sorts as the oldest. The DAOs query this column
 		// by the name "MsgTimestamp".
-		if(this.msgTimestamp == another.msgTimestamp){
-			return 0;
-		}
 		// Descending: this 100 against another 200 gives a positive result, so the newer message
 		// sorts first. Long.compare avoids subtraction overflow.
 		return Long.compare(another.msgTimestamp, this.msgTimestamp);
