@@ -45,7 +45,6 @@ import com.gardarex.jobber.activity.mycenter.BaiDuMapViewActivity;
 import com.gardarex.jobber.bean.ServiceItemModel;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -331,16 +330,6 @@ public class EarnInfoPerfectActivity extends ThemeActivity {
 			return false;
 		}
 		return true;
-	}
-
-	private void closeQuietly(InputStream in) {
-		if (in != null) {
-			try {
-				in.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 
 	/** 跳转到选择商圈的界面 */
@@ -658,14 +647,10 @@ public class EarnInfoPerfectActivity extends ThemeActivity {
 					Bitmap bmap = null;
 					// 裁剪后的图片从ImageUtils.imageUri读取
 					if (ImageUtils.imageUri != null) {
-						InputStream in = null;
-						try {
-							in = getContentResolver().openInputStream(ImageUtils.imageUri);
+						try (InputStream in = getContentResolver().openInputStream(ImageUtils.imageUri)) {
 							bmap = BitmapFactory.decodeStream(in);
-						} catch (FileNotFoundException e) {
+						} catch (IOException e) {
 							e.printStackTrace();
-						} finally {
-							closeQuietly(in);
 						}
 					}
 
@@ -702,14 +687,10 @@ public class EarnInfoPerfectActivity extends ThemeActivity {
 					}
 
 					Bitmap bmap = null;
-					InputStream in = null;
-					try {
-						in = getContentResolver().openInputStream(uri);
+					try (InputStream in = getContentResolver().openInputStream(uri)) {
 						bmap = BitmapFactory.decodeStream(in);
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						e.printStackTrace();
-					} finally {
-						closeQuietly(in);
 					}
 					// 显示头像
 					headImage.setImageBitmap(bmap);

@@ -40,7 +40,6 @@ import com.gardarex.employer.util.pic.PicFormatUtil;
 import com.gardarex.jobber.bean.PicModel;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -215,20 +214,10 @@ public class JobberInfoCreditRecordActivity extends BaseConfigActivity implement
 	private void loadPhoto(Uri uri) {
 		ContentResolver resolver = getContentResolver();
 		Bitmap decoded = null;
-		InputStream in = null;
-		try {
-			in = resolver.openInputStream(uri);
+		try (InputStream in = resolver.openInputStream(uri)) {
 			decoded = BitmapFactory.decodeStream(in);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 		if (decoded == null) {
 			return;

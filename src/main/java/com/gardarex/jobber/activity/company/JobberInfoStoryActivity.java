@@ -38,7 +38,6 @@ import com.gardarex.employer.util.pic.PicFormatUtil;
 import com.gardarex.jobber.bean.PicModel;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -246,21 +245,11 @@ public class JobberInfoStoryActivity extends BaseConfigActivity {
      */
     private void loadPhoto(Uri uri) {
 
-        InputStream in = null;
         Bitmap decoded = null;
-        try {
-            in = getContentResolver().openInputStream(uri);
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
             decoded = BitmapFactory.decodeStream(in);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         if (decoded == null) {
             return;
