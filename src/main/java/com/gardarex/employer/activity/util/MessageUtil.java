@@ -2,6 +2,7 @@ package com.gardarex.employer.activity.util;
 
 import android.content.Context;
 
+import com.android.volley.VolleyError;
 import com.gardarex.app.volley.ApiCallback;
 import com.gardarex.app.volley.ApiClient;
 import com.gardarex.app.volley.BaseResultVo;
@@ -30,7 +31,7 @@ public class MessageUtil {
 
 	static ArrayList<IndexCallback> requestMessageNumberInterfaces = new ArrayList<IndexCallback>();
 	/**
-	 * 1 while a request is in flight, 0 when idle. It goes back to 0 only in requestSuccess.
+	 * 1 while a request is in flight, 0 when idle. It goes back to 0 when the request answers or fails.
 	 */
 	private static int state;
 
@@ -114,6 +115,12 @@ public class MessageUtil {
 							ToastUtil.getInstance().show(
 									baseResultVo.resultMessage);
 						}
+					}
+
+					@Override
+					public void requestError(VolleyError volleyErr) {
+						state = 0;
+						super.requestError(volleyErr);
 					}
 				}, null);
 	}
