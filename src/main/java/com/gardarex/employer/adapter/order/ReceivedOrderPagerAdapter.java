@@ -1,6 +1,7 @@
 package com.gardarex.employer.adapter.order;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
@@ -32,8 +33,9 @@ public class ReceivedOrderPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
     
-    protected ReceivedOrderPagerAdapter() {
-        super(null);
+    protected ReceivedOrderPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
     
 }
