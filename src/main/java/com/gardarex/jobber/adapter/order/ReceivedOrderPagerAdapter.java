@@ -1,6 +1,7 @@
 package com.gardarex.jobber.adapter.order;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
@@ -14,8 +15,9 @@ public class ReceivedOrderPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<>();
 
-    protected ReceivedOrderPagerAdapter() {
-        super(null);
+    protected ReceivedOrderPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 
     @Override
