@@ -15,6 +15,11 @@ public class FragmentSwitcher {
     private ArrayList<Fragment> fragments;
     private int currentTab;
 
+    public FragmentSwitcher(FragmentManager fragmentManager, ArrayList<Fragment> fragments) {
+        this.fragmentManager = fragmentManager;
+        this.fragments = fragments;
+    }
+
     /**
      * 设置当前 fragment
      * @param index 索引
