@@ -729,7 +729,7 @@ public class JobberSideTwoJobsTest extends BackendTest {
         await(modify::isFinishing);
         assertEquals(SecurityUtil.encryptMD5("newpass1"), me.password);
         assertEquals(SecurityUtil.encryptMD5("newpass1"), SPUtil.get(app, "password", ""));
-        assertEquals("newpass1", SPUtil.get(app, "express_password", ""));
+        assertEquals(SecurityUtil.encryptMD5("newpass1"), SPUtil.get(app, "express_password", ""));
     }
 
     @Test

@@ -84,7 +84,8 @@ public class ModifyPasswordActivity extends BaseConfigActivity {
             public void requestSuccess(BaseResultVo result) {
                 if (result.resultCode == 200) {
                     ToastUtil.getInstance().show(result.resultMessage);
-                    SPUtil.put(ModifyPasswordActivity.this, "express_password", newPassword);
+                    SPUtil.put(ModifyPasswordActivity.this, "express_password",
+                            SecurityUtil.encryptMD5(newPassword));
                     SPUtil.put(ModifyPasswordActivity.this, "password",
                             SecurityUtil.encryptMD5(newPassword));
                     finish();
