@@ -15,6 +15,7 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -698,6 +699,10 @@ public class JobberSideTwoJobsTest extends BackendTest {
         assertEquals("tel:4000000000", dial.getDataString());
         for (Class<? extends Activity> page : Arrays.asList(FAQActivity.class, OrderRemindActivity.class)) {
             Activity opened = launch(page, new Intent(app, page));
+            if (page == FAQActivity.class) {
+                assertEquals("http://app.homeservice.example/mycenter/faq.html",
+                        shadowOf((WebView) opened.findViewById(R.id.webVi_mycenter_faq)).getLastLoadedUrl());
+            }
             click(opened, page == FAQActivity.class ? R.id.imgBtn_mycenter_faq_back : R.id.imgBtn_mycenter_orderremind_back);
             assertTrue(opened.isFinishing());
         }

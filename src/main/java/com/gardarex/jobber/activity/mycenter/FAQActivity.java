@@ -49,7 +49,7 @@ public class FAQActivity extends ThemeActivity {
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 
-		webView.loadUrl("http://192.168.1.106:9000/house-app/mycenter/faq.html");
+		webView.loadUrl("http://app.homeservice.example/mycenter/faq.html");
 	}
 
 
