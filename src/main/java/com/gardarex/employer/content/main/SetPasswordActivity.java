@@ -135,11 +135,12 @@ public class SetPasswordActivity extends BaseConfigActivity implements LoginView
 
     @Override
     public String getPassword() {
-        if ("1".equals(codeType)){
-            return encryptedPassword;
-        }else{
-            return verificationCode;
-        }
+        return encryptedPassword;
+    }
+
+    @Override
+    public String getSecurityCode() {
+        return verificationCode;
     }
 
     @Override

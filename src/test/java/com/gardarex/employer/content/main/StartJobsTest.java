@@ -154,6 +154,7 @@ public class StartJobsTest extends BackendTest {
         assertOpened(PerfectInformationActivity.class, perfect);
         assertEquals(PHONE, perfect.getStringExtra("userName"));
         Store.User user = backend.store.user(PHONE);
+        assertEquals(SecurityUtil.encryptMD5("secret1"), user.password);
 
         PerfectInformationActivity info = launch(PerfectInformationActivity.class, perfect);
         type(info, R.id.et_perfect_info_name, "张三");

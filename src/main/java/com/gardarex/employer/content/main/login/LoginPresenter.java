@@ -37,7 +37,7 @@ public class LoginPresenter {
     public void login() {
         view.showLoading();
         if (isInputValid()) {
-            loginService.login(view.getCounterpartType(), view.getRequestType(), view.getUserName(), view.getPassword(), new LoginContract.LoginCallback() {
+            loginService.login(view.getCounterpartType(), view.getRequestType(), view.getUserName(), view.getPassword(), view.getSecurityCode(), new LoginContract.LoginCallback() {
                 @Override
                 public void showMessage(String message) {
                     if (message != null){

@@ -6,6 +6,8 @@ public interface LoginView {
     String getUserName();
     //获取密码
     String getPassword();
+    //获取验证码
+    String getSecurityCode();
     //登录成功，跳转
     void onLoginSuccess(String loginType);
     //提示信息

@@ -15,7 +15,7 @@ public class LoginContract {
 
     public interface LoginApi {
         void sendVerificationCode(String userName, LoginCallback callback);
-       void  login(String loginWay, String userType, String userName, String password, LoginCallback callback);
+       void  login(String loginWay, String userType, String userName, String password, String securityCode, LoginCallback callback);
 
     }
 

@@ -107,17 +107,18 @@ public class LoginRepository implements LoginContract.LoginApi {
      * @param loginWay 登录方式
      * @param userType 用户类型
      * @param userName 用户名
-     * @param password 密码或验证码
+     * @param password 密码或验证码（验证码注册时为新设的密码）
+     * @param securityCode 验证码
      * @param callback
      */
     @Override
-    public void  login(String loginWay, String userType, String  userName  , String password, LoginContract.LoginCallback callback) {
+    public void  login(String loginWay, String userType, String  userName  , String password, String securityCode, LoginContract.LoginCallback callback) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("loginWay", loginWay);
         map.put("userType", userType);
         map.put("userName", userName);
         map.put("password", password);
-        map.put("securityCode", password);  // 安全码
+        map.put("securityCode", securityCode);  // 安全码
         map.put("deviceType", "1");
         map.put("deviceId", DeviceInfoUtil.getDeviceId(CacheApplication.getContext()));
 

@@ -234,6 +234,14 @@ public class LoginActivity extends BaseConfigActivity implements LoginView {
         }
     }
 
+    /**
+     * 验证码登录时即输入的验证码
+     */
+    @Override
+    public String getSecurityCode() {
+        return getPassword();
+    }
+
     @Override
     public void onLoginSuccess(String password) {
         hideLoading();
