@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.VolleyError;
 import com.gardarex.app.volley.ApiCallback;
 import com.gardarex.app.volley.ApiClient;
 import com.gardarex.app.volley.BaseResultVo;
@@ -240,6 +241,12 @@ public class SetPasswordActivity extends BaseConfigActivity implements LoginView
                                 } else {
                                     showToast(baseResultVo.resultMessage);
                                 }
+                            }
+
+                            @Override
+                            public void requestError(VolleyError error) {
+                                super.requestError(error);
+                                ProgressDialogManager.getInstance().dismissDialog();
                             }
                         }, null);
                     }else{

@@ -18,6 +18,7 @@ import com.gardarex.employer.util.cache.SPUtil;
 import com.gardarex.employer.util.security.SecurityUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -189,6 +190,12 @@ public class StartJobsTest extends BackendTest {
         type(set, R.id.et_set_password_verfication_code, backend.store.smsCodes.get(PHONE));
         type(set, R.id.et_set_password_password, "newpass");
         type(set, R.id.et_set_password_password_again, "newpass");
+        String url = (String) SPUtil.get(app, "hostStr", "");
+        SPUtil.put(app, "hostStr", "http://127.0.0.1:9/");
+        click(set, R.id.tv_set_password_finish);
+        awaitToast("网络请求异常，无法连接服务器，请稍后重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        SPUtil.put(app, "hostStr", url);
         click(set, R.id.tv_set_password_finish);
         assertOpened(SelectClientOrServerActivity1.class, awaitStarted());
         assertEquals(SecurityUtil.encryptMD5("newpass"), user.password);
