@@ -92,13 +92,14 @@ public class JobberAdapter extends BaseAdapter {
 		}
 
 		// Read from the row's last measurement. A newly inflated row reads 0 until it has been
-		// laid out, so its padding and text height are 0.
+		// laid out, so its padding is 0 and its text block wraps its text.
 		itemHeight = finalHolder.relativeLayout.getMeasuredHeight();
 		// Bottom padding is half the row height. A 120px row gives 60px.
 		finalHolder.avatarImage.setPadding(0, 0, 0, itemHeight / 2);
-		// The text block is sized to the row height and raised above the avatar.
+		// The text block is sized to the measured row height and raised above the avatar.
 		finalHolder.textLayout.setLayoutParams(new RelativeLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, itemHeight));
+				LinearLayout.LayoutParams.MATCH_PARENT,
+				itemHeight > 0 ? itemHeight : LinearLayout.LayoutParams.WRAP_CONTENT));
 		finalHolder.textLayout.bringToFront();
 		Jobber jobber = jobbers.get(position);
 		UtilsTools.loadImage_Radio(context, jobber.headPicLongUrl,

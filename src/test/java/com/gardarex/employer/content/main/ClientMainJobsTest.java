@@ -392,6 +392,9 @@ public class ClientMainJobsTest extends BackendTest {
         ClientMainActivity main = openMain();
         ListView list = list(tab(main, ClientBoutiqueFragment.class), R.id.listView);
         await(() -> { later(); return rows(list) == 2; });
+        later();
+        // the rows on the list's first screen show their jobber's name
+        assertTrue(lastWithText(list, "王师傅").getHeight() > 0);
         list.performItemClick(row(list, 0), list.getHeaderViewsCount(), 0);
         Intent info = awaitStarted();
         assertOpened(JobberInfoActivity.class, info);
