@@ -39,11 +39,11 @@ public class FirstCategoryAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the selection list and redraws. In multi-select mode this list must be set before
-     * any row is drawn.
+     * Replaces the selection list, switches to multi-select mode and redraws.
      */
     public void setJobs(List<JobBean> selectedJobs) {
         this.selectedJobs = selectedJobs;
+        multiSelect = true;
         notifyDataSetChanged();
     }
 
