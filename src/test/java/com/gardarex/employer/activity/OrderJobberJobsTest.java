@@ -296,6 +296,30 @@ public class OrderJobberJobsTest extends BackendTest {
         assertEquals("80", str(backend.store.orders.get(0), "totalPrice"));
     }
 
+    @Test
+    public void aOneDayOrderOpenedInTheEveningEndsAfterItStarts() {
+        logIn();
+        Map<String, Object> clean = item("日常保洁");
+        clean.put("timeUnit", "3");
+        clean.put("timeUnitStr", "天");
+        Store.User wang = jobber("13900000001", "王师傅", clean, "priceWay", "1", "jobPrice", "80");
+        JobberInfoActivity page = jobberPage(wang);
+        // where it is now 20:00
+        TimeZone here = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 20 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY))));
+        try {
+            SendOrderShopActivity screen = orderScreen(page);
+            click(screen, R.id.xiadan_layout);
+            shadowOf(screen).receiveResult(awaitStarted(), Activity.RESULT_OK, null);
+            await(() -> !backend.store.orders.isEmpty());
+        } finally {
+            TimeZone.setDefault(here);
+        }
+        Map<String, Object> order = backend.store.orders.get(0);
+        assertTrue(str(order, "serviceStartTime") + " to " + str(order, "serviceEndTime"),
+                str(order, "serviceStartTime").compareTo(str(order, "serviceEndTime")) < 0);
+    }
+
     /** Taps the last view of the latest dialog showing exactly the text. */
     private static void tapInDialog(String text) {
         View view = lastWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
