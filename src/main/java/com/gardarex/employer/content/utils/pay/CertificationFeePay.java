@@ -72,7 +72,7 @@ public class CertificationFeePay {
         map.put("state", state);
         map.put("companyBusinessId", CacheApplication.getInstance().business.id);
 
-        ApiClient.getQueryWithTicketDialog("v1/apliPay/certificationFee", this, map, true, new ApiCallback() {
+        ApiClient.getQueryWithTicketDialog("v1/apliPay/certificationFee", activity, map, true, new ApiCallback() {
             @Override
             public void requestSuccess(BaseResultVo resultVo) throws JSONException {
                 if (resultVo.resultCode == 200) {
