@@ -546,9 +546,8 @@ public class SendOrderShopActivity extends BaseConfigActivity implements Address
             calendarEnd.add(Calendar.HOUR_OF_DAY, serviceDuration);
         } else if ("3".equals(jobber.timeUnit) || "5".equals(jobber.timeUnit)) { // 天
             if (startTime.getTime() < calendarStart.getTime().getTime()) {
-                // For day and month units, a past start moves to tomorrow: a day unit to 6:00, the
-                // start the time picker gives a day, so that it lies before the day's 18:00 end; a
-                // month unit to the same clock time.
+                // For day units, a past start moves to 6:00 tomorrow, the start the time picker
+                // gives a day, so that it lies before the day's 18:00 end.
                 calendarStart.add(Calendar.DAY_OF_MONTH, 1);
                 calendarStart.set(Calendar.HOUR_OF_DAY, 6);
                 calendarStart.set(Calendar.MINUTE, 0);
