@@ -75,8 +75,8 @@ public class InsuranceTypeSelectActivity extends BasePresenterActivity implement
                         ToastUtil.getInstance().show("当前公司下暂无险种");
                     }
                     typeAdapter.updateTypes(typeList);
-                    ProgressDialogManager.getInstance().dismissDialog();
                 }
+                ProgressDialogManager.getInstance().dismissDialog();
             }
 
             @Override
