@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -110,6 +111,17 @@ public class ServerSendNoticeHistoryActivity extends BaseConfigActivity implemen
                         adapter.setNotices(noticeList);
                         // Ends the header or footer spinner. Without this call the list stays in
                         // its refreshing state.
+                        listView.onRefreshComplete();
+                    }
+
+                    @Override
+                    public void requestError(VolleyError error) {
+                        super.requestError(error);
+                        // A failed later page steps pageNo back, so the next pull-up asks for it
+                        // again.
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         listView.onRefreshComplete();
                     }
                 },

@@ -36,6 +36,8 @@ import com.gardarex.employer.content.utils.ProgressDialogManager;
 import com.gardarex.employer.db.dao.model.User;
 import com.gardarex.employer.util.cache.SPUtil;
 import com.gardarex.jobber.activity.company.CompanyApplyActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -692,6 +694,28 @@ public class ShopOwnerJobsTest extends BackendTest {
         click(delete, R.id.tv_delete);
         await(delete::isFinishing);
         assertTrue(backend.store.notices.isEmpty());
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheNoticeHistoryEndsAndIsAskedForAgain() {
+        logInOwner();
+        for (int i = 1; i <= 11; i++) {
+            backend.store.notices.add(Store.rec("id", backend.store.newId(), "companyId", owner.companyBusinessId,
+                    "title", "公告" + i, "text", "内容", "picUrl", "", "createTime", System.currentTimeMillis()));
+        }
+        ServerSendNoticeHistoryActivity history = launch(ServerSendNoticeHistoryActivity.class,
+                new Intent(app, ServerSendNoticeHistoryActivity.class));
+        PullToRefreshListView list = history.findViewById(R.id.listView);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        await(() -> rows(list.getRefreshableView()) == 10);
+        String host = (String) SPUtil.get(app, "hostStr", "");
+        SPUtil.put(app, "hostStr", "http://127.0.0.1:9/");
+        list.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        list.setRefreshing();
+        await(() -> !list.isRefreshing());
+        SPUtil.put(app, "hostStr", host);
+        list.setRefreshing();
+        await(() -> rows(list.getRefreshableView()) == 11);
     }
 
     @Test
