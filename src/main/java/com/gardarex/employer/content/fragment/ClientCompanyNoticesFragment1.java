@@ -10,6 +10,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -123,6 +124,16 @@ public class ClientCompanyNoticesFragment1 extends ThemeFragment implements Pull
                         notices.addAll(list);
                     }
                     adapter.setNotices(notices);
+                }
+                listView.onRefreshComplete();
+            }
+
+            @Override
+            public void requestError(VolleyError error) {
+                super.requestError(error);
+                // A failed later page steps pageNo back, so the next pull-up asks for it again.
+                if (pageNo > 1) {
+                    pageNo--;
                 }
                 listView.onRefreshComplete();
             }

@@ -21,6 +21,7 @@ import com.gardarex.employer.bean.Business;
 import com.gardarex.employer.bean.Job;
 import com.gardarex.employer.bean.Jobber;
 import com.gardarex.employer.content.fragment.ClientCompanyListFragment;
+import com.gardarex.employer.content.fragment.ClientCompanyNoticesFragment1;
 import com.gardarex.employer.content.widgets.companywidgets.CompanyFunctionGridWidget;
 import com.gardarex.employer.content.widgets.companywidgets.CompanyServerJobWidget;
 import com.gardarex.employer.content.widgets.companywidgets.CompanyJobberGridWidget;
@@ -315,6 +316,28 @@ public class ShopVisitJobsTest extends BackendTest {
         await(() -> text(page.get()).contains("好帮手的简介"));
         page.recreate();
         await(() -> text(page.get()).contains("好帮手的简介"));
+    }
+
+    @Test
+    public void aShopPagesNoticeTabEndsAFailedLoadMoreAndAsksForThatPageAgain() {
+        logIn();
+        Map<String, Object> shop = shop("好帮手", "39.92", clean);
+        for (int i = 1; i <= 11; i++) {
+            notice(shop, "公告" + i);
+        }
+        ClientCompanyDetailActivity1 page = launch(ClientCompanyDetailActivity1.class,
+                new Intent(app, ClientCompanyDetailActivity1.class).putExtra("curBusiness", business(shop)));
+        Fragment notices = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ClientCompanyNoticesFragment1).findFirst().get();
+        PullToRefreshBase<ListView> pull = notices.getView().findViewById(R.id.listView);
+        await(() -> rows(pull.getRefreshableView()) == 10);
+        String host = (String) SPUtil.get(app, "hostStr", "");
+        SPUtil.put(app, "hostStr", "http://127.0.0.1:9/");
+        pullUp(pull);
+        await(() -> !pull.isRefreshing());
+        SPUtil.put(app, "hostStr", host);
+        pullUp(pull);
+        await(() -> rows(pull.getRefreshableView()) == 11);
     }
 
     @Test
