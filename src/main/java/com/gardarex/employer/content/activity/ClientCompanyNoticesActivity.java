@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -43,7 +44,7 @@ public class ClientCompanyNoticesActivity extends BaseConfigActivity implements 
     private String companyId;
     /**
      * 1-based page sent as pageNo. The refresh callbacks move it, and it steps back when a later
-     * page returns no list.
+     * page returns no list or fails.
      */
     public int pageNo = 1;
 
@@ -110,6 +111,15 @@ public class ClientCompanyNoticesActivity extends BaseConfigActivity implements 
                             else noticeList.addAll(list);
                             noticeAdapter.setNotices(noticeList);
                         }
+                        listView.onRefreshComplete();
+                    }
+
+                    @Override
+                    public void requestError(VolleyError error) {
+                        super.requestError(error);
+                        // A failed later page steps pageNo back, so the next pull-up asks for it
+                        // again.
+                        if (pageNo > 1) pageNo--;
                         listView.onRefreshComplete();
                     }
                 }, null);

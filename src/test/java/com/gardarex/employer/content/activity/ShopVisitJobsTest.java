@@ -354,7 +354,13 @@ public class ShopVisitJobsTest extends BackendTest {
         ListView list = (ListView) notices.findViewById(android.R.id.list);
         await(() -> list.getAdapter().getCount() == 10 + 2);
         assertTrue(text(notices).contains("公告11"));
-        pullUp((PullToRefreshBase<?>) notices.findViewById(R.id.listView));
+        PullToRefreshBase<?> pull = notices.findViewById(R.id.listView);
+        String host = (String) SPUtil.get(app, "hostStr", "");
+        SPUtil.put(app, "hostStr", "http://127.0.0.1:9/");
+        pullUp(pull);
+        await(() -> !pull.isRefreshing());
+        SPUtil.put(app, "hostStr", host);
+        pullUp(pull);
         await(() -> list.getAdapter().getCount() == 11 + 2);
 
         ClientCompanyNoticesActivity none = launch(ClientCompanyNoticesActivity.class,
