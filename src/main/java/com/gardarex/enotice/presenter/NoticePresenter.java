@@ -2,9 +2,11 @@ package com.gardarex.enotice.presenter;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 
 import com.gardarex.employer.content.mvp.BasePresenter;
 import com.gardarex.employer.content.mvp.Callback;
+import com.gardarex.employer.content.utils.ToastUtil;
 import com.gardarex.enotice.iview.NoticeView2;
 import com.gardarex.enotice.model.NoticeModelImpl;
 import com.gardarex.enotice.model.api.NoticeModel;
@@ -27,15 +29,17 @@ public class NoticePresenter extends BasePresenter {
 	}
 
 	/**
-	 * Loading is shown before the request starts. Errors are dropped, so the view only hears back
-	 * on success.
+	 * Loading is shown before the request starts. The view hears back on success; a server's error
+	 * message is shown as a toast (a network error has already shown ApiCallback's own).
 	 */
 	public void loadNotices() {
 		((NoticeView2) view).showLoading();
 		((NoticeModel) model).loadNotices(new Callback<List<List<Drawable>>>() {
 			@Override
 			public void onError(String errorMsg) {
-
+				if (!TextUtils.isEmpty(errorMsg)) {
+					ToastUtil.getInstance().showLong(errorMsg);
+				}
 			}
 
 			@Override
