@@ -45,6 +45,8 @@ public class ServerCompanyEmployeeFragment extends ThemeFragment implements Adap
     private JobberAdapter adapter;
     private PullToRefreshListView listView;
     private Business business;
+    // The search key of the loaded pages, sent again with each next page.
+    private String searchKey = "";
 
 
     /**
@@ -104,9 +106,13 @@ public class ServerCompanyEmployeeFragment extends ThemeFragment implements Adap
 
 
     private void reload() {
-        // The search text is sent only while the search bar is visible. Otherwise an empty key is
-        // passed, and loadJobbers leaves searchKey out of the params.
-        loadJobbers(parentFragment.searchLayout.isShown() ? parentFragment.searchEditText.getText().toString() : "");
+        // A load of page 1 takes the search text while the search bar is visible, otherwise an
+        // empty key, which loadJobbers leaves out of the params. The pages after it keep that key,
+        // since the bar is hidden once a load starts.
+        if (pageNo == 1) {
+            searchKey = parentFragment.searchLayout.isShown() ? parentFragment.searchEditText.getText().toString() : "";
+        }
+        loadJobbers(searchKey);
         parentFragment.hideSearchBar();
     }
 

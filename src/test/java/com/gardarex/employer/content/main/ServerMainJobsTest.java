@@ -65,6 +65,7 @@ import com.gardarex.jobber.activity.mycenter.MyJobActivity;
 import com.gardarex.jobber.activity.mycenter.PersonalInfoActivity;
 import com.gardarex.jobber.activity.order.EmployerDetialActivity;
 import com.gardarex.jobber.adapter.list.CompanyJobAdapter;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -558,6 +559,31 @@ public class ServerMainJobsTest extends BackendTest {
         await(() -> colleagues.getAdapter().getCount() == colleagues.getHeaderViewsCount() + colleagues.getFooterViewsCount() + 1);
         row(page, R.id.lv_nearby_business_employee, "张三");
         assertEquals(View.GONE, page.findViewById(R.id.include_search_action).getVisibility());
+    }
+
+    @Test
+    public void colleagueSearchKeepsItsKeyForTheNextPage() {
+        Map<String, Object> shop = shop("好帮手家政");
+        for (int i = 0; i < 11; i++) {
+            member(shop, "张" + i, "139000001" + (10 + i));
+        }
+        member(shop, "陈一", "13900000013");
+        jobber("13900000001", "2", shop);
+        ServerMainActivity main = openMain(new Intent(app, ServerMainActivity.class));
+        click(main, R.id.tv_server_tab_2);
+        View page = page(main.getSupportFragmentManager(), ServerJobberFragment.class).getView();
+        PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.lv_nearby_business_employee);
+        await(() -> rows(list.getRefreshableView()) == 10);
+
+        tap(page, R.id.imgBtn_nearby_business_detail_filter);
+        EditText search = (EditText) page.findViewById(R.id.et_search);
+        search.setText("张");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> !list.isRefreshing());
+        // the next page is the search's second page: one more 张, not the shop's others
+        list.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        pull(page, R.id.lv_nearby_business_employee);
+        assertEquals(11, rows(list.getRefreshableView()));
     }
 
     @Test
