@@ -1,6 +1,8 @@
 package com.gardarex.employer.content.activity;
 
 import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -39,6 +41,8 @@ public class ClientMainSelectJobActivity extends BaseConfigActivity implements A
     TextView okTView;
     @BindView(R.id.oneListView)
     ListView oneListView;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
     @BindView(R.id.tv_selectjob_bottom_textview)
     MarqueTextView tv_selectjob_bottom_textview;
     private JobTreeLoader jobSelectPresenter;
@@ -76,6 +80,7 @@ public class ClientMainSelectJobActivity extends BaseConfigActivity implements A
      * sectionJobMap.
      */
     private void selectCategory(int index) {
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         categoryAdapter = new FirstCategoryAdapter(this, jobList);
         categoryAdapter.setSelectedIndex(index);
         sectionAdapter = new SectionJobAdapter(R.layout.item_list_third_category, R.layout.item_list_job_second_title,
@@ -86,6 +91,7 @@ public class ClientMainSelectJobActivity extends BaseConfigActivity implements A
             }
         });
         oneListView.setAdapter(categoryAdapter);
+        recyclerView.setAdapter(sectionAdapter);
         oneListView.setOnItemClickListener(this);
     }
 

@@ -2,6 +2,7 @@ package com.gardarex.employer.content.activity;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ public class ClientMainSelectJobActivity_ViewBinding implements Unbinder {
     target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     target.okTView = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'okTView'", TextView.class);
     target.oneListView = Utils.findRequiredViewAsType(source, R.id.oneListView, "field 'oneListView'", ListView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.tv_selectjob_bottom_textview = Utils.findRequiredViewAsType(source, R.id.tv_selectjob_bottom_textview, "field 'tv_selectjob_bottom_textview'", MarqueTextView.class);
   }
 
@@ -43,6 +45,7 @@ public class ClientMainSelectJobActivity_ViewBinding implements Unbinder {
     target.tv_title = null;
     target.okTView = null;
     target.oneListView = null;
+    target.recyclerView = null;
     target.tv_selectjob_bottom_textview = null;
   }
 }

@@ -270,12 +270,17 @@ public class QrAndBannerJobsTest extends BackendTest {
         ListView categories = chooser.findViewById(R.id.oneListView);
         await(() -> categories.getAdapter() != null);
         assertEquals(2, categories.getAdapter().getCount());
+        // the items beside the list follow the category
+        RecyclerView sections = chooser.findViewById(R.id.recyclerView);
+        await(() -> lastWithText(sections, "日常保洁") != null);
         categories.performItemClick(null, 1, 0);
         TextView first = categories.getAdapter().getView(0, null, categories).findViewById(R.id.tv_item_list_selectjob_one_content);
         TextView second = categories.getAdapter().getView(1, null, categories).findViewById(R.id.tv_item_list_selectjob_one_content);
         assertEquals("维修", second.getText().toString());
         assertEquals(0xFFFFFFFF, second.getCurrentTextColor());
         assertEquals(0xFF000000, first.getCurrentTextColor());
+        await(() -> lastWithText(sections, "空调") != null);
+        assertNull(lastWithText(sections, "日常保洁"));
 
         // the marquee hides when its figures can't be had
         SPUtil.put(app, "hostStr", "http://127.0.0.1:9/");
