@@ -11,6 +11,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -99,6 +100,17 @@ public class ServerCompanyEmployeeFragment extends ThemeFragment implements Adap
                 }
 
                 // Stops the refresh indicator whether the result code was 200 or not.
+                listView.onRefreshComplete();
+            }
+
+            @Override
+            public void requestError(VolleyError volleyErr) {
+                super.requestError(volleyErr);
+                // As for a non-200 code, pageNo steps back so the next pull up asks for this page
+                // again, and the refresh ends.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 listView.onRefreshComplete();
             }
         }, null);

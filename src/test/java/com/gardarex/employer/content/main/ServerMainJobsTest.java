@@ -587,6 +587,29 @@ public class ServerMainJobsTest extends BackendTest {
     }
 
     @Test
+    public void colleaguePageThatFailedIsPulledAgain() {
+        Map<String, Object> shop = shop("好帮手家政");
+        for (int i = 0; i < 11; i++) {
+            member(shop, "张" + i, "139000001" + (10 + i));
+        }
+        jobber("13900000001", "2", shop);
+        ServerMainActivity main = openMain(new Intent(app, ServerMainActivity.class));
+        click(main, R.id.tv_server_tab_2);
+        View page = page(main.getSupportFragmentManager(), ServerJobberFragment.class).getView();
+        PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.lv_nearby_business_employee);
+        await(() -> rows(list.getRefreshableView()) == 10);
+
+        // the next page can't be had: the list stops refreshing, and the next pull asks for that page again
+        String host = (String) SPUtil.get(app, "hostStr", "");
+        SPUtil.put(app, "hostStr", "http://127.0.0.1:9/");
+        list.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        pull(page, R.id.lv_nearby_business_employee);
+        SPUtil.put(app, "hostStr", host);
+        pull(page, R.id.lv_nearby_business_employee);
+        assertEquals(12, rows(list.getRefreshableView()));
+    }
+
+    @Test
     public void unboundJobberJoinsAShopOrPaysToOpenOne() {
         jobber("13900000001", "0", null);
         ServerMainActivity main = openMain(new Intent(app, ServerMainActivity.class));
