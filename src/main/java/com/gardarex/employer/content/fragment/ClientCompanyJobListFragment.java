@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -150,6 +151,17 @@ public class ClientCompanyJobListFragment extends ThemeFragment implements Adapt
 
                         // Runs for both success and error codes, so the refresh indicator always
                         // stops.
+                        listView.onRefreshComplete();
+                    }
+
+                    @Override
+                    public void requestError(VolleyError volleyErr) {
+                        super.requestError(volleyErr);
+                        // As for an error code, pageNo steps back so the next pull-up asks for this
+                        // page again, and the refresh ends.
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         listView.onRefreshComplete();
                     }
 

@@ -308,6 +308,29 @@ public class ShopVisitJobsTest extends BackendTest {
     }
 
     @Test
+    public void staffPageThatFailedIsPulledAgain() {
+        logIn();
+        Map<String, Object> shop = shop("好帮手", "39.92", clean);
+        for (int i = 0; i < 11; i++) {
+            member(shop, "139000000" + (10 + i), "阿姨" + i, clean);
+        }
+        ClientCompanyDetailActivity1 page = launch(ClientCompanyDetailActivity1.class,
+                new Intent(app, ClientCompanyDetailActivity1.class).putExtra("curBusiness", business(shop)));
+        PullToRefreshBase<?> list = (PullToRefreshBase<?>) page.findViewById(R.id.lv_nearby_business_employee);
+        ListView staff = (ListView) list.findViewById(android.R.id.list);
+        await(() -> staff.getCount() == 10 + 2);
+
+        // the next page can't be had: the list stops refreshing, and the next pull asks for that page again
+        String host = (String) SPUtil.get(app, "hostStr", "");
+        SPUtil.put(app, "hostStr", "http://127.0.0.1:9/");
+        pullUp(list);
+        await(() -> !list.isRefreshing());
+        SPUtil.put(app, "hostStr", host);
+        pullUp(list);
+        await(() -> staff.getCount() == 11 + 2);
+    }
+
+    @Test
     public void shopDetailScreenShowsTheShopAgainAfterARotation() {
         logIn();
         Map<String, Object> shop = shop("好帮手", "39.92", clean);
