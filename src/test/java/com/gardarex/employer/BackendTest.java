@@ -88,6 +88,20 @@ public abstract class BackendTest {
     }
 
     /**
+     * Runs the step with the app's "hostStr" pointed at a closed local port, so that its requests
+     * fail as when the server can't be had, then points it back at the stand-in.
+     */
+    protected void offline(Runnable step) {
+        Object host = SPUtil.get(app, "hostStr", "");
+        SPUtil.put(app, "hostStr", "http://127.0.0.1:9/");
+        try {
+            step.run();
+        } finally {
+            SPUtil.put(app, "hostStr", host);
+        }
+    }
+
+    /**
      * Runs the main looper until every request the app has sent is answered and handled, and the
      * condition holds (requests answer on other threads), so that the next step starts from a settled app.
      */

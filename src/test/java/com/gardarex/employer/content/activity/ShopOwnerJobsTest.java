@@ -708,12 +708,11 @@ public class ShopOwnerJobsTest extends BackendTest {
         PullToRefreshListView list = history.findViewById(R.id.listView);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         await(() -> rows(list.getRefreshableView()) == 10);
-        String host = (String) SPUtil.get(app, "hostStr", "");
-        SPUtil.put(app, "hostStr", "http://127.0.0.1:9/");
         list.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        list.setRefreshing();
-        await(() -> !list.isRefreshing());
-        SPUtil.put(app, "hostStr", host);
+        offline(() -> {
+            list.setRefreshing();
+            await(() -> !list.isRefreshing());
+        });
         list.setRefreshing();
         await(() -> rows(list.getRefreshableView()) == 11);
     }

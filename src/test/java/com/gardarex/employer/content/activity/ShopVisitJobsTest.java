@@ -308,26 +308,37 @@ public class ShopVisitJobsTest extends BackendTest {
     }
 
     @Test
-    public void staffPageThatFailedIsPulledAgain() {
+    public void aShopPagesListsEndAFailedLoadMoreAndAskForThatPageAgain() {
         logIn();
         Map<String, Object> shop = shop("好帮手", "39.92", clean);
         for (int i = 0; i < 11; i++) {
             member(shop, "139000000" + (10 + i), "阿姨" + i, clean);
+            notice(shop, "公告" + i);
         }
         ClientCompanyDetailActivity1 page = launch(ClientCompanyDetailActivity1.class,
                 new Intent(app, ClientCompanyDetailActivity1.class).putExtra("curBusiness", business(shop)));
+        // the staff list and the notice tab: the next page can't be had, so the list stops refreshing,
+        // and the next pull asks for that page again
         PullToRefreshBase<?> list = (PullToRefreshBase<?>) page.findViewById(R.id.lv_nearby_business_employee);
         ListView staff = (ListView) list.findViewById(android.R.id.list);
         await(() -> staff.getCount() == 10 + 2);
-
-        // the next page can't be had: the list stops refreshing, and the next pull asks for that page again
-        String host = (String) SPUtil.get(app, "hostStr", "");
-        SPUtil.put(app, "hostStr", "http://127.0.0.1:9/");
-        pullUp(list);
-        await(() -> !list.isRefreshing());
-        SPUtil.put(app, "hostStr", host);
+        offline(() -> {
+            pullUp(list);
+            await(() -> !list.isRefreshing());
+        });
         pullUp(list);
         await(() -> staff.getCount() == 11 + 2);
+
+        Fragment notices = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ClientCompanyNoticesFragment1).findFirst().get();
+        PullToRefreshBase<ListView> pull = notices.getView().findViewById(R.id.listView);
+        await(() -> rows(pull.getRefreshableView()) == 10);
+        offline(() -> {
+            pullUp(pull);
+            await(() -> !pull.isRefreshing());
+        });
+        pullUp(pull);
+        await(() -> rows(pull.getRefreshableView()) == 11);
     }
 
     @Test
@@ -339,28 +350,6 @@ public class ShopVisitJobsTest extends BackendTest {
         await(() -> text(page.get()).contains("好帮手的简介"));
         page.recreate();
         await(() -> text(page.get()).contains("好帮手的简介"));
-    }
-
-    @Test
-    public void aShopPagesNoticeTabEndsAFailedLoadMoreAndAsksForThatPageAgain() {
-        logIn();
-        Map<String, Object> shop = shop("好帮手", "39.92", clean);
-        for (int i = 1; i <= 11; i++) {
-            notice(shop, "公告" + i);
-        }
-        ClientCompanyDetailActivity1 page = launch(ClientCompanyDetailActivity1.class,
-                new Intent(app, ClientCompanyDetailActivity1.class).putExtra("curBusiness", business(shop)));
-        Fragment notices = page.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ClientCompanyNoticesFragment1).findFirst().get();
-        PullToRefreshBase<ListView> pull = notices.getView().findViewById(R.id.listView);
-        await(() -> rows(pull.getRefreshableView()) == 10);
-        String host = (String) SPUtil.get(app, "hostStr", "");
-        SPUtil.put(app, "hostStr", "http://127.0.0.1:9/");
-        pullUp(pull);
-        await(() -> !pull.isRefreshing());
-        SPUtil.put(app, "hostStr", host);
-        pullUp(pull);
-        await(() -> rows(pull.getRefreshableView()) == 11);
     }
 
     @Test
@@ -378,11 +367,10 @@ public class ShopVisitJobsTest extends BackendTest {
         await(() -> list.getAdapter().getCount() == 10 + 2);
         assertTrue(text(notices).contains("公告11"));
         PullToRefreshBase<?> pull = notices.findViewById(R.id.listView);
-        String host = (String) SPUtil.get(app, "hostStr", "");
-        SPUtil.put(app, "hostStr", "http://127.0.0.1:9/");
-        pullUp(pull);
-        await(() -> !pull.isRefreshing());
-        SPUtil.put(app, "hostStr", host);
+        offline(() -> {
+            pullUp(pull);
+            await(() -> !pull.isRefreshing());
+        });
         pullUp(pull);
         await(() -> list.getAdapter().getCount() == 11 + 2);
 

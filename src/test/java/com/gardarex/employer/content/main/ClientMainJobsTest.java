@@ -582,6 +582,11 @@ public class ClientMainJobsTest extends BackendTest {
         state.setInt(null, 0); // a fresh process: no count request in flight
         backend.store.messages.add(rec("id", "1", "userId", me.userId, "msgType", "4",
                 "msgTimestamp", System.currentTimeMillis() + 600000L, "title", "新消息"));
+        // a count asked while the server can't be had is asked again when the screen opens next
+        offline(() -> {
+            openMain();
+            await(() -> true);
+        });
         String moving = str(backend.store.addJob("", "搬家", "1"), "id");
         shop("甲搬家公司", "", moving);
         shop("乙保洁公司", "");
@@ -613,25 +618,6 @@ public class ClientMainJobsTest extends BackendTest {
         shadowOf(main).receiveResult(days, Activity.RESULT_OK, shadowOf(almanac).getResultIntent());
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
         awaitTab(grid, "搬家", "甲搬家公司", "乙保洁公司");
-    }
-
-    @Test
-    public void unreadCountIsAskedAgainAfterTheServerWasUnreachable() throws Exception {
-        loggedInWithAddress();
-        Field state = MessageUtil.class.getDeclaredField("state");
-        state.setAccessible(true);
-        state.setInt(null, 0); // a fresh process: no count request in flight
-        backend.store.messages.add(rec("id", "1", "userId", me.userId, "msgType", "4",
-                "msgTimestamp", System.currentTimeMillis() + 600000L, "title", "新消息"));
-        backend.stop();
-        openMain();
-        await(() -> true);
-        SPUtil.put(app, "hostStr", backend.start(0));
-        TextView badge = tab(openMain(), ClientCenterFragment.class).getView()
-                .findViewById(R.id.tv_fragment_employer_message_number);
-        await(() -> true);
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("1", badge.getText().toString());
     }
 
     // ---- job 6: scan results ----

@@ -562,7 +562,7 @@ public class ServerMainJobsTest extends BackendTest {
     }
 
     @Test
-    public void colleagueSearchKeepsItsKeyForTheNextPage() {
+    public void colleagueListAsksAgainForAFailedPageAndKeepsTheSearchKey() {
         Map<String, Object> shop = shop("好帮手家政");
         for (int i = 0; i < 11; i++) {
             member(shop, "张" + i, "139000001" + (10 + i));
@@ -580,33 +580,12 @@ public class ServerMainJobsTest extends BackendTest {
         search.setText("张");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> !list.isRefreshing());
-        // the next page is the search's second page: one more 张, not the shop's others
+        // the next page can't be had: the list stops refreshing, and the next pull asks for that page again
         list.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        offline(() -> pull(page, R.id.lv_nearby_business_employee));
+        // the next page is the search's second page: one more 张, not the shop's others
         pull(page, R.id.lv_nearby_business_employee);
         assertEquals(11, rows(list.getRefreshableView()));
-    }
-
-    @Test
-    public void colleaguePageThatFailedIsPulledAgain() {
-        Map<String, Object> shop = shop("好帮手家政");
-        for (int i = 0; i < 11; i++) {
-            member(shop, "张" + i, "139000001" + (10 + i));
-        }
-        jobber("13900000001", "2", shop);
-        ServerMainActivity main = openMain(new Intent(app, ServerMainActivity.class));
-        click(main, R.id.tv_server_tab_2);
-        View page = page(main.getSupportFragmentManager(), ServerJobberFragment.class).getView();
-        PullToRefreshListView list = (PullToRefreshListView) page.findViewById(R.id.lv_nearby_business_employee);
-        await(() -> rows(list.getRefreshableView()) == 10);
-
-        // the next page can't be had: the list stops refreshing, and the next pull asks for that page again
-        String host = (String) SPUtil.get(app, "hostStr", "");
-        SPUtil.put(app, "hostStr", "http://127.0.0.1:9/");
-        list.setCurrentMode(PullToRefreshBase.Mode.PULL_FROM_END);
-        pull(page, R.id.lv_nearby_business_employee);
-        SPUtil.put(app, "hostStr", host);
-        pull(page, R.id.lv_nearby_business_employee);
-        assertEquals(12, rows(list.getRefreshableView()));
     }
 
     @Test

@@ -190,12 +190,11 @@ public class StartJobsTest extends BackendTest {
         type(set, R.id.et_set_password_verfication_code, backend.store.smsCodes.get(PHONE));
         type(set, R.id.et_set_password_password, "newpass");
         type(set, R.id.et_set_password_password_again, "newpass");
-        String url = (String) SPUtil.get(app, "hostStr", "");
-        SPUtil.put(app, "hostStr", "http://127.0.0.1:9/");
-        click(set, R.id.tv_set_password_finish);
-        awaitToast("网络请求异常，无法连接服务器，请稍后重试");
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        SPUtil.put(app, "hostStr", url);
+        offline(() -> {
+            click(set, R.id.tv_set_password_finish);
+            awaitToast("网络请求异常，无法连接服务器，请稍后重试");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        });
         click(set, R.id.tv_set_password_finish);
         assertOpened(SelectClientOrServerActivity1.class, awaitStarted());
         assertEquals(SecurityUtil.encryptMD5("newpass"), user.password);
